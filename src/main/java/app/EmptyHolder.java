@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Declares no members; package-private, so only visible inside app.
+ */
+class EmptyHolder {
+}

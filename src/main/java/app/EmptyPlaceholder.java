@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * An empty class with no fields or methods.
+ */
+class EmptyPlaceholder {
+
+}

@@ -1,0 +1,52 @@
+package app;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.iflytek.common.util.data.BitmapUtils;
+import com.iflytek.inputmethod.common.image.OnImageLoadResultListener;
+import com.iflytek.inputmethod.common.view.widget.drawable.MyBitmapDrawable;
+import com.iflytek.inputmethod.service.data.interfaces.OnIdFinishListener;
+
+/**
+ * 回调加载状态
+ */
+class ImageLoadCallback implements OnImageLoadResultListener {
+    /**
+     * Passes image loader results to the caller's listener under the key given at creation.
+     */
+    final MenuChain owner;
+    final OnIdFinishListener listener;
+    final String key;
+
+    ImageLoadCallback(MenuChain owner, OnIdFinishListener listener, String key) {
+        this.owner = owner;
+        this.listener = listener;
+        this.key = key;
+    }
+
+    @Override
+    public void onFinish(String url, Bitmap bitmap) {
+        // Every path reports false as the second argument. Only the drawable differs, and it is
+        // null on any failure.
+        if (bitmap == null) {
+            listener.onFinish(key, false, null);
+        } else {
+            // The application context is used here rather than the chain's context.
+            BitmapDrawable drawable = BitmapUtils.createBitmapDrawable(owner.context.getApplicationContext(), bitmap);
+            if (drawable == null) {
+                listener.onFinish(key, false, null);
+            } else {
+                MyBitmapDrawable result = new MyBitmapDrawable(drawable);
+                listener.onFinish(key, false, result);
+            }
+        }
+    }
+
+    @Override
+    public void onError(String url, int error, Exception ex) {
+        // Errors are reported exactly like a missing bitmap, with a null drawable.
+        listener.onFinish(key, false, null);
+    }
+
+}

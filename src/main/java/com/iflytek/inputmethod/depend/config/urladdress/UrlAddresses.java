@@ -1,0 +1,43 @@
+package com.iflytek.inputmethod.depend.config.urladdress;
+
+import android.text.TextUtils;
+
+import app.qe;
+
+import com.iflytek.common.util.log.Logging;
+import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
+import com.iflytek.inputmethod.depend.datacollect.crash.CrashHelper;
+
+public class UrlAddresses {
+
+    /**
+     * Returns null when the key is absent; in debug builds the miss is reported through
+     * CrashHelper.
+     */
+    public static String getUrlNonblocking(String key) {
+        String url = qe.e("url_blc", key);
+        if (url == null) {
+            if (Logging.isDebugLogging()) {
+                CrashHelper.throwCatchException(new RuntimeException("geturl fail:" + key));
+            }
+        } else {
+            if ("adaddr".equalsIgnoreCase(key)) {
+                int configValue = BlcConfig.getConfigValue("010080");
+                if (configValue == 1 && !TextUtils.isEmpty(url) && url.startsWith("http")
+                        && !url.startsWith("https")) {
+                    url = url.replaceFirst("http", "https");
+                }
+            }
+        }
+        return url;
+    }
+
+    /**
+     * Null or empty content is ignored, so this method cannot blank out a stored URL.
+     */
+    public static void setUrlForServer(String key, String content) {
+        if (!TextUtils.isEmpty(content)) {
+            qe.c("url_blc", key, content);
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.iflytek.inputmethod.setting.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.iflytek.support.v4.view.ViewPager;
+import com.iflytek.support.v4.view.u;
+import com.iflytek.support.v4.view.w;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * 顶部导航栏与分页视图的基类
+ * 
+ */
+public class BasePageTopTabView extends BaseTabView 
+{
+	protected w pagerAdapter;
+	
+	public BasePageTopTabView(Context context, TabHost host)
+	{
+		super(context, host);
+	}
+	
+	/**
+	 * Buttons are added in list order, so a button's index in tabBar equals its item's index,
+	 * which BaseTabView.onClick relies on to pick the page.
+	 */
+	protected void addTabBar(Context context)
+	{
+		int barHeight = (int)getResources().getDimension(2131361808);
+		tabBar = new LinearLayout(context);
+		tabBar.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, barHeight));
+		((LinearLayout)tabBar).setOrientation(LinearLayout.HORIZONTAL);
+		tabBar.setBackgroundResource(2130837877);
+		addView(tabBar);
+		
+		tabItems = new ArrayList<TabItem>();
+		// Subclasses fill tabItems here. If they add nothing, the bar stays empty.
+		initTabs();
+		
+		Iterator iterator = tabItems.iterator();
+		while (iterator.hasNext())
+		{
+			TabItem item = (TabItem)iterator.next();
+			addTabButton(item);
+		}
+	}
+	
+	protected void addTabButton(TabItem item)
+	{
+		TabButton tabButton = new SkinTabButton(context);
+		tabButton.bindItem(item);
+		tabButton.setOnClickListener(this);
+		tabBar.addView(tabButton);
+	}
+	
+	protected void initTabs() 
+	{
+	}
+	
+	/**
+	 * The pager is only created here. Call setPages after initView, because setPages does not
+	 * check for null.
+	 */
+	protected void addPager(Context context)
+	{
+		pager = new ViewPager(context);
+		pager.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+		addView(pager);
+	}
+	
+	public final void setPages(ArrayList pages) 
+	{
+		pagerAdapter = new w(pages);
+		((ViewPager)pager).a(pagerAdapter);
+	}
+	
+	public void addPageChangeListener(u l)
+	{
+		if (null != pager)
+		{
+			((ViewPager)pager).a(l);
+		}
+	}
+	
+	/**
+	 * The tab index is used directly as the page index.
+	 */
+	public final void onTabSelected(int tab)
+	{
+		if (null != pager)
+		{
+			((ViewPager)pager).d(tab);
+		}
+	}
+	
+	/**
+	 * The intent is ignored, and only the page is switched.
+	 */
+	public void onTabResult(int tabPage, Intent intent) 
+	{
+		if (null != pager)
+		{
+			((ViewPager)pager).d(tabPage);
+		}
+	}
+}
