@@ -19,7 +19,7 @@ import com.iflytek.transfer.callback.DownloadCallback;
 import com.iflytek.download.listener.DownloadObserver;
 import com.iflytek.download.listener.DownloadQueueListener;
 import com.iflytek.download.listener.DownloadStateListener;
-import com.iflytek.util.log.Logging;
+import com.iflytek.common.util.log.Logging;
 import com.iflytek.util.system.BaseEnvironment;
 import com.iflytek.util.system.SDCardHelper;
 

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 
 import com.iflytek.task.BackgroundTask;
 import com.iflytek.task.TaskExecutor;
-import com.iflytek.util.log.Logging;
+import com.iflytek.common.util.log.Logging;
 
 import java.lang.reflect.Field;
 import java.util.Iterator;

@@ -11,7 +11,7 @@ import com.iflytek.business.operation.impl.pb.GetCardContentProtos.GetCardConten
 import com.iflytek.business.operation.impl.pb.GetCardContentProtos.GetCardContentResponse;
 import com.iflytek.logcollection.entity.ErrorLog;
 import com.iflytek.util.ZipUtils;
-import com.iflytek.util.log.Logging;
+import com.iflytek.common.util.log.Logging;
 import com.iflytek.util.security.SimpleEncrypterUtils;
 import com.iflytek.util.system.DateUtils;
 

@@ -18,7 +18,7 @@ import com.iflytek.inputmethod.business.inputdecode.impl.keystoke.entity.PinyinD
 import com.iflytek.inputmethod.business.inputdecode.impl.keystoke.entity.PinyinStringInfo;
 import com.iflytek.inputmethod.business.inputdecode.impl.keystoke.entity.SmartResult;
 import com.iflytek.util.FileUtils;
-import com.iflytek.util.log.Logging;
+import com.iflytek.common.util.log.Logging;
 import com.iflytek.util.security.MD5Helper;
 
 import java.io.DataInputStream;
