@@ -70,7 +70,7 @@ public abstract class FlyAppBase extends Application {
             FrameworkInitializer.init(this);
             
             MultiProcessManager.getInstance().init(this);
-            
+            ImeProcessManager.getInstance().init(this);
             LogConfigurator.configure(ImeProcessManager.getInstance().getConfig());
         } else {
             // Any other name, including the main input process, gets full initialisation.

@@ -109,7 +109,7 @@ public class SettingsActivity extends PreferenceActivity implements
             startActivity(intent);
 
             // 记录日志收集点
-            LogCollector.getInstance().collect(3, "1028", 1L);
+            LogCollector.getInstance().logEvent(3, "1028", 1L);
         } else {
             if (preference == this.checkUpdatePreference) { // 检查更新
                 // A false result from checkUpdate is treated as no network and only shows a toast.

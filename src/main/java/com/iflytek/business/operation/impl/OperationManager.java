@@ -1,0 +1,33 @@
+package com.iflytek.business.operation.impl;
+
+import android.content.Context;
+
+import com.iflytek.business.operation.entity.AppConfig;
+import com.iflytek.inputmethod.oem.OperationCallback;
+import com.iflytek.util.system.BaseEnvironment;
+
+/**
+ * 运营业务：主进程启动时带着运行环境与客户端信息启动
+ */
+public class OperationManager {
+
+    static OperationManager sInstance;
+
+    final Context context;
+    final BaseEnvironment environment;
+    final AppConfig config;
+    final OperationCallback callback;
+
+    private OperationManager(Context context, BaseEnvironment environment, AppConfig config,
+            OperationCallback callback) {
+        this.context = context;
+        this.environment = environment;
+        this.config = config;
+        this.callback = callback;
+    }
+
+    public static synchronized void start(Context context, BaseEnvironment environment, AppConfig config,
+            OperationCallback callback) {
+        sInstance = new OperationManager(context.getApplicationContext(), environment, config, callback);
+    }
+}

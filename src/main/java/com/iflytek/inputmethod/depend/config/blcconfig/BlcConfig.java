@@ -1,0 +1,19 @@
+package com.iflytek.inputmethod.depend.config.blcconfig;
+
+import app.qe;
+
+/**
+ * 服务端下发的开关配置，按配置号存取；没有下发的配置为 0（关）
+ */
+public class BlcConfig {
+
+    public static final String CH_BLC_CONFIG = "blc_config";
+
+    public static int getConfigValue(String key) {
+        return qe.a(CH_BLC_CONFIG, key, 0);
+    }
+
+    public static void setConfigValue(String key, int value) {
+        qe.b(CH_BLC_CONFIG, key, value);
+    }
+}

@@ -1,0 +1,15 @@
+package com.iflytek.inputmethod.depend.datacollect.crash;
+
+import android.util.Log;
+
+/**
+ * 记录被捕获的异常，不让其中断调用者
+ */
+public class CrashHelper {
+
+    private static final String TAG = "CrashHelper";
+
+    public static void throwCatchException(Throwable throwable) {
+        Log.w(TAG, "caught exception", throwable);
+    }
+}

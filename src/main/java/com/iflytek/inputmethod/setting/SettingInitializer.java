@@ -1,0 +1,46 @@
+package com.iflytek.inputmethod.setting;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.iflytek.util.system.BaseSettings;
+
+/**
+ * 设置的初始化：用户在设置界面修改的选项，以及应用自己记录的状态
+ */
+public class SettingInitializer {
+
+    /**
+     * 设置界面所编辑的选项（默认 SharedPreferences）
+     */
+    static BaseSettings userSettings;
+
+    /**
+     * 应用自己记录的状态
+     */
+    static BaseSettings stateSettings;
+
+    public static void init(Context context) {
+        userSettings = new BaseSettings(context, PreferenceManager.getDefaultSharedPreferences(context));
+        stateSettings = new BaseSettings(context, context.getSharedPreferences("setting_state", Context.MODE_PRIVATE));
+    }
+
+    public static boolean isUpdateDialogShown() {
+        return stateSettings.getBoolean("update_dialog_shown", false);
+    }
+
+    public static boolean isWizardCompleted() {
+        return stateSettings.getBoolean("wizard_completed", false);
+    }
+
+    /**
+     * 新功能介绍每个版本只显示一次：记录的版本低于 versionCode 时显示；markShown 为 true 时记下本版本
+     */
+    public static boolean shouldShowNewFeature(int versionCode, boolean markShown) {
+        boolean show = stateSettings.getInt("new_feature_version", 0) < versionCode;
+        if (markShown) {
+            stateSettings.putInt("new_feature_version", versionCode, true);
+        }
+        return show;
+    }
+}

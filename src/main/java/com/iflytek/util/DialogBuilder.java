@@ -1,0 +1,28 @@
+package com.iflytek.util;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * 对话框构建
+ */
+public class DialogBuilder {
+
+    /**
+     * 带标题、内容和两个按钮的提示框；按钮文字为 null 时不显示该按钮
+     */
+    public static Dialog createAlertDialog(Context context, String title, String message,
+            String positiveText, DialogInterface.OnClickListener positiveListener,
+            String negativeText, DialogInterface.OnClickListener negativeListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message);
+        if (positiveText != null) {
+            builder.setPositiveButton(positiveText, positiveListener);
+        }
+        if (negativeText != null) {
+            builder.setNegativeButton(negativeText, negativeListener);
+        }
+        return builder.create();
+    }
+}
