@@ -219,7 +219,7 @@ public class CollectionUtils
             {
                 continue;
             }
-            if (!e1.equals(e2))
+            if (e1 == null || !e1.equals(e2))
             {
                 return false;
             }
@@ -270,9 +270,8 @@ public class CollectionUtils
 
     public static <T> String join(T[] list, CharSequence delimiter, Select<T, String> selector)
     {
-        // An empty array passes end = -1, which the range overload rejects with
-        // IllegalArgumentException.
-        return list == null ? "" : join(list, delimiter, selector, 0, list.length - 1);
+        // Like the list overload, an empty array gives "".
+        return list == null || list.length == 0 ? "" : join(list, delimiter, selector, 0, list.length - 1);
     }
 
 
@@ -382,7 +381,7 @@ public class CollectionUtils
         {
             for (T i : t)
             {
-                if (i == value || i.equals(value))
+                if (i == value || (i != null && i.equals(value)))
                 {
                     return true;
                 }

@@ -35,8 +35,8 @@ public class MapUtils {
     /**
      * Creates a MapWrapper
      */
-    public static <K, T> MapWrapper<K,T> create() {
-        return new MapWrapper<K,T>();
+    public static MapWrapper<String,String> create() {
+        return new MapWrapper<String,String>();
     }
 
     public static MapWrapper<String,String> createString() {
