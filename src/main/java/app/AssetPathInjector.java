@@ -46,7 +46,7 @@ public class AssetPathInjector {
     private static volatile LinkedHashSet<String> hostAssetPaths;
     private static volatile List<String> webViewAssetPaths;
     /**
-     * Filled lazily by isHostPath from the process name.
+     * Filled lazily by isHostPath from the application.
      */
     private static String hostPackageName;
 
@@ -295,13 +295,13 @@ public class AssetPathInjector {
     }
 
     /**
-     * A path counts only when it equals the process name exactly.
+     * A path of the host's own package (its split or overlay APKs).
      */
     private static boolean isHostPath(Application application, String path) {
         if (TextUtils.isEmpty(hostPackageName)) {
-            hostPackageName = ProcessUtils.getProcessName(application);
+            hostPackageName = application.getPackageName();
         }
-        return !TextUtils.isEmpty(hostPackageName) && TextUtils.equals(hostPackageName, path);
+        return !TextUtils.isEmpty(hostPackageName) && path.contains(hostPackageName);
     }
 
     private static boolean isWebViewPath(String path) {

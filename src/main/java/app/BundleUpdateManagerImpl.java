@@ -15,7 +15,6 @@ import com.iflytek.common.util.data.ConvertUtils;
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.common.util.system.NetworkUtils;
 import com.iflytek.figi.BundleItem;
-import com.iflytek.figi.FIGI;
 import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.figi.osgi.BundleInfo;
 import com.iflytek.figi.osgi.BundleServiceListener;
@@ -198,7 +197,7 @@ public class BundleUpdateManagerImpl implements ObservableBundleUpdateManager {
      * and a network available.
      */
     public boolean canUpdate() {
-        return FIGI.isEnable()
+        return FigiFacade.isEnabled()
                 && AssistSettings.isBlcBackground()
                 && AssistSettings.isPrivacyAuthorized()
                 && NetworkUtils.isNetworkAvailable(context);
@@ -329,7 +328,7 @@ public class BundleUpdateManagerImpl implements ObservableBundleUpdateManager {
         }
         BundleItem bundleItem = null;
         // Bundles are matched by nick name. If several qualify, the last one wins.
-        for (BundleInfo bundle : FIGI.getBundleInfo().values()) {
+        for (BundleInfo bundle : FigiFacade.getBundleInfoMap().values()) {
             String nickName = bundle.getNickName();
             if (!TextUtils.equals(packageName, nickName)) {
                 continue;
@@ -358,7 +357,7 @@ public class BundleUpdateManagerImpl implements ObservableBundleUpdateManager {
             }
             List<BundleItem> updateList = new ArrayList<>();
             updateList.add(bundleItem);
-            FIGI.updateBundle(updateList, new UpdateInstallCallback(this, packageName));
+            FigiFacade.updateBundle(updateList, new UpdateInstallCallback(this, packageName));
         }
     }
 

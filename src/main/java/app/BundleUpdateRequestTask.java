@@ -1,6 +1,5 @@
 package app;
 
-import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.blc.ClientInfoManager;
 import com.iflytek.inputmethod.blc.net.manager.RequestManager;
 import com.iflytek.inputmethod.blc.net.request.BlcPbRequest;
@@ -24,7 +23,7 @@ class BundleUpdateRequestTask implements Runnable {
     @Override
     public void run() {
         // 写出缓存
-        FIGI.syncForPersistent();
+        FigiFacade.syncForPersistent();
         // 发送请求，获取服务器端组件更新信息并处理
         final BundleUpdate.BundleUpdateRequest request = new BundleUpdate.BundleUpdateRequest();
         request.base = ClientInfoManager.getInstance().getCommonProtos("undefine");

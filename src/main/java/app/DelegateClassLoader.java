@@ -2,7 +2,6 @@ package app;
 
 import android.text.TextUtils;
 
-import com.iflytek.figi.FIGI;
 import com.iflytek.figi.osgi.Bundle;
 import com.iflytek.figi.osgi.BundleInfo;
 import com.iflytek.figi.services.ActivityOrServiceHook;
@@ -46,7 +45,7 @@ public class DelegateClassLoader extends PathClassLoader {
 
     private void loadComponentNames() {
         if (componentNames.size() <= 0) {
-            Map<String, BundleInfo> bundleInfoMap = FIGI.getBundleInfo();
+            Map<String, BundleInfo> bundleInfoMap = FigiFacade.getBundleInfoMap();
 
             for (Map.Entry<String, BundleInfo> entry : bundleInfoMap.entrySet()) {
                 BundleInfo info = entry.getValue();

@@ -21,6 +21,10 @@ public class DelegateContextImpl extends ContextWrapper {
         this.bundleResources = bundleResources;
     }
 
+    public void setClassLoader(ClassLoader bundleClassLoader) {
+        this.bundleClassLoader = bundleClassLoader;
+    }
+
     @Override
     public Resources getResources() {
         // Returns whatever setResources stored, possibly null. getAssets throws
@@ -81,7 +85,7 @@ public class DelegateContextImpl extends ContextWrapper {
         if (service.getComponent() != null) {
             componentName = service.getComponent().getClassName();
         } else {
-            ResolveInfo resolveInfo = getBaseContext().getPackageManager().resolveActivity(service, 0);
+            ResolveInfo resolveInfo = getBaseContext().getPackageManager().resolveService(service, 0);
             if (resolveInfo != null && resolveInfo.serviceInfo != null) {
                 componentName = resolveInfo.serviceInfo.name;
             }

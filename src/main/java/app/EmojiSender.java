@@ -9,7 +9,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.iflytek.common.util.system.PackageUtils;
-import com.iflytek.figi.FIGI;
 import com.iflytek.inputmethod.common.image.ImageLoader;
 import com.iflytek.inputmethod.common.image.NetImageLoader;
 import com.iflytek.inputmethod.common.image.SimpleImageDownloader;
@@ -78,7 +77,7 @@ public class EmojiSender{
             messageHandler.obtainMessage(SEND_EXCEPTION, ERROR_URL, 0, new SendRequest(url, callback)).sendToTarget();
         } else {
             // Counted before sending, so an attempt counts whether or not it later succeeds.
-            IntegralManager.updateTask(FIGI.getBundleContext(), 3, 1);
+            IntegralManager.updateTask(FigiFacade.getBundleContext(), 3, 1);
             if (isGif) {
                 // Here the input is a URL that is downloaded first. On failure a second downloader
                 // is tried.

@@ -274,6 +274,14 @@ public class FigiFacade {
         framework.getBundleManager().installBundlesAsync(items, callback);
     }
 
+    public static void updateBundle(List<BundleItem> items, BundleInstallCallback callback) {
+        framework.getBundleManager().installBundlesAsync(items, callback);
+    }
+
+    public static void syncForPersistent() {
+        framework.getBundleManager().syncForPersistent();
+    }
+
     public static void enableBundle(String packageName, BundleEnableCallback callback) {
         framework.getBundleManager().enableBundle(packageName, callback);
     }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.inputmethod.EditorInfo;
 
-import com.iflytek.figi.FIGI;
 import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.api.search.interfaces.ISearchSugManager;
 import com.iflytek.inputmethod.blc.pb.translate.nano.GetTranslatedText;
@@ -751,7 +750,7 @@ public class InputViewController implements InputViewHost, BundleServiceListener
             return;
         }
 
-        FIGI.getBundleContext().bindService(ISearchSugManager.class.getName(), this);
+        FigiFacade.getBundleContext().bindService(ISearchSugManager.class.getName(), this);
     }
 
     @Override

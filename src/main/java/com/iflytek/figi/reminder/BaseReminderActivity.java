@@ -10,8 +10,7 @@ import android.widget.FrameLayout;
 
 import app.ActivityStatus;
 import app.ActivityStarter;
-import app.BundleRegistry;
-import app.DebugLogger;
+import app.FigiFacade;
 import app.PluginManager;
 import app.ReminderCallback;
 import app.ReminderViewHandler;
@@ -19,6 +18,7 @@ import app.WaitTask;
 
 import com.iflytek.figi.osgi.BundleInfo;
 import com.iflytek.figi.services.FlytekActivity;
+import com.iflytek.util.DebugLog;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -71,8 +71,8 @@ public class BaseReminderActivity extends FlytekActivity {
         String activityName = intent.getStringExtra("extra_activity_name");
         Intent originIntent = intent.getParcelableExtra("extra_origin_intent");
         waitQueue.add(new WaitTask(activityName, originIntent));
-        if (DebugLogger.isDebug()) {
-            DebugLogger.logInfo("BaseReminderActivity", (new StringBuilder("waitActivity add Task : ")).append(activityName).toString());
+        if (DebugLog.isDebugLogging()) {
+            DebugLog.i("BaseReminderActivity", (new StringBuilder("waitActivity add Task : ")).append(activityName).toString());
         }
         processQueue(true);
     }
@@ -88,7 +88,7 @@ public class BaseReminderActivity extends FlytekActivity {
         if (!starting) {
             WaitTask task;
             while ((task = waitQueue.poll()) != null) {
-                BundleInfo bundleInfo = BundleRegistry.getInstance().getBundleInfo(task.activityName);
+                BundleInfo bundleInfo = FigiFacade.queryBundleInfo(1, task.activityName);
                 // Only tasks whose bundle runs in this process are launched. Others are dropped
                 // after logging.
                 if (bundleInfo != null && bundleInfo.getProcessName().equals(PluginManager.getInstance().getProcessName())) {
@@ -104,8 +104,8 @@ public class BaseReminderActivity extends FlytekActivity {
                         break;
                     }
                 } else {
-                    if (DebugLogger.isDebug()) {
-                        DebugLogger.logError("BaseReminderActivity", "error in wait activity, waitActivity : " + getClass().getSimpleName() + ", realActivity : " + task.activityName);
+                    if (DebugLog.isDebugLogging()) {
+                        DebugLog.e("BaseReminderActivity", "error in wait activity, waitActivity : " + getClass().getSimpleName() + ", realActivity : " + task.activityName);
                     }
                 }
             }
@@ -138,8 +138,8 @@ public class BaseReminderActivity extends FlytekActivity {
     }
 
     private void startTargetActivity(Intent intent) {
-        if (DebugLogger.isDebug()) {
-            DebugLogger.logInfo("BaseReminderActivity", (new StringBuilder("waitActivity startActivity : ")).append(intent).toString());
+        if (DebugLog.isDebugLogging()) {
+            DebugLog.i("BaseReminderActivity", (new StringBuilder("waitActivity startActivity : ")).append(intent).toString());
         }
         startActivity(intent);
     }
@@ -147,8 +147,8 @@ public class BaseReminderActivity extends FlytekActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (DebugLogger.isDebug()) {
-            DebugLogger.logInfo("BaseReminderActivity", "waitActivity onResume");
+        if (DebugLog.isDebugLogging()) {
+            DebugLog.i("BaseReminderActivity", "waitActivity onResume");
         }
     }
 
@@ -185,8 +185,8 @@ public class BaseReminderActivity extends FlytekActivity {
     public void finish() {
         super.finish();
         clearQueue();
-        if (DebugLogger.isDebug()) {
-            DebugLogger.logInfo("BaseReminderActivity", "waitActivity finish");
+        if (DebugLog.isDebugLogging()) {
+            DebugLog.i("BaseReminderActivity", "waitActivity finish");
         }
     }
 
@@ -200,8 +200,8 @@ public class BaseReminderActivity extends FlytekActivity {
     protected void onDestroy() {
         super.onDestroy();
         clearQueue();
-        if (DebugLogger.isDebug()) {
-            DebugLogger.logInfo("BaseReminderActivity", "waitActivity onDestroy");
+        if (DebugLog.isDebugLogging()) {
+            DebugLog.i("BaseReminderActivity", "waitActivity onDestroy");
         }
     }
 }

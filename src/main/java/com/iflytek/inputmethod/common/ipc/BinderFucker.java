@@ -10,7 +10,7 @@ import app.BinderServiceListener;
 import app.CommunicateRunnable;
 
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.figi.FIGI;
+import app.FigiFacade;
 import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
@@ -104,7 +104,7 @@ public class BinderFucker {
         mDisconnectRequested = true;
         // Clearing the binder makes any later attempt bind again.
         mBinderObject = null;
-        FIGI.getBundleContext().unBindService(mBundleServiceListener);
+        FigiFacade.getBundleContext().unBindService(mBundleServiceListener);
     }
 
     /**
@@ -113,8 +113,8 @@ public class BinderFucker {
     private void waitRemoteReady() throws InterruptedException {
         if (null == mBinderObject) {
             // Unbinds first so each wait starts a new bind with the same listener.
-            FIGI.getBundleContext().unBindService(mBundleServiceListener);
-            FIGI.getBundleContext().bindService(mServiceName, mBundleServiceListener);
+            FigiFacade.getBundleContext().unBindService(mBundleServiceListener);
+            FigiFacade.getBundleContext().bindService(mServiceName, mBundleServiceListener);
             synchronized (this) {
                 // Returns after at most WAIT_TIME ms, or sooner if notified on this object.
                 wait(WAIT_TIME);

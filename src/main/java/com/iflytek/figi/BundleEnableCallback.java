@@ -1,0 +1,5 @@
+package com.iflytek.figi;
+
+public interface BundleEnableCallback {
+    void onFinish(EnableResult enableResult);
+}

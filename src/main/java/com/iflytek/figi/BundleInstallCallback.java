@@ -1,0 +1,5 @@
+package com.iflytek.figi;
+
+public interface BundleInstallCallback {
+    void onFinish(InstallResult installResult);
+}
