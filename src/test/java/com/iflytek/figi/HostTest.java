@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -130,6 +131,8 @@ public class HostTest {
         assertEquals("[connected 0, disconnected]", seen.toString());
         assertNull(host.getServiceSync(ISmartRes.class.getName()));
         assertEquals(InstallResult.STOPPED, FigiFacade.getInstallResult(0, "smartres"));
+        assertTrue(FigiFacade.enableBundleNow("com.iflytek.inputmethod.smartres").isSuccess());
+        assertTrue(host.getServiceSync(ISmartRes.class.getName()) instanceof SmartResProvider);
     }
 
     @Test
@@ -187,6 +190,10 @@ public class HostTest {
         int id = bundleApp.getResources().getIdentifier("figi_reminder_loading", "string", app.getPackageName());
         assertEquals(com.iflytek.inputmethod.R.string.figi_reminder_loading, id);
         assertEquals(app.getString(id), bundleApp.getString(id));
+        Configuration changed = new Configuration(app.getResources().getConfiguration());
+        changed.fontScale = 2f;
+        FigiFacade.onConfigurationChanged(changed);
+        assertEquals(2f, bundleApp.getResources().getConfiguration().fontScale, 0f);
         // the bundle's context starts activities once it has loaded their class through its loader
         bundleApp.startActivity(new Intent().setClassName(app, BaseReminderActivity.class.getName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
