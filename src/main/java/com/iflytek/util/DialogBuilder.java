@@ -25,4 +25,13 @@ public class DialogBuilder {
         }
         return builder.create();
     }
+
+    /**
+     * 带图标、标题、内容和一个按钮的提示框
+     */
+    public static Dialog createAlertDialogWithIcon(Context context, int iconId, String title, String message,
+            String buttonText, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context).setIcon(iconId).setTitle(title).setMessage(message)
+                .setPositiveButton(buttonText, listener).create();
+    }
 }

@@ -318,7 +318,7 @@ public class LauncherActivity extends Activity implements
      * 显示更新通知栏
      */
     protected final void showUpdateNotification(){
-        Intent intent = new Intent(this, WizardActivity.class);
+        Intent intent = new Intent(this, LauncherNotificationActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);

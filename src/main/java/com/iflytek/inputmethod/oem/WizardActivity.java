@@ -160,7 +160,7 @@ public class WizardActivity extends LauncherActivity implements View.OnClickList
     protected final void showImePicker() {
         // extra_has_enter_inputmethod_settings is true so handleIntent sets launchedFromSettings
         // and settingsOpened on the relaunched screen.
-        Intent intent = new Intent(this, WizardActivity.class);
+        Intent intent = new Intent(this, getClass());
         intent.putExtra("extra_has_enter_inputmethod_settings", true);
         intent.putExtra("extra_show_newfeature", showNewFeature);
         intent.putExtra("extra_launch_from_app", launchFromApp);
@@ -288,18 +288,14 @@ public class WizardActivity extends LauncherActivity implements View.OnClickList
             operationViewPage.onResume();
         }
         if (ImeServiceHelper.isOurInputMethodInUse(this)) {
-            // The pending prompt is shown only when no pending dialog is already open.
-            if (pendingDialog == null) {
-                promptManager.showPending();
-            }
             showWizard();
         } else {
             showPromptView();
-            if (mCustomToast != null) {
+            if (customToast != null) {
                 if (DebugLog.isDebugLogging()) {
                     DebugLog.d("WizardActivity", "mCustomToast.cancel()");
                 }
-                mCustomToast.cancel();
+                customToast.cancel();
             }
         }
         if (wizardController != null) {
@@ -425,8 +421,8 @@ public class WizardActivity extends LauncherActivity implements View.OnClickList
         currentView = null;
         promptView = null;
 
-        if (mCustomToast != null) {
-            mCustomToast.cancel();
+        if (customToast != null) {
+            customToast.cancel();
         }
         if (enablePromptDialog != null) {
             if (enablePromptDialog.isShowing()) {
@@ -434,7 +430,7 @@ public class WizardActivity extends LauncherActivity implements View.OnClickList
             }
             enablePromptDialog = null;
         }
-        mCustomToast = null;
+        customToast = null;
         wizardView = null;
         wizardController = null;
         intent = null;
@@ -683,9 +679,6 @@ public class WizardActivity extends LauncherActivity implements View.OnClickList
                 }
                 pickerOpened = false;
 
-                if (pendingDialog == null) {
-                    promptManager.showPending();
-                }
                 showWizard();
             } else { // 其它输入法
                 if (settingsOpened) {

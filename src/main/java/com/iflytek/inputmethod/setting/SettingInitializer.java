@@ -33,6 +33,10 @@ public class SettingInitializer {
         return stateSettings.getBoolean("wizard_completed", false);
     }
 
+    public static void setWizardCompleted(boolean completed) {
+        stateSettings.putBoolean("wizard_completed", completed, true);
+    }
+
     /**
      * 新功能介绍每个版本只显示一次：记录的版本低于 versionCode 时显示；markShown 为 true 时记下本版本
      */
