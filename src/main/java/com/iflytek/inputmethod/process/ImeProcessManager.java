@@ -3,6 +3,8 @@ package com.iflytek.inputmethod.process;
 import android.content.Context;
 
 import com.iflytek.business.operation.entity.AppConfig;
+import com.iflytek.inputmethod.setting.SettingInitializer;
+import com.iflytek.inputmethod.state.ImeStateManager;
 import com.iflytek.util.system.BaseEnvironment;
 
 /**
@@ -13,6 +15,13 @@ public class ImeProcessManager extends BaseEnvironment {
     private static volatile ImeProcessManager sInstance;
 
     private AppConfig config;
+
+    private ImeStateManager imeStateManager;
+
+    /**
+     * 输入法的显示模式，2 为软键盘
+     */
+    private int displayMode = 2;
 
     public static ImeProcessManager getInstance() {
         if (sInstance == null) {
@@ -41,5 +50,24 @@ public class ImeProcessManager extends BaseEnvironment {
 
     public AppConfig getImeInfo() {
         return config;
+    }
+
+    public synchronized ImeStateManager getImeStateManager() {
+        if (imeStateManager == null) {
+            imeStateManager = new ImeStateManager();
+        }
+        return imeStateManager;
+    }
+
+    public int getDisplayMode() {
+        return displayMode;
+    }
+
+    public void setDisplayMode(int displayMode) {
+        this.displayMode = displayMode;
+    }
+
+    public boolean isSoftKeyboardEnabled() {
+        return SettingInitializer.isSoftKeyboardEnabled();
     }
 }

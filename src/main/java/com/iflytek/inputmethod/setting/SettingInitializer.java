@@ -29,6 +29,17 @@ public class SettingInitializer {
         return stateSettings.getBoolean("update_dialog_shown", false);
     }
 
+    public static void setUpdateDialogShown(boolean shown) {
+        stateSettings.putBoolean("update_dialog_shown", shown, true);
+    }
+
+    /**
+     * 用户设置：是否使用软键盘，默认使用
+     */
+    public static boolean isSoftKeyboardEnabled() {
+        return userSettings.getBoolean("soft_keyboard_enabled", true);
+    }
+
     public static boolean isWizardCompleted() {
         return stateSettings.getBoolean("wizard_completed", false);
     }

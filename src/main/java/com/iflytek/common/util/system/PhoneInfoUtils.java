@@ -1,0 +1,35 @@
+package com.iflytek.common.util.system;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+
+/**
+ * 设备信息：硬键盘与个别机型
+ */
+public class PhoneInfoUtils {
+
+    public static boolean hasHardKeyboard(Context context) {
+        return hasHardKeyboard(context.getResources().getConfiguration());
+    }
+
+    public static boolean hasHardKeyboard(Configuration configuration) {
+        return configuration.keyboard != Configuration.KEYBOARD_NOKEYS
+                && configuration.keyboard != Configuration.KEYBOARD_UNDEFINED;
+    }
+
+    /**
+     * 带 26 键全键盘
+     */
+    public static boolean has26HardKeyboard(Context context) {
+        return context.getResources().getConfiguration().keyboard == Configuration.KEYBOARD_QWERTY;
+    }
+
+    public static boolean isMotoA953() {
+        return "A953".equals(Build.MODEL);
+    }
+
+    public static boolean isMotoXT316() {
+        return "XT316".equals(Build.MODEL);
+    }
+}

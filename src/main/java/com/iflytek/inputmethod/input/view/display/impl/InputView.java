@@ -1,0 +1,122 @@
+package com.iflytek.inputmethod.input.view.display.impl;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.iflytek.inputmethod.R;
+
+import app.Refreshable;
+
+/**
+ * 软键盘：一行行的按键，点按时把按键的命令（类型、键值、文字）交给监听者
+ */
+public class InputView extends LinearLayout implements Refreshable {
+
+    public interface OnKeyListener {
+        void onKey(int type, int keyCode, String text);
+    }
+
+    private static final String[] LETTER_ROWS = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
+    private static final String[] DIGIT_ROWS = {"123", "456", "789"};
+
+    private final OnKeyListener listener;
+    private int language = -1;
+
+    public InputView(Context context, OnKeyListener listener) {
+        super(context);
+        this.listener = listener;
+        setOrientation(VERTICAL);
+        setBackgroundResource(R.color.ime_keyboard_background);
+    }
+
+    /**
+     * 按语言排键：4 为数字键盘，其它为字母键盘（0 拼音，1 英文）
+     */
+    public void setLanguage(int language) {
+        if (this.language == language) {
+            return;
+        }
+        this.language = language;
+        removeAllViews();
+        if (language == 4) {
+            for (String row : DIGIT_ROWS) {
+                addCharRow(row, false);
+            }
+            LinearLayout last = addRow();
+            addKey(last, ".", 0, 0, ".", 1, false);
+            addKey(last, "0", 0, 0, "0", 1, false);
+            addKey(last, getContext().getString(R.string.key_delete), 15, -2006, null, 1, true);
+            addKey(last, getContext().getString(R.string.key_enter), 3, -1001, null, 1, true);
+        } else {
+            addCharRow(LETTER_ROWS[0], true);
+            addCharRow(LETTER_ROWS[1], true);
+            LinearLayout third = addCharRow(LETTER_ROWS[2], true);
+            addKey(third, getContext().getString(R.string.key_delete), 15, -2006, null, 2, true);
+            LinearLayout last = addRow();
+            // 拼音时切到英文（-1054），英文时切回拼音（-1056）
+            addKey(last, getContext().getString(language == 1 ? R.string.key_english : R.string.key_pinyin),
+                    3, language == 1 ? -1056 : -1054, null, 2, true);
+            addKey(last, ",", 0, 0, language == 1 ? "," : "，", 1, false);
+            addKey(last, getContext().getString(R.string.key_space), 3, -1071, null, 4, false);
+            addKey(last, ".", 0, 0, language == 1 ? "." : "。", 1, false);
+            addKey(last, getContext().getString(R.string.key_enter), 3, -1001, null, 2, true);
+        }
+    }
+
+    private LinearLayout addCharRow(String chars, boolean letters) {
+        LinearLayout row = addRow();
+        for (int i = 0; i < chars.length(); i++) {
+            char c = chars.charAt(i);
+            // 字母交给解码（类型 2），数字直接上屏（类型 0）
+            addKey(row, String.valueOf(c), letters ? 2 : 0, letters ? c : 0, letters ? null : String.valueOf(c), 1, false);
+        }
+        return row;
+    }
+
+    private LinearLayout addRow() {
+        LinearLayout row = new LinearLayout(getContext());
+        row.setOrientation(HORIZONTAL);
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT,
+                getResources().getDimensionPixelSize(R.dimen.ime_key_height)));
+        return row;
+    }
+
+    private void addKey(LinearLayout row, String label, final int type, final int keyCode, final String text,
+                        int weight, boolean function) {
+        TextView key = new TextView(getContext());
+        key.setText(label);
+        key.setGravity(Gravity.CENTER);
+        key.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        key.setTextColor(getResources().getColor(R.color.ime_key_text));
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[]{android.R.attr.state_pressed},
+                new ColorDrawable(getResources().getColor(R.color.ime_key_pressed)));
+        background.addState(new int[0], new ColorDrawable(getResources().getColor(
+                function ? R.color.ime_function_key_background : R.color.ime_key_background)));
+        key.setBackground(background);
+        key.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onKey(type, keyCode, text);
+            }
+        });
+        int margin = getResources().getDimensionPixelSize(R.dimen.ime_key_margin);
+        LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, weight);
+        params.setMargins(margin, margin, margin, margin);
+        row.addView(key, params);
+    }
+
+    /**
+     * 皮肤刷新时重画
+     */
+    @Override
+    public void refresh() {
+        invalidate();
+    }
+}

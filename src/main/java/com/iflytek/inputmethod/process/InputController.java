@@ -1,0 +1,566 @@
+package com.iflytek.inputmethod.process;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.inputmethodservice.InputMethodService;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.PopupWindow;
+
+import com.iflytek.inputmethod.input.view.display.impl.CandidateView;
+import com.iflytek.inputmethod.input.view.display.impl.InputView;
+import com.iflytek.inputmethod.newui.view.menu.MenuManager;
+import com.iflytek.inputmethod.newui.view.skin.SkinManager;
+import com.iflytek.inputmethod.process.interfaces.InputProcessor;
+import com.iflytek.inputmethod.service.data.interfaces.IAdapter;
+import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
+import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
+import com.iflytek.inputmethod.state.ImeStateManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.CommandSender;
+import app.EditorConnection;
+import app.HardKeyConfig;
+import app.ImeCommand;
+import app.KeyEventProcessor;
+import app.SpeechController;
+import app.SpeechSession;
+
+/**
+ * 输入控制：建立软键盘与候选栏，执行按键命令（软键盘与硬键盘的），经解码引擎把结果送进编辑框
+ */
+public class InputController implements CommandSender, EditorConnection, SpeechController, InputProcessor,
+        InputView.OnKeyListener, CandidateView.OnCandidateListener {
+
+    private final InputMethodService service;
+    private final ImeStateManager stateManager;
+    private final KeyEventProcessor keyEventProcessor;
+    private final CandidateView candidateView;
+    private InputView inputView;
+    private SmartDecode smartDecode;
+    private IAdapter adapter;
+    private EditorInfo editorInfo;
+    private Dialog dialog;
+    private PopupWindow popupWindow;
+    private int hideOffset;
+    private boolean statusIconShown;
+
+    public InputController(InputMethodService service) {
+        this.service = service;
+        stateManager = ImeProcessManager.getInstance().getImeStateManager();
+        candidateView = new CandidateView(service, this);
+        keyEventProcessor = new KeyEventProcessor(service);
+        keyEventProcessor.setCommandSender(this);
+        keyEventProcessor.setInputMethodSession(this);
+        keyEventProcessor.setInputState(stateManager);
+        keyEventProcessor.setCandidateManager(candidateView);
+        keyEventProcessor.setHardKeyConfig(new HardKeyConfig());
+    }
+
+    public void setSmartDecode(SmartDecode smartDecode) {
+        this.smartDecode = smartDecode;
+        keyEventProcessor.setSmartDecode(smartDecode);
+    }
+
+    /**
+     * 硬键盘的处理要用到机型适配，适配服务连上之前硬键盘按键交给系统
+     */
+    public void setAdapter(IAdapter adapter) {
+        this.adapter = adapter;
+        keyEventProcessor.setSpeechController(this);
+    }
+
+    public View createInputView() {
+        if (inputView != null) {
+            SkinManager.getInstance().unregister(inputView);
+        }
+        inputView = new InputView(service, this);
+        inputView.setLanguage(stateManager.getMode(ImeStateManager.MODE_LANGUAGE));
+        SkinManager.getInstance().register(inputView);
+        return inputView;
+    }
+
+    public View createCandidatesView() {
+        if (candidateView.getParent() != null) {
+            ((ViewGroup) candidateView.getParent()).removeView(candidateView);
+        }
+        return candidateView;
+    }
+
+    public void onStartInput(EditorInfo info) {
+        editorInfo = info;
+    }
+
+    /**
+     * 新的输入开始：丢掉上一个编辑框里没上屏的输入
+     */
+    public void onInputStarted() {
+        resetDecode();
+    }
+
+    public void onStartInputView(EditorInfo info) {
+        editorInfo = info;
+        rebuildKeyboard();
+    }
+
+    /**
+     * 输入结束：没上屏的输入按原样留在编辑框里
+     */
+    public void onFinishInput() {
+        InputConnection ic = service.getCurrentInputConnection();
+        if (ic != null && isComposing()) {
+            ic.finishComposingText();
+        }
+        resetDecode();
+    }
+
+    public void onFinishInputView() {
+        dismissWindows();
+    }
+
+    public void onHideWindow() {
+        dismissWindows();
+        hideMenu();
+    }
+
+    public void setHideOffset(int hideOffset) {
+        this.hideOffset = hideOffset;
+    }
+
+    public boolean adjustFullscreen(boolean fullscreen) {
+        return fullscreen;
+    }
+
+    /**
+     * 光标离开了正在输入的文字时，那段文字按原样留下，输入清空
+     */
+    public void onSelectionUpdated(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
+                                   int candidatesStart, int candidatesEnd) {
+        if (isComposing() && (newSelStart != candidatesEnd || newSelEnd != candidatesEnd)) {
+            InputConnection ic = service.getCurrentInputConnection();
+            if (ic != null) {
+                ic.finishComposingText();
+            }
+            resetDecode();
+        }
+    }
+
+    public boolean handleKeyEvent(int keyCode, KeyEvent event) {
+        return adapter != null && keyEventProcessor.handleKeyEvent(event);
+    }
+
+    public void refreshLayout() {
+        if (inputView != null) {
+            inputView.requestLayout();
+        }
+        candidateView.requestLayout();
+    }
+
+    /**
+     * 屏幕方向变了（changes 第 1 位）时，按旧位置弹出的窗口与菜单收起
+     */
+    public void onOrientationChanged(int changes, boolean oldLandscape) {
+        if ((changes & 1) != 0) {
+            dismissWindows();
+            hideMenu();
+        }
+    }
+
+    public void rebuildKeyboard() {
+        if (inputView != null) {
+            inputView.setLanguage(stateManager.getMode(ImeStateManager.MODE_LANGUAGE));
+        }
+    }
+
+    public void rebuildCandidates() {
+        showCandidates(smartDecode == null ? null : smartDecode.getSmartDecodeResult());
+    }
+
+    /**
+     * 状态变了：键盘按当前语言排列，用硬键盘时状态栏显示当前模式
+     */
+    public void refresh() {
+        rebuildKeyboard();
+        statusIconShown = keyEventProcessor.updateStatusIcon(stateManager, service, statusIconShown);
+    }
+
+    /**
+     * 对话框挂在键盘的窗口上
+     */
+    public void showDialog(Dialog newDialog) {
+        if (inputView == null) {
+            return;
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = newDialog;
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.token = inputView.getWindowToken();
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+        window.setAttributes(params);
+        window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        dialog.show();
+    }
+
+    /**
+     * 视图弹在键盘上方，与键盘同宽
+     */
+    public void showPopupView(View view, boolean focusable) {
+        if (inputView == null) {
+            return;
+        }
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        popupWindow = new PopupWindow(view, inputView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, focusable);
+        popupWindow.showAtLocation(inputView, Gravity.BOTTOM | Gravity.LEFT, 0, inputView.getHeight());
+    }
+
+    public void launchIntent(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        service.startActivity(intent);
+        service.requestHideSelf(0);
+    }
+
+    public void release() {
+        dismissWindows();
+        if (inputView != null) {
+            SkinManager.getInstance().unregister(inputView);
+            inputView = null;
+        }
+        resetDecode();
+    }
+
+    private void dismissWindows() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
+    }
+
+    @Override
+    public void onKey(int type, int keyCode, String text) {
+        ImeCommand command = ImeCommand.obtain(type, keyCode, 0, null);
+        command.setText(text);
+        send(command);
+        command.recycle();
+    }
+
+    @Override
+    public void onCandidateSelected(String candidate) {
+        commitText(candidate);
+    }
+
+    /**
+     * 类型：0 文字，2 键值，3 功能键，15 控制键（键值 -1 为软硬键盘切换），16 候选词；语音（14）这里不处理
+     */
+    @Override
+    public boolean send(ImeCommand command) {
+        switch (command.getType()) {
+            case 0:
+                return commitTyped(command.getText());
+            case 2:
+                return inputKey(command.getKeyCode());
+            case 3:
+                return functionKey(command.getKeyCode());
+            case 15:
+                if (command.getKeyCode() == -1) {
+                    stateManager.setHardKeyboard(command.getArg() == 1,
+                            command.getData() instanceof Integer ? (Integer) command.getData() : 0);
+                    return true;
+                }
+                return metaKey(command.getKeyCode());
+            case 16:
+                showCandidates(command.getCandidates());
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * 拼音时字母与隔音符进解码引擎，其它直接上屏
+     */
+    private boolean inputKey(int keyCode) {
+        if (smartDecode != null && stateManager.getMode(ImeStateManager.MODE_LANGUAGE) == ImeStateManager.LANGUAGE_PINYIN
+                && (Character.isLetter(keyCode) || keyCode == '\'') && smartDecode.process(keyCode)) {
+            updateComposing();
+            return true;
+        }
+        return commitTyped(String.valueOf((char) keyCode));
+    }
+
+    /**
+     * 先把正在输入的第一个候选词上屏，再上屏文字
+     */
+    private boolean commitTyped(String text) {
+        if (text == null) {
+            return false;
+        }
+        if (isComposing()) {
+            commitText(firstCandidate());
+        }
+        InputConnection ic = service.getCurrentInputConnection();
+        if (ic == null) {
+            return false;
+        }
+        ic.commitText(text, 1);
+        return true;
+    }
+
+    private boolean functionKey(int keyCode) {
+        InputConnection ic = service.getCurrentInputConnection();
+        switch (keyCode) {
+            case -1001:
+                // 回车：有输入时按原样上屏，否则执行编辑框的动作或换行
+                if (isComposing()) {
+                    commitText(smartDecode.getSmartDecodeResult().getInputSpell());
+                } else if (ic != null) {
+                    int action = editorInfo == null ? EditorInfo.IME_ACTION_NONE
+                            : editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION;
+                    if (action != EditorInfo.IME_ACTION_NONE && action != EditorInfo.IME_ACTION_UNSPECIFIED
+                            && (editorInfo.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0) {
+                        ic.performEditorAction(action);
+                    } else {
+                        ic.commitText("\n", 1);
+                    }
+                }
+                return ic != null;
+            case -1071:
+                // 空格：有输入时上屏第一个候选词
+                if (isComposing()) {
+                    commitText(firstCandidate());
+                    return true;
+                }
+                return commitTyped(" ");
+            case -1072:
+                // 返回：有输入时清掉输入，否则交给系统收起键盘
+                if (isComposing()) {
+                    clearInput();
+                    return true;
+                }
+                return false;
+            case -1002:
+                return sendArrow(KeyEvent.KEYCODE_DPAD_LEFT);
+            case -1003:
+                return sendArrow(KeyEvent.KEYCODE_DPAD_RIGHT);
+            case -1004:
+                return sendArrow(KeyEvent.KEYCODE_DPAD_UP);
+            case -1005:
+                return sendArrow(KeyEvent.KEYCODE_DPAD_DOWN);
+            case -1078:
+                return sendArrow(KeyEvent.KEYCODE_DPAD_CENTER);
+            case -1054:
+                switchLanguage(ImeStateManager.LANGUAGE_ENGLISH);
+                return true;
+            case -1056:
+                switchLanguage(ImeStateManager.LANGUAGE_PINYIN);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private boolean metaKey(int keyCode) {
+        switch (keyCode) {
+            case -2006:
+                // 删除：先删输入的按键，没有输入时删编辑框里的选中文字或光标前一个字
+                if (isComposing() && smartDecode.deleteKey()) {
+                    updateComposing();
+                    return true;
+                }
+                InputConnection ic = service.getCurrentInputConnection();
+                if (ic == null) {
+                    return false;
+                }
+                CharSequence selected = ic.getSelectedText(0);
+                if (selected != null && selected.length() > 0) {
+                    ic.commitText("", 1);
+                } else {
+                    ic.deleteSurroundingText(1, 0);
+                }
+                return true;
+            case -1200:
+                // Alt+空格：拼音与英文互换
+                switchLanguage(stateManager.getMode(ImeStateManager.MODE_LANGUAGE) == ImeStateManager.LANGUAGE_PINYIN
+                        ? ImeStateManager.LANGUAGE_ENGLISH : ImeStateManager.LANGUAGE_PINYIN);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * 切换前把正在输入的按原样上屏
+     */
+    private void switchLanguage(int language) {
+        if (isComposing()) {
+            commitText(smartDecode.getSmartDecodeResult().getInputSpell());
+        }
+        stateManager.setMode(ImeStateManager.MODE_LAYOUT, language == ImeStateManager.LANGUAGE_ENGLISH
+                ? ImeStateManager.LAYOUT_ABC : 0);
+        stateManager.setMode(ImeStateManager.MODE_LANGUAGE, language);
+    }
+
+    private boolean sendArrow(int keyCode) {
+        if (isComposing() || service.getCurrentInputConnection() == null) {
+            return false;
+        }
+        service.sendDownUpKeyEvents(keyCode);
+        return true;
+    }
+
+    private boolean isComposing() {
+        return smartDecode != null && smartDecode.getSmartDecodeResult().getInputSpell().length() > 0;
+    }
+
+    private String firstCandidate() {
+        DecodeResult result = smartDecode.getSmartDecodeResult();
+        return result.getCandidateCount() > 0 ? result.getCandidate(0) : result.getInputSpell();
+    }
+
+    /**
+     * 输入的按键作为编辑框里的待定文字，候选词显示在候选栏
+     */
+    private void updateComposing() {
+        DecodeResult result = smartDecode.getSmartDecodeResult();
+        InputConnection ic = service.getCurrentInputConnection();
+        if (ic != null) {
+            ic.setComposingText(result.getInputSpell(), 1);
+        }
+        showCandidates(result);
+    }
+
+    private void showCandidates(DecodeResult result) {
+        List<String> list = new ArrayList<String>();
+        for (int i = 0; result != null && i < result.getCandidateCount(); i++) {
+            list.add(result.getCandidate(i));
+        }
+        setCandidates(list);
+    }
+
+    private void showCandidates(String[] candidates) {
+        List<String> list = new ArrayList<String>();
+        if (candidates != null) {
+            for (String candidate : candidates) {
+                list.add(candidate);
+            }
+        }
+        setCandidates(list);
+    }
+
+    private void setCandidates(List<String> list) {
+        candidateView.setCandidates(list);
+        service.setCandidatesViewShown(!list.isEmpty());
+    }
+
+    private void clearInput() {
+        InputConnection ic = service.getCurrentInputConnection();
+        if (ic != null) {
+            ic.setComposingText("", 1);
+        }
+        resetDecode();
+    }
+
+    private void resetDecode() {
+        if (smartDecode != null) {
+            smartDecode.reset();
+        }
+        setCandidates(new ArrayList<String>());
+    }
+
+    @Override
+    public boolean isInputViewShown() {
+        return service.isInputViewShown();
+    }
+
+    @Override
+    public InputMethodService getInputMethodService() {
+        return service;
+    }
+
+    @Override
+    public EditorInfo getEditorInfo() {
+        return editorInfo;
+    }
+
+    /**
+     * 清掉输入与候选词，已在编辑框里的待定文字按原样留下
+     */
+    @Override
+    public void clearCandidate() {
+        InputConnection ic = service.getCurrentInputConnection();
+        if (ic != null) {
+            ic.finishComposingText();
+        }
+        resetDecode();
+    }
+
+    /**
+     * 上屏文字（替换待定文字），输入清空
+     */
+    @Override
+    public void commitText(String text) {
+        InputConnection ic = service.getCurrentInputConnection();
+        if (ic != null) {
+            ic.commitText(text, 1);
+        }
+        resetDecode();
+    }
+
+    /**
+     * type 为上屏的来源，光标总在文字之后
+     */
+    @Override
+    public void commitText(String text, int type) {
+        commitText(text);
+    }
+
+    /**
+     * 只用硬键盘时候选栏也显示
+     */
+    @Override
+    public boolean showCandidatesForHardkeyboard() {
+        return true;
+    }
+
+    @Override
+    public void clearMetaState(int states) {
+        InputConnection ic = service.getCurrentInputConnection();
+        if (ic != null) {
+            ic.clearMetaKeyStates(states);
+        }
+    }
+
+    @Override
+    public void hideMenu() {
+        MenuManager.getInstance().hide();
+    }
+
+    @Override
+    public IAdapter getAdapter() {
+        return adapter;
+    }
+
+    /**
+     * 这里没有语音输入
+     */
+    @Override
+    public SpeechSession getSpeechSession() {
+        return null;
+    }
+}

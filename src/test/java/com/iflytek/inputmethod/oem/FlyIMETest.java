@@ -1,0 +1,226 @@
+package com.iflytek.inputmethod.oem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.inputmethodservice.InputMethodService;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.text.InputType;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.iflytek.inputmethod.adapter.ImeAdapterService;
+import com.iflytek.inputmethod.plugin.service.PluginService;
+import com.iflytek.inputmethod.process.ImeProcessManager;
+import com.iflytek.inputmethod.process.SmartDecodeService;
+import com.iflytek.inputmethod.process.SpeechDecodeService;
+import com.iflytek.inputmethod.setting.SettingInitializer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The keyboard as the system hosts it: the IME service with the services it binds, an input
+ * connection to a real EditText, keys from its soft keyboard and from a hard keyboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlyIMETest {
+    private Application app;
+    private FlyIME ime;
+    private View keyboard;
+    private View candidates;
+    private EditText field;
+
+    @Before
+    public void bindServices() {
+        app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> cls : new Class[]{ImeAdapterService.class, SmartDecodeService.class,
+                SpeechDecodeService.class, PluginService.class}) {
+            Intent intent = new Intent(app, cls);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
+                    Robolectric.buildService(cls).create().get().onBind(intent));
+        }
+    }
+
+    /** Creates the IME, then starts and shows input on a new field of the given input type. */
+    private void start(int inputType) {
+        ime = Robolectric.buildService(FlyIME.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        field = new EditText(activity);
+        field.setId(1);
+        field.setInputType(inputType);
+        activity.setContentView(field);
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = field.onCreateInputConnection(info);
+        // What InputMethod.attachToken does, short of the display-area attach Robolectric lacks
+        Binder token = new Binder();
+        ReflectionHelpers.setField(InputMethodService.class, ime, "mToken", token);
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(ime, "mWindow"), "setToken",
+                ReflectionHelpers.ClassParameter.from(IBinder.class, token));
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(ic, info);
+        ime.showWindow(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        keyboard = ime.getWindow().getWindow().getDecorView();
+        candidates = ime.onCreateCandidatesView();
+    }
+
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void type(String keys) {
+        for (String key : keys.split(" ")) {
+            find(keyboard, key).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void press(int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            ime.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            ime.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        }
+    }
+
+    private String text() {
+        return field.getText().toString();
+    }
+
+    @Test
+    public void softKeysComposeAndCandidatesCommit() {
+        start(InputType.TYPE_CLASS_TEXT);
+        type("n i");
+        assertEquals("ni", text());
+        find(candidates, "ni").performClick();
+        assertNull("chosen candidate leaves the bar", find(candidates, "ni"));
+        type("h a o 删除 空格 ,");
+        assertEquals("niha，", text());
+        type("删除 删除");
+        assertEquals("nih", text());
+    }
+
+    @Test
+    public void hardKeysComposeAndDigitsChooseCandidates() {
+        start(InputType.TYPE_CLASS_TEXT);
+        press(KeyEvent.KEYCODE_N, KeyEvent.KEYCODE_I);
+        assertNotNull(find(candidates, "ni"));
+        press(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_COMMA);
+        assertEquals("ni，", text());
+    }
+
+    @Test
+    public void switchKeyAndFieldTypeChooseTheLanguage() {
+        start(InputType.TYPE_CLASS_TEXT);
+        type("中 o k");
+        assertNull("English letters are not composed", find(candidates, "ok"));
+        type("英 . 空格");
+        assertEquals("ok。 ", text());
+
+        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        type("a b");
+        assertNull(find(candidates, "ab"));
+        assertEquals("ab", text());
+
+        start(InputType.TYPE_CLASS_NUMBER);
+        assertNull("number fields get the digit keys", find(keyboard, "q"));
+        type("4 2");
+        assertEquals("42", text());
+    }
+
+    @Test
+    public void enterCommitsTheKeysThenRunsTheFieldAction() {
+        start(InputType.TYPE_CLASS_TEXT);
+        final int[] action = {0};
+        field.setOnEditorActionListener((v, actionId, event) -> {
+            action[0] = actionId;
+            return true;
+        });
+        type("w o 换行");
+        assertEquals("wo", text());
+        assertEquals(0, action[0]);
+        type("换行");
+        assertEquals(EditorInfo.IME_ACTION_DONE, action[0]);
+    }
+
+    @Test
+    public void updateDialogForAnInstallOnExternalStorage() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.flags |= ApplicationInfo.FLAG_EXTERNAL_STORAGE;
+        start(InputType.TYPE_CLASS_TEXT);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
+        assertEquals("package:" + app.getPackageName(), details.getDataString());
+
+        start(InputType.TYPE_CLASS_TEXT);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) find(dialog.getWindow().getDecorView(), app.getString(com.iflytek.inputmethod.R.string.dont_show_again))).setChecked(true);
+        ime.hideWindow();
+        assertFalse("hiding the window closes the dialog", dialog.isShowing());
+        assertTrue(SettingInitializer.isUpdateDialogShown());
+        ShadowDialog.reset();
+        start(InputType.TYPE_CLASS_TEXT);
+        assertFalse("not shown again", ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void rotationStoresTheNewConfiguration() {
+        start(InputType.TYPE_CLASS_TEXT);
+        assertFalse(ImeProcessManager.getInstance().isScreenLandscape());
+        RuntimeEnvironment.setQualifiers("+land");
+        ime.onConfigurationChanged(app.getResources().getConfiguration());
+        assertTrue(ImeProcessManager.getInstance().isScreenLandscape());
+        type("n i 空格");
+        assertEquals("ni", text());
+    }
+
+    @Test
+    public void engineParametersFromTheSettingsReachTheEngine() {
+        start(InputType.TYPE_CLASS_TEXT);
+        app.sendBroadcast(new Intent(FlyIME.ACTION_ENGINE_PARAM_CHANGED)
+                .putExtra("extra_engine_param_type", 2).putExtra("extra_engine_param_value", 7));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, ime.smartDecodeEngine.getParam(2));
+    }
+}
