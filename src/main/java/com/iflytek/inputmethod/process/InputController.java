@@ -15,9 +15,11 @@ import android.widget.PopupWindow;
 
 import com.iflytek.inputmethod.input.view.display.impl.CandidateView;
 import com.iflytek.inputmethod.input.view.display.impl.InputView;
+import com.iflytek.inputmethod.newui.view.display.config.MenuConfig;
 import com.iflytek.inputmethod.newui.view.menu.MenuManager;
 import com.iflytek.inputmethod.newui.view.skin.SkinManager;
 import com.iflytek.inputmethod.process.interfaces.InputProcessor;
+import com.iflytek.inputmethod.process.userphrase.view.UserPhraseMenuView;
 import com.iflytek.inputmethod.service.data.interfaces.IAdapter;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
@@ -369,6 +371,13 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
                 return true;
             case -1056:
                 switchLanguage(ImeStateManager.LANGUAGE_PINYIN);
+                return true;
+            case -1062:
+                // 常用语菜单，先显示常用语页
+                if (inputView == null || editorInfo == null) {
+                    return false;
+                }
+                MenuManager.getInstance().show(new UserPhraseMenuView(service, 0, this, new MenuConfig()), inputView);
                 return true;
             default:
                 return false;

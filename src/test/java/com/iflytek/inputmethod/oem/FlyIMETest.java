@@ -27,6 +27,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.adapter.ImeAdapterService;
@@ -34,7 +35,9 @@ import com.iflytek.inputmethod.plugin.service.PluginService;
 import com.iflytek.inputmethod.process.ImeProcessManager;
 import com.iflytek.inputmethod.process.SmartDecodeService;
 import com.iflytek.inputmethod.process.SpeechDecodeService;
+import com.iflytek.inputmethod.process.userphrase.view.UserPhraseTabView;
 import com.iflytek.inputmethod.setting.SettingInitializer;
+import com.iflytek.inputmethod.setting.view.TabButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -213,6 +216,30 @@ public class FlyIMETest {
         assertTrue(ImeProcessManager.getInstance().isScreenLandscape());
         type("n i 空格");
         assertEquals("ni", text());
+    }
+
+    private static View parentOfType(View view, Class<?> type) {
+        while (!type.isInstance(view)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void phraseMenuCommitsPhrasesAndCloses() {
+        start(InputType.TYPE_CLASS_TEXT);
+        type("常用语");
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        View content = menu.getContentView();
+        find(content, "马上到").performClick();
+        assertEquals("马上到", text());
+        assertNull("the greetings page loads when its tab is chosen", find(content, "生日快乐！"));
+        parentOfType(find(content, "祝福语"), TabButton.class).performClick();
+        find(content, "生日快乐！").performClick();
+        assertEquals("马上到生日快乐！", text());
+        ViewGroup tabView = (ViewGroup) parentOfType(find(content, "祝福语"), UserPhraseTabView.class);
+        ((ViewGroup) tabView.getChildAt(0)).getChildAt(0).performClick();
+        assertFalse(menu.isShowing());
     }
 
     @Test

@@ -1,0 +1,7 @@
+package com.iflytek.inputmethod.newui.view.display.config;
+
+/**
+ * 菜单的配置
+ */
+public class MenuConfig {
+}
