@@ -23,6 +23,7 @@ import com.iflytek.inputmethod.process.userphrase.view.UserPhraseMenuView;
 import com.iflytek.inputmethod.service.data.interfaces.IAdapter;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
+import com.iflytek.inputmethod.sound.SoundManager;
 import com.iflytek.inputmethod.state.ImeStateManager;
 
 import java.util.ArrayList;
@@ -256,6 +257,7 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
 
     @Override
     public void onKey(int type, int keyCode, String text) {
+        SoundManager.getInstance(service).playKeySound();
         ImeCommand command = ImeCommand.obtain(type, keyCode, 0, null);
         command.setText(text);
         send(command);

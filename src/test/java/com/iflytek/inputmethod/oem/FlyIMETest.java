@@ -13,7 +13,9 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.media.AudioManager;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.IBinder;
@@ -31,6 +33,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.adapter.ImeAdapterService;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.plugin.service.PluginService;
 import com.iflytek.inputmethod.process.ImeProcessManager;
 import com.iflytek.inputmethod.process.SmartDecodeService;
@@ -39,14 +42,19 @@ import com.iflytek.inputmethod.process.userphrase.view.UserPhraseTabView;
 import com.iflytek.inputmethod.setting.SettingInitializer;
 import com.iflytek.inputmethod.setting.view.TabButton;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.util.ReflectionHelpers;
+
+import app.qe;
 
 /**
  * The keyboard as the system hosts it: the IME service with the services it binds, an input
@@ -55,6 +63,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class FlyIMETest {
     private Application app;
+    private ServiceController<FlyIME> controller;
     private FlyIME ime;
     private View keyboard;
     private View candidates;
@@ -71,9 +80,18 @@ public class FlyIMETest {
         }
     }
 
-    /** Creates the IME, then starts and shows input on a new field of the given input type. */
+    @After
+    public void destroy() {
+        controller.destroy();
+    }
+
+    /** Creates the IME (after destroying the last one), then starts and shows input on a new field. */
     private void start(int inputType) {
-        ime = Robolectric.buildService(FlyIME.class).create().get();
+        if (controller != null) {
+            controller.destroy();
+        }
+        controller = Robolectric.buildService(FlyIME.class).create();
+        ime = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         field = new EditText(activity);
@@ -240,6 +258,20 @@ public class FlyIMETest {
         ViewGroup tabView = (ViewGroup) parentOfType(find(content, "祝福语"), UserPhraseTabView.class);
         ((ViewGroup) tabView.getChildAt(0)).getChildAt(0).performClick();
         assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void keySoundFollowsTheHeadsetStreamVolume() {
+        qe.b(Settings.CH_SETTINGS, "key_sound_volume", 60);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        start(InputType.TYPE_CLASS_TEXT);
+        type("a");
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        audio.setWiredHeadsetOn(true);
+        type("b");
+        assertEquals("the headset's music stream is silent", 1, ShadowToneGenerator.getPlayedTones().size());
     }
 
     @Test

@@ -29,4 +29,11 @@ public class Settings {
     public static boolean isHardKeySystemDeleteEnabled() {
         return qe.a(CH_SETTINGS, "hardkey_system_delete", 0) == 1;
     }
+
+    /**
+     * 按键音音量 0～1，0 为关闭（默认）
+     */
+    public static float getKeySoundVolume() {
+        return qe.a(CH_SETTINGS, "key_sound_volume", 0) / 100f;
+    }
 }
