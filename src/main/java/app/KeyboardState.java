@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * 键盘的当前状态
+ */
+public interface KeyboardState {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * 滚动事件的参数
+ */
+public class ScrollParam {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * 浮动面板状态变化的监听
+ */
+public interface StateListener {
+}
