@@ -168,6 +168,31 @@ public class FlyIMETest {
     }
 
     @Test
+    public void movingTheCursorOrBackLeavesTheTypedKeys() {
+        start(InputType.TYPE_CLASS_TEXT);
+        type("n i");
+        ime.onUpdateSelection(2, 2, 0, 0, 0, 2);
+        type("a");
+        assertNotNull("a new input starts", find(candidates, "a"));
+        assertEquals("nia", text());
+        press(KeyEvent.KEYCODE_BACK);
+        assertEquals("back drops the keys being typed", "ni", text());
+        assertNull(find(candidates, "a"));
+    }
+
+    @Test
+    public void hiddenPhoneFieldsGetHardKeysFromTheSystem() {
+        KeyEvent altShift = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ALT_LEFT, 0, KeyEvent.META_SHIFT_ON);
+        start(InputType.TYPE_CLASS_PHONE);
+        ime.hideWindow();
+        assertFalse(ime.onKeyDown(KeyEvent.KEYCODE_ALT_LEFT, altShift));
+        start(InputType.TYPE_CLASS_TEXT);
+        ime.hideWindow();
+        assertTrue("Alt+Shift switches a text field to the hard keyboard",
+                ime.onKeyDown(KeyEvent.KEYCODE_ALT_LEFT, altShift));
+    }
+
+    @Test
     public void switchKeyAndFieldTypeChooseTheLanguage() {
         start(InputType.TYPE_CLASS_TEXT);
         type("中 o k");
