@@ -3,12 +3,24 @@ package app;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.iflytek.inputmethod.depend.config.settings.OnConfigListener;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * 进程共享的分频道配置存储：每个频道是一个 SharedPreferences 文件。init 在进程启动时调用
  */
 public class qe {
 
     private static Context sContext;
+
+    /**
+     * SharedPreferences 只弱引用它的监听者，这里持住，直到注销
+     */
+    private static final Map<OnConfigListener, SharedPreferences.OnSharedPreferenceChangeListener> sConfigListeners =
+            new HashMap<OnConfigListener, SharedPreferences.OnSharedPreferenceChangeListener>();
 
     public static void init(Context context) {
         sContext = context.getApplicationContext();
@@ -44,5 +56,33 @@ public class qe {
      */
     public static void b(String channel, String key, int value) {
         channel(channel).edit().putInt(key, value).apply();
+    }
+
+    /**
+     * 登记频道的监听：keys 为 null 时频道里任一项有变都告诉它，否则只告诉这些项的变化
+     */
+    public static synchronized void a(final String channel, final List<String> keys, final OnConfigListener listener) {
+        a(channel, listener);
+        SharedPreferences.OnSharedPreferenceChangeListener prefsListener =
+                new SharedPreferences.OnSharedPreferenceChangeListener() {
+                    @Override
+                    public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+                        if (keys == null || key == null || keys.contains(key)) {
+                            listener.onChanged(channel, key, key != null && prefs.contains(key));
+                        }
+                    }
+                };
+        sConfigListeners.put(listener, prefsListener);
+        channel(channel).registerOnSharedPreferenceChangeListener(prefsListener);
+    }
+
+    /**
+     * 注销频道的监听，没登记过的不处理
+     */
+    public static synchronized void a(String channel, OnConfigListener listener) {
+        SharedPreferences.OnSharedPreferenceChangeListener prefsListener = sConfigListeners.remove(listener);
+        if (prefsListener != null) {
+            channel(channel).unregisterOnSharedPreferenceChangeListener(prefsListener);
+        }
     }
 }

@@ -107,13 +107,13 @@ public class HostTest {
         assertTrue(host.getServiceSync(ISmartRes.class.getName()) instanceof SmartResProvider);
         assertTrue(FigiFacade.getInstallResult(0, "smartres").isSuccess());
         // bundles whose activator is not in this build fail to start, and say so
-        InstallResult main = FigiFacade.getInstallResult(0, "com.iflytek.inputmethod.main");
-        assertEquals(InstallResult.CODE_START_FAILED, main.code());
+        InstallResult assist = FigiFacade.getInstallResult(0, "com.iflytek.inputmethod.bundleassist");
+        assertEquals(InstallResult.CODE_START_FAILED, assist.code());
         String told = "";
         for (BundleEvent event : events) {
             told += event.getBundle() != null ? event.getBundle().getPackageName() + " " : event.getErrorCode() + " ";
         }
-        assertTrue(told, told.contains("com.iflytek.inputmethod.smartres ") && told.contains(main.code() + " "));
+        assertTrue(told, told.contains("com.iflytek.inputmethod.smartres ") && told.contains(assist.code() + " "));
 
         final List<String> seen = new ArrayList<>();
         host.bindService(ISmartRes.class.getName(), new BundleServiceListener() {

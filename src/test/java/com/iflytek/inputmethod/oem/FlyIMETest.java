@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.FigiFacade;
 import app.qe;
 
 /**
@@ -78,6 +79,8 @@ public class FlyIMETest {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
                     Robolectric.buildService(cls).create().get().onBind(intent));
         }
+        // The host started the bundles with the application, before these services could be bound
+        FigiFacade.getBundleManager().reinitialize();
     }
 
     @After
@@ -306,5 +309,15 @@ public class FlyIMETest {
                 .putExtra("extra_engine_param_type", 2).putExtra("extra_engine_param_value", 7));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7, ime.smartDecodeEngine.getParam(2));
+    }
+
+    @Test
+    public void aChangedSettingSendsAllInputSettingsToTheEngine() {
+        start(InputType.TYPE_CLASS_TEXT);
+        qe.b(Settings.CH_SETTINGS, "setting_traditional_chinese", 1);
+        assertEquals(1, ime.smartDecodeEngine.getSetting(3));
+        assertEquals("the other settings go along", 0, ime.smartDecodeEngine.getSetting(1));
+        java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("action_recover_all", sent.get(sent.size() - 1).getAction());
     }
 }

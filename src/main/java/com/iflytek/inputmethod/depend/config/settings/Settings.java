@@ -36,4 +36,64 @@ public class Settings {
     public static float getKeySoundVolume() {
         return qe.a(CH_SETTINGS, "key_sound_volume", 0) / 100f;
     }
+
+    /**
+     * 开关类设置存为 1（开）或 0（关）
+     */
+    public static boolean getBoolean(String key, boolean defValue) {
+        return qe.a(CH_SETTINGS, key, defValue ? 1 : 0) == 1;
+    }
+
+    /**
+     * 拼音模糊音规则，按位组合，0 为不用模糊音
+     */
+    public static int getFuzzyRule() {
+        return qe.a(CH_SETTINGS, "setting_fuzzy_rule", 0);
+    }
+
+    /**
+     * 手写时的手势（如划删）
+     */
+    public static boolean isHcrGestureEnable() {
+        return getBoolean("setting_hcr_gesture_enable", false);
+    }
+
+    public static boolean isTraditionalChinese() {
+        return getBoolean("setting_traditional_chinese", false);
+    }
+
+    /**
+     * 双拼方案，0 为全拼
+     */
+    public static int getShuangpinSetting() {
+        return qe.a(CH_SETTINGS, "setting_shuangpin", 0);
+    }
+
+    /**
+     * 全键盘按键纠错
+     */
+    public static boolean isQwertyCorrectionEnable() {
+        return getBoolean("setting_correction", false);
+    }
+
+    /**
+     * 表情输入：1 为开
+     */
+    public static int getEngineEmojiInput() {
+        return qe.a(CH_SETTINGS, "settings_emoji_input_key", 0);
+    }
+
+    /**
+     * 表情联想：1 为开
+     */
+    public static int getEngineEmojiAssociate() {
+        return qe.a(CH_SETTINGS, "settings_emoji_associate_key", 0);
+    }
+
+    /**
+     * 空格键语音：0 为关
+     */
+    public static int getSpaceSpeechMode() {
+        return qe.a(CH_SETTINGS, "setting_space_speech_key", 0);
+    }
 }

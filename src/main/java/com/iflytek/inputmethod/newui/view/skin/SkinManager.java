@@ -35,4 +35,11 @@ public class SkinManager {
             view.refresh();
         }
     }
+
+    /**
+     * 透明度回到皮肤的默认值：这里的皮肤没有另调的透明度，用到皮肤的视图按皮肤本来的颜色重画
+     */
+    public void setDefaultAlpha() {
+        refresh();
+    }
 }

@@ -1,0 +1,79 @@
+package com.iflytek.inputmethod.main;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import app.ConfigHost;
+import app.DataSource;
+
+import com.iflytek.figi.osgi.BundleActivator;
+import com.iflytek.figi.osgi.BundleContext;
+import com.iflytek.inputmethod.business.inputdecode.engine.SmartDecodeEngine;
+import com.iflytek.inputmethod.process.SmartDecodeService;
+
+/**
+ * 主组件：插件宿主在程序启动时启动它。它连上智能解码服务，拿到输入法所用的解码引擎，之后设置有变时把输入设置交给引擎
+ */
+public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
+
+    private Context context;
+    private final DataSource dataService = new DataSource();
+    private final InputSettings inputSettings = new InputSettings();
+    private ConfigHost configHost;
+    private SmartDecodeEngine imeEngine;
+    private boolean spaceSpeechEnable;
+
+    @Override
+    public void start(BundleContext bundleContext) {
+        context = bundleContext.getBundleAppContext(this);
+        configHost = new ConfigHost(this);
+        context.bindService(new Intent(context, SmartDecodeService.class), this, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void stop(BundleContext bundleContext) {
+        configHost.unregister();
+        context.unbindService(this);
+        imeEngine = null;
+    }
+
+    /**
+     * 设置的监听只在引擎连着时登记
+     */
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        imeEngine = SmartDecodeService.getEngine(service);
+        if (imeEngine != null) {
+            configHost.register();
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        configHost.unregister();
+        imeEngine = null;
+    }
+
+    public static DataSource getDataService(BundleActivatorImpl activator) {
+        return activator.dataService;
+    }
+
+    public static InputSettings getInputSettings(BundleActivatorImpl activator) {
+        return activator.inputSettings;
+    }
+
+    public static SmartDecodeEngine getImeEngine(BundleActivatorImpl activator) {
+        return activator.imeEngine;
+    }
+
+    public static Context getContext(BundleActivatorImpl activator) {
+        return activator.context;
+    }
+
+    public static void setSpaceSpeechEnable(BundleActivatorImpl activator, boolean enable) {
+        activator.spaceSpeechEnable = enable;
+    }
+}

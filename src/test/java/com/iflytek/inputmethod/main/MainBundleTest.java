@@ -1,0 +1,54 @@
+package com.iflytek.inputmethod.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.iflytek.inputmethod.business.inputdecode.engine.SmartDecodeEngine;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.process.SmartDecodeService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.FigiFacade;
+import app.qe;
+
+/**
+ * The main bundle as the plug-in host starts it with the application: it pushes the input
+ * settings to the decoding engine only while the engine is connected and the bundle runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainBundleTest {
+
+    @Test
+    public void settingsReachTheEngineWhileTheBundleRuns() {
+        Application app = RuntimeEnvironment.getApplication();
+        qe.b(Settings.CH_SETTINGS, "setting_fuzzy_rule", 4);
+        assertTrue("no engine bound yet: nothing is pushed", shadowOf(app).getBroadcastIntents().isEmpty());
+
+        Intent intent = new Intent(app, SmartDecodeService.class);
+        IBinder binder = Robolectric.buildService(SmartDecodeService.class).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, SmartDecodeService.class), binder);
+        FigiFacade.getBundleManager().reinitialize();
+        shadowOf(Looper.getMainLooper()).idle();
+        SmartDecodeEngine engine = SmartDecodeService.getEngine(binder);
+        qe.b(Settings.CH_SETTINGS, "setting_shuangpin", 2);
+        assertEquals(2, engine.getSetting(2));
+        assertEquals("settings made before the change go along", 4, engine.getSetting(1));
+
+        FigiFacade.getBundleManager().shutdown();
+        qe.b(Settings.CH_SETTINGS, "setting_shuangpin", 3);
+        assertEquals("a stopped bundle pushes nothing", 2, engine.getSetting(2));
+    }
+}
