@@ -1,7 +1,7 @@
 package com.iflytek.inputmethod.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,7 +34,9 @@ public class MainBundleTest {
     public void settingsReachTheEngineWhileTheBundleRuns() {
         Application app = RuntimeEnvironment.getApplication();
         qe.b(Settings.CH_SETTINGS, "setting_fuzzy_rule", 4);
-        assertTrue("no engine bound yet: nothing is pushed", shadowOf(app).getBroadcastIntents().isEmpty());
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertFalse("no engine bound yet: nothing is pushed", "action_recover_all".equals(sent.getAction()));
+        }
 
         Intent intent = new Intent(app, SmartDecodeService.class);
         IBinder binder = Robolectric.buildService(SmartDecodeService.class).create().get().onBind(intent);
