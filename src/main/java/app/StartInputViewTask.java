@@ -1,0 +1,34 @@
+package app;
+
+import android.os.RemoteException;
+
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.assistapp.IAppAssitBinder;
+
+/**
+ * Tells the assist service that the input view was shown for an editor.
+ */
+public class StartInputViewTask implements Runnable {
+    final AssistProcessService.Wrapper owner;
+    final String packageName;
+    final int inputType;
+    final int imeOptions;
+
+    public StartInputViewTask(AssistProcessService.Wrapper owner, String packageName, int inputType, int imeOptions) {
+        this.owner = owner;
+        this.packageName = packageName;
+        this.inputType = inputType;
+        this.imeOptions = imeOptions;
+    }
+
+    @Override
+    public void run() {
+        IAppAssitBinder binder = owner.mResidentBinder;
+        if (binder != null) {
+            try {
+                binder.startInputView(packageName, inputType, imeOptions);
+            } catch (RemoteException e) {
+            }
+        }
+    }
+}

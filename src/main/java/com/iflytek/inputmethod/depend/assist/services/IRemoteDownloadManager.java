@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.assist.services;
+
+public interface IRemoteDownloadManager {
+}

@@ -1,0 +1,123 @@
+package com.iflytek.inputmethod.depend.assist.services;
+
+import android.os.RemoteException;
+
+import com.iflytek.inputmethod.depend.assistapp.INoticeBinder;
+import com.iflytek.inputmethod.depend.notice.api.NoticeManager;
+import com.iflytek.inputmethod.depend.notice.entity.NoticeData;
+import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Notices of the assist service, over its notice binder. A failed call answers like an empty
+ * notice list.
+ */
+class NoticeManagerImpl implements NoticeManager {
+    private volatile INoticeBinder binder;
+
+    boolean hasBinder() {
+        return binder != null;
+    }
+
+    void setBinder(INoticeBinder binder) {
+        this.binder = binder;
+    }
+
+    void release() {
+        binder = null;
+    }
+
+    @Override
+    public NoticeItem getIconNoticeData() {
+        try {
+            return binder == null ? null : binder.getIconNoticeData();
+        } catch (RemoteException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public ArrayList<NoticeItem> getNoticeData(int style) {
+        try {
+            List<NoticeItem> items = binder == null ? null : binder.getNoticeData(style);
+            return items == null ? null : new ArrayList<NoticeItem>(items);
+        } catch (RemoteException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public List<NoticeItem> getMenuNoticeData() {
+        try {
+            return binder == null ? null : binder.getMenuNoticeData();
+        } catch (RemoteException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public NoticeItem getNoticeByKeyCode(int keyCode) {
+        try {
+            return binder == null ? null : binder.getNoticeByKeyCode(keyCode);
+        } catch (RemoteException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public NoticeItem getSuperscriptNoticeData() {
+        try {
+            return binder == null ? null : binder.getSuperscriptNoticeData();
+        } catch (RemoteException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean isNeedSuperScript(int type) {
+        try {
+            return binder != null && binder.isNeedSuperScript(type);
+        } catch (RemoteException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isNoticeNeedSuperScript(NoticeData.NoticeType noticeType) {
+        try {
+            return binder != null && binder.isNoticeNeedSuperScript(noticeType);
+        } catch (RemoteException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isNoticeNeedSuperScript(int type) {
+        try {
+            return binder != null && binder.isNoticeNeedSuperScript(type);
+        } catch (RemoteException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isLogoHasHighLight() {
+        try {
+            return binder != null && binder.isLogoHasHighLight();
+        } catch (RemoteException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void removeListMenuItem(int msgId) {
+        try {
+            if (binder != null) {
+                binder.removeListMenuItem(msgId);
+            }
+        } catch (RemoteException e) {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.iflytek.inputmethod.depend.assistapp;
+
+import android.os.IInterface;
+
+public interface IILogBinder extends IInterface {
+}

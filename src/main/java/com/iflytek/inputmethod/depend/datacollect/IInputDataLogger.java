@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.datacollect;
+
+public interface IInputDataLogger {
+}

@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.depend.privacypolicy;
+
+public interface PrivacyPolicyListener {
+}

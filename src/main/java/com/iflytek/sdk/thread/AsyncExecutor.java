@@ -1,0 +1,28 @@
+package com.iflytek.sdk.thread;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Background execution: tasks given the same serial key run one after another, in order.
+ */
+public final class AsyncExecutor {
+    private static final Map<String, ExecutorService> SERIAL = new HashMap<String, ExecutorService>();
+
+    private AsyncExecutor() {
+    }
+
+    public static void executeSerial(Runnable task, String key) {
+        ExecutorService executor;
+        synchronized (SERIAL) {
+            executor = SERIAL.get(key);
+            if (executor == null) {
+                executor = Executors.newSingleThreadExecutor();
+                SERIAL.put(key, executor);
+            }
+        }
+        executor.execute(task);
+    }
+}
