@@ -1,13 +1,90 @@
 package app;
 
+import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.newui.view.skin.SkinManager;
+import com.iflytek.inputmethod.service.data.interfaces.IAdapter;
+import com.iflytek.inputmethod.service.data.interfaces.IEmoji;
+import com.iflytek.inputmethod.service.data.interfaces.IMenu;
+import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
+import com.iflytek.inputmethod.service.data.interfaces.ITheme;
+import com.iflytek.inputmethod.service.data.interfaces.IUserPhrase;
+import com.iflytek.inputmethod.service.data.interfaces.font.IFont;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 主组件的数据服务：输入法所用的皮肤等数据
+ * 主组件的数据服务：输入法所用的皮肤等数据。这个程序只带皮肤，表情、字体、主题包、插件、菜单、
+ * 自定义键盘等数据都没有，取时为 null
  */
 public class DataSource {
 
+    private final Map<String, AbsDrawable> imageCache = new HashMap<String, AbsDrawable>();
+
     public SkinManager getSkinManager() {
         return SkinManager.getInstance();
+    }
+
+    /**
+     * 载入过的图片，配置变了时清空
+     */
+    public Map<String, AbsDrawable> getImageCache() {
+        return imageCache;
+    }
+
+    public PanelData getPanelData() {
+        return null;
+    }
+
+    public PanelConfig getPanelConfig() {
+        return null;
+    }
+
+    public IAdapter getAdapter() {
+        return null;
+    }
+
+    public IEmoji getEmoji() {
+        return null;
+    }
+
+    public IUserPhrase getUserPhrase() {
+        return null;
+    }
+
+    public IFont getFont() {
+        return null;
+    }
+
+    public ITheme getTheme() {
+        return null;
+    }
+
+    public AssistHolder getAssistHolder() {
+        return null;
+    }
+
+    public PluginDataSource getPluginDataSource() {
+        return null;
+    }
+
+    public IPluginWrapper getPluginWrapper() {
+        return null;
+    }
+
+    public IMenu getMenu() {
+        return null;
+    }
+
+    public CustomFeature getCustomFeature() {
+        return null;
+    }
+
+    public CustomKeyManager getCustomKeyManager() {
+        return null;
+    }
+
+    public ResourceLoader getResourceLoader() {
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package app;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -15,12 +16,12 @@ class ImageLoadCallback implements OnImageLoadResultListener {
     /**
      * Passes image loader results to the caller's listener under the key given at creation.
      */
-    final MenuChain owner;
+    final Context context;
     final OnIdFinishListener listener;
     final String key;
 
-    ImageLoadCallback(MenuChain owner, OnIdFinishListener listener, String key) {
-        this.owner = owner;
+    ImageLoadCallback(Context context, OnIdFinishListener listener, String key) {
+        this.context = context;
         this.listener = listener;
         this.key = key;
     }
@@ -32,8 +33,8 @@ class ImageLoadCallback implements OnImageLoadResultListener {
         if (bitmap == null) {
             listener.onFinish(key, false, null);
         } else {
-            // The application context is used here rather than the chain's context.
-            BitmapDrawable drawable = BitmapUtils.createBitmapDrawable(owner.context.getApplicationContext(), bitmap);
+            // The application context is used here rather than the caller's context.
+            BitmapDrawable drawable = BitmapUtils.createBitmapDrawable(context.getApplicationContext(), bitmap);
             if (drawable == null) {
                 listener.onFinish(key, false, null);
             } else {

@@ -15,4 +15,11 @@ public interface InputState extends ImeStatus {
      * 回到当前输入框的默认模式
      */
     void resetMode();
+
+    boolean isLandscape();
+
+    /**
+     * 按模式位取值，同 getMode
+     */
+    int getState(int stateId);
 }

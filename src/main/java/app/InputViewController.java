@@ -61,7 +61,7 @@ public class InputViewController implements InputViewHost, BundleServiceListener
     AssistProcessService assistService;
     private EditorHolder editorHolder;
     KeyboardState layoutHost;
-    private ViewCallback viewCallback;
+    ViewCallback viewCallback;
     ICustomPhrase customPhrase;
     private Panel landPanel;
     private Panel portPanel;
@@ -110,6 +110,9 @@ public class InputViewController implements InputViewHost, BundleServiceListener
 
     private ISearchSugManager searchSugManager;
     PanelConfigWrapper configWrapper;
+    MenuPanel menuPanel;
+    AccessibilityHelper accessibilityHelper;
+    private boolean active;
 
     KeyboardView keyboardView;
     InputState keyboardState;
@@ -117,6 +120,14 @@ public class InputViewController implements InputViewHost, BundleServiceListener
     public InputViewController(Context context) {
         this.context = context;
         configWrapper = new PanelConfigWrapper(context);
+        accessibilityHelper = new AccessibilityHelper(context);
+    }
+
+    /**
+     * The input view is shown (true) or finished (false).
+     */
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     public void setViewCallback(ViewCallback viewCallback) {
@@ -182,7 +193,7 @@ public class InputViewController implements InputViewHost, BundleServiceListener
         return isFullScreen ? landPanel : portPanel;
     }
 
-    private void setPanel(Panel panel, boolean isFullScreen) {
+    void setPanel(Panel panel, boolean isFullScreen) {
         if (isFullScreen) {
             landPanel = panel;
         } else {
@@ -234,7 +245,7 @@ public class InputViewController implements InputViewHost, BundleServiceListener
         return panelView;
     }
 
-    private void putPanelView(int type, int layoutState,
+    void putPanelView(int type, int layoutState,
                               boolean isFullScreen, PanelView panelView) {
         if (null == panelView) {
             return;
@@ -589,7 +600,7 @@ public class InputViewController implements InputViewHost, BundleServiceListener
         return getScale(keyboardState.isLandscape());
     }
 
-    private boolean isConfigEnabled(String key) {
+    boolean isConfigEnabled(String key) {
         // A config counts as enabled only when its value is exactly 1.
         return BlcConfig.getConfigValue(key) == 1;
     }
@@ -603,7 +614,7 @@ public class InputViewController implements InputViewHost, BundleServiceListener
         return null == noticeManager ? null : noticeManager.getIconNoticeData();
     }
 
-    private NoticeItem findNoticeByType(int type) {
+    NoticeItem findNoticeByType(int type) {
         // Only the notice list for style 2005 is searched, and the first item with the given type
         // wins; null when the list is missing or empty.
         ArrayList<NoticeItem> items = getNoticeList(2005);
@@ -618,12 +629,12 @@ public class InputViewController implements InputViewHost, BundleServiceListener
         return null;
     }
 
-    private ArrayList<NoticeItem> getNoticeList(int style) {
+    ArrayList<NoticeItem> getNoticeList(int style) {
         NoticeManager noticeManager = assistService.getNoticeManager();
         return null == noticeManager ? null : noticeManager.getNoticeData(style);
     }
 
-    private boolean needSuperScript(int type) {
+    boolean needSuperScript(int type) {
         NoticeManager noticeManager = assistService.getNoticeManager();
         return null == noticeManager ? false : noticeManager.isNeedSuperScript(type);
     }
@@ -640,7 +651,7 @@ public class InputViewController implements InputViewHost, BundleServiceListener
         return null == noticeManager ? null : noticeManager.getNoticeByKeyCode(keyCode);
     }
 
-    private boolean isNoticeSuperScript(NoticeData.NoticeType noticeType) {
+    boolean isNoticeSuperScript(NoticeData.NoticeType noticeType) {
         NoticeManager noticeManager = assistService.getNoticeManager();
         return null == noticeManager ? false : noticeManager.isNoticeNeedSuperScript(noticeType);
     }
@@ -673,9 +684,9 @@ public class InputViewController implements InputViewHost, BundleServiceListener
      * Nothing is loaded without a listener; the key travels with the callback so the caller can
      * match the result.
      */
-    private void loadImage(final String key, final String loc, OnIdFinishListener<AbsDrawable> listener) {
+    void loadImage(final String key, final String loc, OnIdFinishListener<AbsDrawable> listener) {
         if (null != listener) {
-            ImageLoader.getWrapper().load(context, loc, new ImageLoadListener(this, listener, key));
+            ImageLoader.getWrapper().load(context, loc, new ImageLoadCallback(context, listener, key));
         }
     }
 
@@ -704,22 +715,47 @@ public class InputViewController implements InputViewHost, BundleServiceListener
      * An entry whose client id was never clicked shows the new tip and gets the image getter; seen
      * entries get neither.
      */
-    private ListMenu createNoticeMenu(NoticeItem item, int menuId, String text, int groupPos) {
-        ListMenu listMenu = new ListMenu();
+    private MenuItem createNoticeMenu(NoticeItem item, int menuId, String text, int groupPos) {
+        MenuItem listMenu = new MenuItem();
         listMenu.setSelected(false);
         listMenu.setAction(new MenuAction(ActionType.notice, item));
         listMenu.setGroupPosition(groupPos);
         listMenu.setMenuId(menuId);
         // a menu entry that was never clicked is marked as new
         if (!RunConfig.isLogoMenuKeyClicked(item.mCilentId)) {
-            listMenu.setShowNewTip(true);
-            listMenu.setImageGetter(imageGetter);
+            listMenu.setShowSuperscript(true);
+            listMenu.setIconLoader(imageGetter);
         } else {
-            listMenu.setShowNewTip(false);
+            listMenu.setShowSuperscript(false);
         }
-        listMenu.setOnClickListener(new NoticeMenuClickListener(this, item));
-        listMenu.setTextListener(new NoticeTextListener(this, text));
+        listMenu.setClickHandler(new NoticeMenuClickListener(this, item));
+        listMenu.setTitleProvider(new NoticeTextListener(this, text));
         return listMenu;
+    }
+
+    /**
+     * A notice entry of the menu panel under the key code, its icon loaded from picUrl.
+     */
+    final MenuItem createNoticeMenuItem(NoticeItem item, int keyCode, String picUrl, int menuId) {
+        MenuItem menuItem = createNoticeMenu(item, menuId, item.mTitle, 0);
+        menuItem.setKeyCode(keyCode);
+        menuItem.setIconLoader(new ImageGetterImpl(this, picUrl));
+        return menuItem;
+    }
+
+    /**
+     * The large keyboard layouts are for tablets.
+     */
+    boolean isLargeLayout() {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    boolean isModeSwitchAvailable() {
+        return isConfigEnabled("mode_switch");
+    }
+
+    boolean isModeSwitchOn() {
+        return Settings.getBoolean("setting_mode_switch_on", false);
     }
 
     @Override

@@ -396,7 +396,7 @@ public final class MenuChain {
     public void loadImageDrawable(String input, String imgUrl, OnIdFinishListener<AbsDrawable> listener) {
         // With no listener nothing is loaded, since the result would have nowhere to go.
         if (listener != null) {
-            OnImageLoadResultListener loadListener = new ImageLoadCallback(this, listener, input);
+            OnImageLoadResultListener loadListener = new ImageLoadCallback(context, listener, input);
             ImageLoader.getWrapper().load(context, imgUrl, loadListener);
         }
     }

@@ -36,7 +36,7 @@ class MenuDataProvider implements MenuProvider
     @Override
     public void loadMenus(final int n, final OnTypeFinishListener<MenuCategory> onTypeFinishListener) {
         if (onTypeFinishListener != null) {
-            final IMenu menu = this.controller.dataService.getMenu();
+            final IMenu menu = this.controller.dataSource.getMenu();
             final boolean landscape = this.controller.keyboardState.isLandscape();
             if (menu != null) {
                 menu.loadMenus(n, landscape, new MenuLoadCallback(this, onTypeFinishListener, menu));
@@ -48,7 +48,7 @@ class MenuDataProvider implements MenuProvider
      * Builds a new array under the same keys with filtered item lists. The MenuItem objects
      * themselves are shared, and their superscript, selected and red point flags are set in place.
      */
-    private SparseArray<MenuItemList> filterMenus(final int type, final SparseArray<MenuItemList> sparseArray) {
+    SparseArray<MenuItemList> filterMenus(final int type, final SparseArray<MenuItemList> sparseArray) {
         final SparseArray<MenuItemList> sparseArray2 = new SparseArray<MenuItemList>();
         for (int j = 0; j < sparseArray.size(); ++j) {
             final int key = sparseArray.keyAt(j);
@@ -62,7 +62,7 @@ class MenuDataProvider implements MenuProvider
                 if ((!CustomFeatureSwitch.isEnabled() || !HiddenMenuItems.keyCodes.contains(item.getKeyCode())) && this.isVisible(item)) {
                     if (item.isNew()) {
                         item.setShowSuperscript(true);
-                        item.setSuperscript(this.controller.superscriptStyle);
+                        item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                     }
                     list.addItem(item);
                 }
@@ -76,7 +76,7 @@ class MenuDataProvider implements MenuProvider
             while (k < list.getItems().size()) {
                 // Item 1062 is kept only when customPhraseSettings exists and reports status 1.
                 if (list.getItem(k).getMenuId() == 1062) {
-                    if (this.controller.customPhraseSettings == null || this.controller.customPhraseSettings.getCustomPhraseStatus() != 1) {
+                    if (this.controller.customPhrase == null || this.controller.customPhrase.getCustomPhraseStatus() != 1) {
                         list.getItems().remove(k);
                     }
                 }
@@ -194,7 +194,7 @@ class MenuDataProvider implements MenuProvider
                                 }
                             }
                         }
-                        final ArrayList<NoticeItem> pluginNotices = this.controller.getNoticeItems(2006);
+                        final ArrayList<NoticeItem> pluginNotices = this.controller.getNoticeList(2006);
                         if (pluginNotices != null && !pluginNotices.isEmpty()) {
                             for (final NoticeItem next : pluginNotices) {
                                 // Every plugin notice is marked notified before its client id is
@@ -221,7 +221,7 @@ class MenuDataProvider implements MenuProvider
                                         if (mCilentId.equals("com.iflytek.inputmethod.handwriteeffect")) {
                                             if (!RunConfig.isHandWritePluginClickShowed()) {
                                                 noticeMenuItem.setShowSuperscript(true);
-                                                noticeMenuItem.setSuperscript(this.controller.superscriptStyle);
+                                                noticeMenuItem.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                                             }
                                             else {
                                                 noticeMenuItem.setShowSuperscript(false);
@@ -229,7 +229,7 @@ class MenuDataProvider implements MenuProvider
                                         }
                                         else if (!RunConfig.isLogoMenuKeyClicked(mCilentId)) {
                                             noticeMenuItem.setShowSuperscript(true);
-                                            noticeMenuItem.setSuperscript(this.controller.superscriptStyle);
+                                            noticeMenuItem.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                                         }
                                         else {
                                             noticeMenuItem.setShowSuperscript(false);
@@ -244,7 +244,7 @@ class MenuDataProvider implements MenuProvider
                                 }
                             }
                         }
-                        final ArrayList<NoticeItem> pictureNotices = this.controller.getNoticeItems(2007);
+                        final ArrayList<NoticeItem> pictureNotices = this.controller.getNoticeList(2007);
                         if (pictureNotices != null && !pictureNotices.isEmpty()) {
                             for (final NoticeItem next2 : pictureNotices) {
                                 if (next2 != null) {
@@ -272,7 +272,7 @@ class MenuDataProvider implements MenuProvider
                             }
                         }
                         if (1 == BlcConfig.getConfigValue("110087") && 1 == BlcConfig.getConfigValue("010101") && Settings.isNoticeAdRedPacketEnable()) {
-                            final ArrayList<NoticeItem> redPackets = this.controller.getNoticeItems(2013);
+                            final ArrayList<NoticeItem> redPackets = this.controller.getNoticeList(2013);
                             // size is taken after the plugin and notice insertions above, so
                             // mShowIndex counts against the list as built so far.
                             final ArrayList<MenuItem> items = list.getItems();
@@ -331,11 +331,11 @@ class MenuDataProvider implements MenuProvider
                 // The panel is created once and reused. Later calls only replace its items and
                 // settings.
                 if (this.controller.menuPanel == null) {
-                    this.controller.menuPanel = new MenuPanel(list, this.controller.menuPanelCallback, this.controller.context, this.controller.serviceProvider, this.controller.dataService);
+                    this.controller.menuPanel = new MenuPanel(list, this.controller.viewCallback, this.controller.context, this.controller.assistService, this.controller.dataSource);
                 }
-                this.controller.menuPanel.setActionHandler(this.controller.menuActionHandler);
-                this.controller.menuPanel.setInputEnvironment(this.controller.inputEnvironment);
-                this.controller.menuPanel.setStyle(this.controller.getCurrentStyle());
+                this.controller.menuPanel.setActionHandler(this.controller.viewActionListener);
+                this.controller.menuPanel.setInputEnvironment(this.controller.keyboardState);
+                this.controller.menuPanel.setStyle(this.controller.isDisplayStyleOn());
                 this.controller.menuPanel.setMenuItems(list);
                 this.controller.menuPanel.refresh();
                 // with talkback on, move the supported items to the front
@@ -384,8 +384,8 @@ class MenuDataProvider implements MenuProvider
      */
     final MenuNoticeState getNoticeState() {
         final MenuNoticeState menuNoticeState = new MenuNoticeState(this.controller);
-        if (this.controller.serviceProvider != null) {
-            final NoticeManager noticeManager = this.controller.serviceProvider.getNoticeManager();
+        if (this.controller.assistService != null) {
+            final NoticeManager noticeManager = this.controller.assistService.getNoticeManager();
             if (noticeManager != null) {
                 final List<NoticeItem> menuNoticeData = noticeManager.getMenuNoticeData();
                 if (menuNoticeData != null && !menuNoticeData.isEmpty()) {
@@ -419,11 +419,11 @@ class MenuDataProvider implements MenuProvider
     
     @Override
     public MultiColorDrawable getMenuConvertStyle() {
-        return this.controller.dataService.getMenu().getMenuConvertStyle();
+        return this.controller.dataSource.getMenu().getMenuConvertStyle();
     }
     
     public boolean isCustomValid(final int n) {
-        return this.controller.dataService.getCustomKeyManager().isValidCustom(n);
+        return this.controller.dataSource.getCustomKeyManager().isValidCustom(n);
     }
     
     /**
@@ -431,7 +431,7 @@ class MenuDataProvider implements MenuProvider
      * match.
      */
     private boolean isMatched720() {
-        final ResData matchRes = this.controller.dataService.getResourceLoader().getMatchRes(false);
+        final ResData matchRes = this.controller.dataSource.getResourceLoader().getMatchRes(false);
         return matchRes != null && "720".equals(matchRes.matched_dir);
     }
     
@@ -452,7 +452,7 @@ class MenuDataProvider implements MenuProvider
                     return true;
                 }
                 item.setShowSuperscript(true);
-                item.setSuperscript(this.controller.superscriptStyle);
+                item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                 return true;
             }
             case 1034: {
@@ -466,11 +466,11 @@ class MenuDataProvider implements MenuProvider
             case 1049: {
                 // A pending notice 1014 or the new feature flag shows the superscript. The
                 // notice's title and icon are used only when they are non-empty.
-                final NoticeItem notice = this.controller.getMenuNotice(1014);
+                final NoticeItem notice = this.controller.findNoticeByType(1014);
                 final boolean hasNotice = notice != null;
-                if (this.controller.hasNewFeature(1014) || hasNotice) {
+                if (this.controller.needSuperScript(1014) || hasNotice) {
                     item.setShowSuperscript(true);
-                    item.setSuperscript(this.controller.superscriptStyle);
+                    item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                     if (hasNotice) {
                         final String mTitle = notice.mTitle;
                         if (!TextUtils.isEmpty(mTitle)) {
@@ -496,7 +496,7 @@ class MenuDataProvider implements MenuProvider
             }
             case 1061: {
                 item.setSelected(CustomFeatureSwitch.isEnabled());
-                return this.controller.dataService.getCustomFeature().isAvailable();
+                return this.controller.dataSource.getCustomFeature().isAvailable();
             }
             case 1057: {
                 item.setSelected(Settings.getSpaceSpeechMode() == 1);
@@ -543,9 +543,9 @@ class MenuDataProvider implements MenuProvider
                 else {
                     item.setShowRedPoint(false);
                 }
-                if (this.controller.hasNewFeature(1001)) {
+                if (this.controller.needSuperScript(1001)) {
                     item.setShowSuperscript(true);
-                    item.setSuperscript(this.controller.superscriptStyle);
+                    item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                 }
                 else {
                     item.setShowSuperscript(false);
@@ -555,21 +555,21 @@ class MenuDataProvider implements MenuProvider
             case 1065: {
                 if (RunConfig.isBiuBiuSuperscriptShow()) {
                     item.setShowSuperscript(true);
-                    item.setSuperscript(this.controller.superscriptStyle);
+                    item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                 }
                 return true;
             }
             case 1069: {
                 if (RunConfig.isChatBgSuperscriptShow()) {
                     item.setShowSuperscript(true);
-                    item.setSuperscript(this.controller.superscriptStyle);
+                    item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                 }
                 return true;
             }
             case 1070: {
                 if (RunConfig.isNoFriendSuperscriptShow()) {
                     item.setShowSuperscript(true);
-                    item.setSuperscript(this.controller.superscriptStyle);
+                    item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                 }
                 return true;
             }
@@ -579,7 +579,7 @@ class MenuDataProvider implements MenuProvider
                     // superscript appears only once.
                     RunConfig.setIsClipboardSuperscriptShow(false);
                     item.setShowSuperscript(true);
-                    item.setSuperscript(this.controller.superscriptStyle);
+                    item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                 }
                 return true;
             }
@@ -593,9 +593,9 @@ class MenuDataProvider implements MenuProvider
                 else {
                     item.setShowRedPoint(false);
                 }
-                if (this.controller.hasNewFeature(1001)) {
+                if (this.controller.needSuperScript(1001)) {
                     item.setShowSuperscript(true);
-                    item.setSuperscript(this.controller.superscriptStyle);
+                    item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                 }
                 else {
                     item.setShowSuperscript(false);
@@ -695,9 +695,9 @@ class MenuDataProvider implements MenuProvider
                 return true;
             }
             case 1028: {
-                if (this.controller.hasNoticeOfType(NoticeData.NoticeType.PLUGIN_UPDATE)) {
+                if (this.controller.isNoticeSuperScript(NoticeData.NoticeType.PLUGIN_UPDATE)) {
                     item.setShowSuperscript(true);
-                    item.setSuperscript(this.controller.superscriptStyle);
+                    item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                 }
                 else {
                     item.setShowSuperscript(false);
@@ -705,9 +705,9 @@ class MenuDataProvider implements MenuProvider
                 return true;
             }
             case 1027: {
-                if (this.controller.hasNoticeOfType(NoticeData.NoticeType.OFFLINE_SPEECH)) {
+                if (this.controller.isNoticeSuperScript(NoticeData.NoticeType.OFFLINE_SPEECH)) {
                     item.setShowSuperscript(true);
-                    item.setSuperscript(this.controller.superscriptStyle);
+                    item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                 }
                 else {
                     item.setShowSuperscript(false);
@@ -811,10 +811,10 @@ class MenuDataProvider implements MenuProvider
                 if (!this.controller.isConfigEnabled("110066")) {
                     return false;
                 }
-                if (this.controller.hasKeyNotice(-15) || this.controller.hasNewFeature(1017)) {
+                if (this.controller.getNoticeByKeyCode(-15) != null || this.controller.needSuperScript(1017)) {
                     item.setShowSuperscript(true);
-                    item.setSuperscript(this.controller.superscriptStyle);
-                    final NoticeItem keyNotice = this.controller.getKeyNotice(-15);
+                    item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
+                    final NoticeItem keyNotice = this.controller.getNoticeByKeyCode(-15);
                     this.controller.logNoticeShown(keyNotice);
                     item.setAction(new MenuAction(ActionType.notice, keyNotice));
                 }
@@ -831,9 +831,9 @@ class MenuDataProvider implements MenuProvider
                 return !this.isCustomValid(-1049);
             }
             case 1014: {
-                if (this.controller.hasNewFeature(1002)) {
+                if (this.controller.needSuperScript(1002)) {
                     item.setShowSuperscript(true);
-                    item.setSuperscript(this.controller.superscriptStyle);
+                    item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                 }
                 else {
                     item.setShowSuperscript(false);

@@ -37,7 +37,6 @@ import com.iflytek.inputmethod.process.ImeProcessManager;
 import com.iflytek.inputmethod.process.InputController;
 import com.iflytek.inputmethod.process.SmartDecodeService;
 import com.iflytek.inputmethod.process.SpeechDecodeService;
-import com.iflytek.inputmethod.process.view.InputViewController;
 import com.iflytek.inputmethod.dictimport.DictImportManager;
 import com.iflytek.inputmethod.oem.pandatheme.PandaThemeManager;
 import com.iflytek.inputmethod.download.AppDownloadManager;
@@ -50,6 +49,8 @@ import com.iflytek.cache.manager.CacheManager;
 import com.iflytek.util.CheckDialog;
 import com.iflytek.util.DebugLog;
 import com.iflytek.util.system.CPUUtils;
+
+import app.InputViewController;
 
 /**
  * IMEService部分逻辑

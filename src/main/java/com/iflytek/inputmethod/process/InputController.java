@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod.process;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.inputmethodservice.InputMethodService;
 import android.view.Gravity;
@@ -30,18 +31,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.CommandSender;
+import app.DataProvider;
 import app.EditorConnection;
+import app.EditorHolder;
+import app.FloatPanelController;
 import app.HardKeyConfig;
 import app.ImeCommand;
+import app.InputViewController;
 import app.KeyEventProcessor;
+import app.PopupView;
 import app.SpeechController;
 import app.SpeechSession;
 
 /**
- * 输入控制：建立软键盘与候选栏，执行按键命令（软键盘与硬键盘的），经解码引擎把结果送进编辑框
+ * 输入控制：建立软键盘与候选栏，执行按键命令（软键盘与硬键盘的），经解码引擎把结果送进编辑框。
+ * 解码结果经输入视图的宿主（InputViewController）交回这里，作为它的面板管理显示在候选栏
  */
 public class InputController implements CommandSender, EditorConnection, SpeechController, InputProcessor,
-        InputView.OnKeyListener, CandidateView.OnCandidateListener {
+        InputView.OnKeyListener, CandidateView.OnCandidateListener, DataProvider, EditorHolder {
+
+    /**
+     * 解码结果变了；带 0x4000 位的消息让候选词从第一个起显示
+     */
+    public static final int MSG_DECODE_CHANGED = 0x4001;
 
     private final InputMethodService service;
     private final ImeStateManager stateManager;
@@ -55,6 +67,7 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     private PopupWindow popupWindow;
     private int hideOffset;
     private boolean statusIconShown;
+    private InputViewController inputViewController;
 
     public InputController(InputMethodService service) {
         this.service = service;
@@ -66,6 +79,10 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
         keyEventProcessor.setInputState(stateManager);
         keyEventProcessor.setCandidateManager(candidateView);
         keyEventProcessor.setHardKeyConfig(new HardKeyConfig());
+    }
+
+    public void setInputViewController(InputViewController inputViewController) {
+        this.inputViewController = inputViewController;
     }
 
     public void setSmartDecode(SmartDecode smartDecode) {
@@ -184,7 +201,7 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     }
 
     public void rebuildCandidates() {
-        showCandidates(smartDecode == null ? null : smartDecode.getSmartDecodeResult());
+        decodeChanged();
     }
 
     /**
@@ -453,7 +470,51 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
         if (ic != null) {
             ic.setComposingText(result.getInputSpell(), 1);
         }
-        showCandidates(result);
+        decodeChanged();
+    }
+
+    private void decodeChanged() {
+        inputViewController.onDecodeChanged(MSG_DECODE_CHANGED,
+                smartDecode == null ? null : smartDecode.getSmartDecodeResult());
+    }
+
+    /**
+     * 输入视图的宿主发来的消息：解码结果变了时按宿主手里的结果显示候选词
+     */
+    @Override
+    public void sendMessage(int what, Object obj) {
+        if (what == MSG_DECODE_CHANGED) {
+            showCandidates(inputViewController.getDecodeResult());
+        }
+    }
+
+    /**
+     * 这里的键盘没有另外的弹出面板
+     */
+    @Override
+    public PopupView getPopupView() {
+        return null;
+    }
+
+    @Override
+    public Drawable getPopupBackground() {
+        return popupWindow == null ? null : popupWindow.getBackground();
+    }
+
+    @Override
+    public void setBackgroundAlpha(int alpha, boolean custom) {
+        if (inputView != null) {
+            inputView.getBackground().mutate().setAlpha(alpha);
+        }
+        candidateView.getBackground().mutate().setAlpha(alpha);
+    }
+
+    /**
+     * 这里的键盘不悬浮
+     */
+    @Override
+    public FloatPanelController getFloatPanelController() {
+        return null;
     }
 
     private void showCandidates(DecodeResult result) {
@@ -491,7 +552,7 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
         if (smartDecode != null) {
             smartDecode.reset();
         }
-        setCandidates(new ArrayList<String>());
+        decodeChanged();
     }
 
     @Override

@@ -6,14 +6,16 @@ import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.oem.FlyIMEBase;
+import com.iflytek.inputmethod.process.ImeProcessManager;
 import com.iflytek.inputmethod.process.InputController;
-import com.iflytek.inputmethod.process.view.InputViewController;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import app.DataSource;
 import app.InputState;
+import app.InputViewController;
 
 /**
  * 输入法状态管理：各模式位的当前值、软硬键盘，以及状态变化的监听
@@ -53,9 +55,19 @@ public class ImeStateManager implements InputState {
         this.inputController = inputController;
     }
 
+    /**
+     * 输入视图的宿主读这里的状态和输入控制器的编辑框，解码结果经它交给输入控制器的键盘视图
+     */
     public void bindInputView(InputViewController inputView, FlyIMEBase ime) {
         this.inputView = inputView;
         this.ime = ime;
+        inputView.setDataSource(new DataSource());
+        inputView.setKeyboardState(this);
+        if (inputController != null) {
+            inputView.setEditorHolder(inputController);
+            inputView.setPanelManager(inputController);
+            inputController.setInputViewController(inputView);
+        }
     }
 
     public void attach(FlyIMEBase ime) {
@@ -143,6 +155,16 @@ public class ImeStateManager implements InputState {
         this.hardKeyboard = hardKeyboard;
         this.hardKeyboardType = hardKeyboard ? type : 0;
         notifyChanged();
+    }
+
+    @Override
+    public boolean isLandscape() {
+        return ImeProcessManager.getInstance().isScreenLandscape();
+    }
+
+    @Override
+    public int getState(int stateId) {
+        return getMode(stateId);
     }
 
     @Override

@@ -96,4 +96,60 @@ public class Settings {
     public static int getSpaceSpeechMode() {
         return qe.a(CH_SETTINGS, "setting_space_speech_key", 0);
     }
+
+    /**
+     * 输入显示样式：0 为默认，其它时键盘高度按固定比例缩小
+     */
+    public static int getInputDisplayStyle() {
+        return qe.a(CH_SETTINGS, "setting_input_display_style", 0);
+    }
+
+    /**
+     * 键盘高度，为相对默认高度的百分比变化；custom 为自定义键盘时另存的高度
+     */
+    public static int getPortKeyboardHeight(boolean custom) {
+        return qe.a(CH_SETTINGS, custom ? "setting_custom_port_keyboard_height" : "setting_port_keyboard_height", 0);
+    }
+
+    public static int getLandKeyboardHeight(boolean custom) {
+        return qe.a(CH_SETTINGS, custom ? "setting_custom_land_keyboard_height" : "setting_land_keyboard_height", 0);
+    }
+
+    /**
+     * 悬浮键盘宽度，为相对默认宽度的百分比变化
+     */
+    public static int getPortFloatKeyboardWidth() {
+        return qe.a(CH_SETTINGS, "setting_port_float_keyboard_width", 0);
+    }
+
+    public static int getLandFloatKeyboardWidth() {
+        return qe.a(CH_SETTINGS, "setting_land_float_keyboard_width", 0);
+    }
+
+    public static boolean isTextTranslateOn() {
+        return getBoolean("setting_text_translate_on", false);
+    }
+
+    public static boolean isTextTranslateEnabled() {
+        return getBoolean("setting_text_translate_enable", false);
+    }
+
+    public static boolean isNoticeAdRedPacketEnable() {
+        return getBoolean("setting_notice_ad_red_packet", false);
+    }
+
+    public static boolean isNightModeEnable() {
+        return getBoolean("setting_night_mode", false);
+    }
+
+    /**
+     * 当前字体，没有启用字体时为空
+     */
+    public static String getCurrentEnabledFontId() {
+        return qe.e(CH_SETTINGS, "setting_current_font_id");
+    }
+
+    public static int getSpeechBoardIconClickTimes() {
+        return qe.a(CH_SETTINGS, "setting_speech_board_icon_click_times", 0);
+    }
 }

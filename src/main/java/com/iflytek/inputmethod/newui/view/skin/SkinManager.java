@@ -1,5 +1,9 @@
 package com.iflytek.inputmethod.newui.view.skin;
 
+import android.content.res.Configuration;
+
+import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +16,7 @@ public class SkinManager {
     private static SkinManager sInstance;
 
     private final List<Refreshable> views = new ArrayList<Refreshable>();
+    private int orientation = Configuration.ORIENTATION_UNDEFINED;
 
     public static synchronized SkinManager getInstance() {
         if (sInstance == null) {
@@ -34,6 +39,25 @@ public class SkinManager {
         for (Refreshable view : new ArrayList<Refreshable>(views)) {
             view.refresh();
         }
+    }
+
+    /**
+     * 这里的皮肤没有主题包，没有主题信息
+     */
+    public ThemeInfo getThemeInfo() {
+        return null;
+    }
+
+    /**
+     * 屏幕方向变了时皮肤换成该方向的样子并重画，返回 true；其它配置变化皮肤不变
+     */
+    public boolean onConfigurationChanged(Configuration configuration) {
+        if (configuration.orientation == orientation) {
+            return false;
+        }
+        orientation = configuration.orientation;
+        refresh();
+        return true;
     }
 
     /**

@@ -1,0 +1,5 @@
+package app;
+
+public interface CustomKeyManager {
+    boolean isValidCustom(int keyCode);
+}

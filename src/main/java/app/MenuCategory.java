@@ -1,0 +1,18 @@
+package app;
+
+import android.util.SparseArray;
+
+/**
+ * Menu entries by category.
+ */
+public class MenuCategory {
+    private final SparseArray<MenuItemList> menus;
+
+    public MenuCategory(SparseArray<MenuItemList> menus) {
+        this.menus = menus;
+    }
+
+    public SparseArray<MenuItemList> getMenus() {
+        return menus;
+    }
+}

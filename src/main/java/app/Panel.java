@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The input view's top-level panel, one per orientation.
+ */
+public interface Panel extends PanelView {
+}

@@ -1,0 +1,9 @@
+package app;
+
+class PanelHelperImpl implements PanelHelper {
+    final InputViewController owner;
+
+    PanelHelperImpl(InputViewController owner) {
+        this.owner = owner;
+    }
+}

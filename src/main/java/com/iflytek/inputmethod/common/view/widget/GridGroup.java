@@ -1,0 +1,7 @@
+package com.iflytek.inputmethod.common.view.widget;
+
+/**
+ * A keyboard layout element that holds others.
+ */
+public interface GridGroup extends Grid {
+}

@@ -1,0 +1,22 @@
+package com.iflytek.inputmethod.depend.datacollect;
+
+import com.iflytek.logcollection.LogCollector;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Operation logs, kept by the log collector under their log type.
+ */
+public class LogAgent {
+    /**
+     * LogCollector's type of detail logs of user operations.
+     */
+    static final int OP_LOG = 2;
+
+    public static void collectOpLog(Map<String, String> log, String logType) {
+        Map<String, String> entry = new HashMap<String, String>(log);
+        entry.put("logtype", logType);
+        LogCollector.getInstance().logEvent(OP_LOG, entry);
+    }
+}

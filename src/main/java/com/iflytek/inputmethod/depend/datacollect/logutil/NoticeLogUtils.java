@@ -1,0 +1,19 @@
+package com.iflytek.inputmethod.depend.datacollect.logutil;
+
+import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
+
+import java.util.HashMap;
+
+public class NoticeLogUtils {
+
+    /**
+     * The log of a notice that was shown: its message id and type.
+     */
+    public static HashMap<String, String> getNoticeShowLog(NoticeItem item) {
+        HashMap<String, String> log = new HashMap<String, String>();
+        log.put("opcode", "notice_show");
+        log.put("msgid", String.valueOf(item.mMsgId));
+        log.put("type", String.valueOf(item.mTypeId));
+        return log;
+    }
+}

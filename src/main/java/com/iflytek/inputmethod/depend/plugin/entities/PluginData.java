@@ -1,0 +1,12 @@
+package com.iflytek.inputmethod.depend.plugin.entities;
+
+/**
+ * An installed plug-in.
+ */
+public class PluginData {
+    private String pluginId;
+
+    public String getPluginId() {
+        return pluginId;
+    }
+}

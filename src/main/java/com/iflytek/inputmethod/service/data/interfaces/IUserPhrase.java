@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.service.data.interfaces;
+
+public interface IUserPhrase {
+}

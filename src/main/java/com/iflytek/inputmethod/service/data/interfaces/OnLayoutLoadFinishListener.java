@@ -1,0 +1,5 @@
+package com.iflytek.inputmethod.service.data.interfaces;
+
+public interface OnLayoutLoadFinishListener<T> {
+    void onFinish(int layoutType, boolean isLand, T result);
+}

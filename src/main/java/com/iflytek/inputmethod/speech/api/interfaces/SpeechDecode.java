@@ -1,0 +1,4 @@
+package com.iflytek.inputmethod.speech.api.interfaces;
+
+public interface SpeechDecode {
+}
