@@ -72,9 +72,10 @@ class MenuDataProvider implements MenuProvider
             final boolean hideMenu1067 = BlcConfig.getConfigValue("010106") == 0;
             final boolean hideChatBg = BlcConfig.getConfigValue("010122") == 0;
             final boolean hideNoFriend = BlcConfig.getConfigValue("010150") == 0;
-            int k = 0;
-            while (k < list.getItems().size()) {
-                // Item 1062 is kept only when customPhraseSettings exists and reports status 1.
+            // Walked from the end, so removing an item moves none that is still to be checked.
+            int k = list.getItems().size();
+            while (--k >= 0) {
+                // Item 1062 is kept only when customPhrase exists and reports status 1.
                 if (list.getItem(k).getMenuId() == 1062) {
                     if (this.controller.customPhrase == null || this.controller.customPhrase.getCustomPhraseStatus() != 1) {
                         list.getItems().remove(k);
@@ -103,7 +104,6 @@ class MenuDataProvider implements MenuProvider
                 else if (list.getItem(k).getMenuId() == 1070 && hideNoFriend) {
                     list.getItems().remove(k);
                 }
-                ++k;
             }
             // Only type 1 gets plugin items, notice items, the panel update and the talkback
             // reordering. Other types are only filtered.
@@ -207,7 +207,7 @@ class MenuDataProvider implements MenuProvider
                                         installed = true;
                                     }
                                     else if (installPluginMenuItems != null && installPluginMenuItems.get(mCilentId) != null) {
-                                        break;
+                                        continue;
                                     }
                                     // A notice whose package is installed has its entry removed
                                     // from the notice list through the controller.
@@ -240,6 +240,7 @@ class MenuDataProvider implements MenuProvider
                                             this.controller.logNoticeShown(next);
                                             next.mPreviewed = true;
                                         }
+                                        list.addItem(noticeMenuItem);
                                     }
                                 }
                             }

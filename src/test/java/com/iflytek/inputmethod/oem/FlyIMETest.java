@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,11 +37,13 @@ import com.iflytek.inputmethod.adapter.ImeAdapterService;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.plugin.service.PluginService;
 import com.iflytek.inputmethod.process.ImeProcessManager;
+import com.iflytek.inputmethod.process.InputController;
 import com.iflytek.inputmethod.process.SmartDecodeService;
 import com.iflytek.inputmethod.process.SpeechDecodeService;
 import com.iflytek.inputmethod.process.userphrase.view.UserPhraseTabView;
 import com.iflytek.inputmethod.setting.SettingInitializer;
 import com.iflytek.inputmethod.setting.view.TabButton;
+import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +58,7 @@ import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.FigiFacade;
+import app.InputViewController;
 import app.qe;
 
 /**
@@ -159,6 +163,32 @@ public class FlyIMETest {
         assertEquals("niha，", text());
         type("删除 删除");
         assertEquals("nih", text());
+    }
+
+    @Test
+    public void decodeChangesReachTheCandidateBarThroughTheInputViewHost() {
+        start(InputType.TYPE_CLASS_TEXT);
+        type("n i");
+        InputViewController host = ime.inputViewController;
+        assertEquals("ni", host.getDecodeResult().getInputSpell());
+        assertSame(ime.getCurrentInputEditorInfo(), host.getEditorInfo());
+        // What the host is given as the decode result is what the candidate bar shows
+        host.onDecodeChanged(InputController.MSG_DECODE_CHANGED, new DecodeResult() {
+            public String getInputSpell() {
+                return "ni";
+            }
+
+            public int getCandidateCount() {
+                return 1;
+            }
+
+            public String getCandidate(int index) {
+                return "你";
+            }
+        });
+        assertNull(find(candidates, "ni"));
+        find(candidates, "你").performClick();
+        assertEquals("你", text());
     }
 
     @Test
