@@ -245,6 +245,19 @@ public class FlyIMETest {
     }
 
     @Test
+    public void unfinishedSetupIsPromptedOnceAndOpensTheLauncher() {
+        ReflectionHelpers.setStaticField(AppSetup.class, "setupPrompted", false);
+        start(InputType.TYPE_CLASS_TEXT);
+        PopupWindow prompt = shadowOf(app).getLatestPopupWindow();
+        assertTrue(prompt.isShowing());
+        find(prompt.getContentView(), app.getString(com.iflytek.inputmethod.R.string.setup_button)).performClick();
+        assertEquals(LauncherActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        start(InputType.TYPE_CLASS_TEXT);
+        assertSame("prompted once a process", prompt, shadowOf(app).getLatestPopupWindow());
+    }
+
+    @Test
     public void enterCommitsTheKeysThenRunsTheFieldAction() {
         start(InputType.TYPE_CLASS_TEXT);
         final int[] action = {0};
