@@ -28,10 +28,6 @@ public class Bundle {
         return info.getPackageName();
     }
 
-    public BundleInfo getBundleInfo() {
-        return info;
-    }
-
     public Application getApplication() {
         return application;
     }

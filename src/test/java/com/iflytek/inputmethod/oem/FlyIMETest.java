@@ -362,5 +362,10 @@ public class FlyIMETest {
         assertEquals("the other settings go along", 0, ime.smartDecodeEngine.getSetting(1));
         java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("action_recover_all", sent.get(sent.size() - 1).getAction());
+        // a dictionary is on only when its setting is exactly 1
+        qe.b(Settings.CH_SETTINGS, "settings_emoji_input_key", 1);
+        qe.b(Settings.CH_SETTINGS, "settings_emoji_associate_key", 2);
+        assertTrue(ime.smartDecodeEngine.isDictEnabled(1));
+        assertFalse(ime.smartDecodeEngine.isDictEnabled(2));
     }
 }
