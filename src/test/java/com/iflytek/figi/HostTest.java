@@ -106,14 +106,12 @@ public class HostTest {
         BundleContext host = FigiFacade.getBundleContext();
         assertTrue(host.getServiceSync(ISmartRes.class.getName()) instanceof SmartResProvider);
         assertTrue(FigiFacade.getInstallResult(0, "smartres").isSuccess());
-        // bundles whose activator is not in this build fail to start, and say so
-        InstallResult assist = FigiFacade.getInstallResult(0, "com.iflytek.inputmethod.bundleassist");
-        assertEquals(InstallResult.CODE_START_FAILED, assist.code());
+        assertTrue(FigiFacade.getInstallResult(0, "com.iflytek.inputmethod.bundleassist").isSuccess());
         String told = "";
         for (BundleEvent event : events) {
             told += event.getBundle() != null ? event.getBundle().getPackageName() + " " : event.getErrorCode() + " ";
         }
-        assertTrue(told, told.contains("com.iflytek.inputmethod.smartres ") && told.contains(assist.code() + " "));
+        assertTrue(told, told.contains("com.iflytek.inputmethod.smartres "));
 
         final List<String> seen = new ArrayList<>();
         host.bindService(ISmartRes.class.getName(), new BundleServiceListener() {

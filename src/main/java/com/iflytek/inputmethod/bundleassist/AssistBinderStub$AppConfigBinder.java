@@ -1,10 +1,9 @@
 package com.iflytek.inputmethod.bundleassist;
-
 import android.os.RemoteException;
 
-import com.iflytek.depend.assistapp.IAppConfigBinder$Stub;
-import com.iflytek.depend.common.assist.appconfig.IAppConfig;
-import com.iflytek.depend.common.assist.blc.entity.ServerHostInfo;
+import com.iflytek.inputmethod.depend.assistapp.IAppConfigBinder;
+import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
+import com.iflytek.inputmethod.blc.entity.ServerHostInfo;
 
 import java.util.List;
 
@@ -12,7 +11,7 @@ import java.util.List;
  * Pass-through: every method forwards to mAppConfig with unchanged arguments and returns its
  * result as is. One instance is shared by all clients of AssistBinderStub.
  */
-class AssistBinderStub$AppConfigBinder extends IAppConfigBinder$Stub
+class AssistBinderStub$AppConfigBinder extends IAppConfigBinder.Stub
 {
     /**
      * Null until setRealize runs; any call before that throws NullPointerException.

@@ -1,11 +1,10 @@
 package com.iflytek.inputmethod.bundleassist;
-
 import android.os.RemoteException;
 
-import com.iflytek.depend.assistapp.IBizLogBinder$Stub;
+import com.iflytek.inputmethod.depend.assistapp.IBizLogBinder;
 import com.iflytek.depend.common.assist.log.BizLogger;
 import com.iflytek.depend.common.assist.log.entity.AsrUseLog;
-import com.iflytek.depend.common.assist.log.entity.ErrorLog;
+import com.iflytek.logcollection.entity.ErrorLog;
 import com.iflytek.depend.common.assist.log.entity.SpeechLog;
 
 import java.util.Map;
@@ -14,7 +13,7 @@ import java.util.Map;
  * Forwards each logging call to mBizLogger, which setRealize must set first. Several binder
  * methods map onto overloads of collectLog, picked by argument types.
  */
-class AssistBinderStub$BizLoggerBinder extends IBizLogBinder$Stub
+class AssistBinderStub$BizLoggerBinder extends IBizLogBinder.Stub
 {
     private BizLogger mBizLogger;
 

@@ -1,17 +1,16 @@
 package com.iflytek.inputmethod.bundleassist;
-
 import android.os.RemoteException;
 
 import app.GrayConfigCallbackWrapper;
 
 import com.iflytek.depend.assist.services.IGrayConfigManager;
-import com.iflytek.depend.assistapp.IGrayConfigBinder$Stub;
-import com.iflytek.depend.common.assist.grayconfig.interfaces.IGetConfigCallBack;
+import com.iflytek.inputmethod.depend.assistapp.IGrayConfigBinder;
+import com.iflytek.inputmethod.depend.assist.grayconfig.interfaces.IGetConfigCallBack;
 
 /**
  * The constructor is package-private, so only this package creates instances.
  */
-public class AssistBinderStub$GrayConfigBinder extends IGrayConfigBinder$Stub {
+public class AssistBinderStub$GrayConfigBinder extends IGrayConfigBinder.Stub {
 	private IGrayConfigManager mGrayConfigManager;
 
 	AssistBinderStub$GrayConfigBinder() {}

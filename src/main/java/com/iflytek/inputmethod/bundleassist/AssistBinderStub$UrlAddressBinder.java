@@ -1,11 +1,10 @@
 package com.iflytek.inputmethod.bundleassist;
-
 import android.os.RemoteException;
 
 import com.iflytek.depend.assist.services.IUrlAddress;
-import com.iflytek.depend.assistapp.IUrlAddressBinder$Stub;
+import com.iflytek.inputmethod.depend.assistapp.IUrlAddressBinder;
 
-class AssistBinderStub$UrlAddressBinder extends IUrlAddressBinder$Stub
+class AssistBinderStub$UrlAddressBinder extends IUrlAddressBinder.Stub
 {
 
     private IUrlAddress mUrlAddress;

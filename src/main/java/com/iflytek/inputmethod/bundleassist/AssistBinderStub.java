@@ -6,36 +6,39 @@ import com.iflytek.common.util.log.Logging;
 import com.iflytek.depend.assist.services.IContactManager;
 import com.iflytek.depend.assist.services.IGrayConfigManager;
 import com.iflytek.depend.assist.services.IUrlAddress;
-import com.iflytek.depend.assistapp.IAppAssitBinder$Stub;
-import com.iflytek.depend.assistapp.IAppConfigBinder;
-import com.iflytek.depend.assistapp.IAssistSettingsBinder;
-import com.iflytek.depend.assistapp.IBizLogBinder;
-import com.iflytek.depend.assistapp.IBlcBinder;
-import com.iflytek.depend.assistapp.IBundleUpdateBinder;
-import com.iflytek.depend.assistapp.IContactBinder;
-import com.iflytek.depend.assistapp.IDownloadBinder;
-import com.iflytek.depend.assistapp.IGrayConfigBinder;
-import com.iflytek.depend.assistapp.IILogBinder;
-import com.iflytek.depend.assistapp.IMonitorLogBinder;
-import com.iflytek.depend.assistapp.INewUserLogBinder;
-import com.iflytek.depend.assistapp.INoticeBinder;
-import com.iflytek.depend.assistapp.IUrlAddressBinder;
-import com.iflytek.depend.common.assist.appconfig.IAppConfig;
+import com.iflytek.inputmethod.depend.assistapp.IAppAssitBinder;
+import com.iflytek.inputmethod.depend.assistapp.IAppConfigBinder;
+import com.iflytek.inputmethod.depend.assistapp.IAssistSettingsBinder;
+import com.iflytek.inputmethod.depend.assistapp.IBizLogBinder;
+import com.iflytek.inputmethod.depend.assistapp.IBlcBinder;
+import com.iflytek.inputmethod.depend.assistapp.IBundleUpdateBinder;
+import com.iflytek.inputmethod.depend.assistapp.IContactBinder;
+import com.iflytek.inputmethod.depend.assistapp.IDownloadBinder;
+import com.iflytek.inputmethod.depend.assistapp.IGrayConfigBinder;
+import com.iflytek.inputmethod.depend.assistapp.IILogBinder;
+import com.iflytek.inputmethod.depend.assistapp.IMonitorLogBinder;
+import com.iflytek.inputmethod.depend.assistapp.INewUserLogBinder;
+import com.iflytek.inputmethod.depend.assistapp.INoticeBinder;
+import com.iflytek.inputmethod.depend.assistapp.IObservableBundleUpdateBinder;
+import com.iflytek.inputmethod.depend.assistapp.IRemoteLogServiceBinder;
+import com.iflytek.inputmethod.depend.assistapp.ISplashAdBinder;
+import com.iflytek.inputmethod.depend.assistapp.IUrlAddressBinder;
+import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
 import com.iflytek.depend.common.assist.blc.IRemoteOperationManager;
-import com.iflytek.depend.common.assist.bundleupdate.BundleUpdateManager;
-import com.iflytek.depend.common.assist.download.interfaces.DownloadBinderManager;
+import com.iflytek.inputmethod.depend.assist.bundleupdate.BundleUpdateManager;
+import com.iflytek.inputmethod.depend.download.interfaces.DownloadBinderManager;
 import com.iflytek.depend.common.assist.log.BizLogger;
 import com.iflytek.depend.common.assist.log.InputLogProxy;
 import com.iflytek.depend.common.assist.log.MonitorLogger;
 import com.iflytek.depend.common.assist.log.NewUserLogger;
 import com.iflytek.depend.common.assist.notice.NoticeBinderManager;
-import com.iflytek.depend.common.assist.settings.IAssistSettings;
+import com.iflytek.inputmethod.depend.assist.settings.IAssistSettings;
 
 /**
  * Host-side entry binder. Each getter hands out one sub-binder per service, created on first
  * request and reused afterwards, so every caller gets the same binder object for a given service.
  */
-public class AssistBinderStub extends IAppAssitBinder$Stub
+public class AssistBinderStub extends IAppAssitBinder.Stub
 {
     private static final String TAG = "AssistBinderStub";
     
@@ -70,6 +73,7 @@ public class AssistBinderStub extends IAppAssitBinder$Stub
     private AssistBinderStub$UrlAddressBinder mUrlAddressBinder;
     private AssistBinderStub$BundleUpdateBinder mBundleUpdateBinder;
     private AssistBinderStub$MonitorLogBinder mMonitorLogBinder;
+    private volatile boolean mSugEnabled;
     /**
      * Any argument may be null; the matching getter then returns null instead of a binder, so
      * clients must check each result. Because the service fields are final, the objects used as
@@ -357,4 +361,62 @@ public class AssistBinderStub extends IAppAssitBinder$Stub
         }
     }
 
+    /**
+     * The assist side keeps no observable bundle-update manager, remote log service or splash ad
+     * source: their binders are null, which the client reads as absent.
+     */
+    @Override
+    public IObservableBundleUpdateBinder getObservableBundleUpdateBinder() throws RemoteException
+    {
+        return null;
+    }
+
+    @Override
+    public IRemoteLogServiceBinder getRemoteLogService() throws RemoteException
+    {
+        return null;
+    }
+
+    @Override
+    public ISplashAdBinder getSplashAdBinder() throws RemoteException
+    {
+        return null;
+    }
+
+    @Override
+    public void requestSug(boolean enabled) throws RemoteException
+    {
+        mSugEnabled = enabled;
+    }
+
+    /**
+     * The local sug config is whether sug is enabled, as the last requestSug set it.
+     */
+    @Override
+    public String getLocalSugConfig() throws RemoteException
+    {
+        return String.valueOf(mSugEnabled);
+    }
+
+    @Override
+    public void startInput(String packageName, int inputType, int imeOptions) throws RemoteException
+    {
+    }
+
+    /**
+     * Each shown input view counts in the business log.
+     */
+    @Override
+    public void startInputView(String packageName, int inputType, int imeOptions) throws RemoteException
+    {
+        if (mBizLogger != null)
+        {
+            mBizLogger.startInputView();
+        }
+    }
+
+    @Override
+    public void finishInputView() throws RemoteException
+    {
+    }
 }

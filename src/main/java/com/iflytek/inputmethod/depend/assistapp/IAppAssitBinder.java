@@ -41,6 +41,18 @@ public interface IAppAssitBinder extends IInterface {
 
     void finishInputView() throws RemoteException;
 
+    IBizLogBinder getBizLogger() throws RemoteException;
+
+    INewUserLogBinder getNewUserLogger() throws RemoteException;
+
+    IContactBinder getContact() throws RemoteException;
+
+    IUrlAddressBinder getUrlAddress() throws RemoteException;
+
+    IMonitorLogBinder getMonitorLogger() throws RemoteException;
+
+    void kill() throws RemoteException;
+
     /**
      * All bundles run in one process, so the binder is the interface itself.
      */

@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.depend.assistapp;
 
+import android.os.IBinder;
+import android.os.Binder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
@@ -28,4 +30,25 @@ public interface INoticeBinder extends IInterface {
     boolean isLogoHasHighLight() throws RemoteException;
 
     void removeListMenuItem(int msgId) throws RemoteException;
+
+    /**
+     * All bundles run in one process, so the binder is the interface itself.
+     */
+    abstract class Stub extends Binder implements INoticeBinder {
+        private static final String DESCRIPTOR = "com.iflytek.inputmethod.depend.assistapp.INoticeBinder";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static INoticeBinder asInterface(IBinder binder) {
+            IInterface local = binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
+            return local instanceof INoticeBinder ? (INoticeBinder) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
 }

@@ -10,6 +10,7 @@ import app.InstallResultReporter;
 import app.StartInputTask;
 import app.StartInputViewTask;
 
+import com.iflytek.depend.common.assist.log.BizLogger;
 import com.iflytek.inputmethod.blc.entity.ServerHostInfo;
 import com.iflytek.inputmethod.blc.interfaces.AssistCallback;
 import com.iflytek.inputmethod.blc.interfaces.IAssistCallback;
@@ -22,6 +23,7 @@ import com.iflytek.inputmethod.depend.assist.settings.IAssistSettings;
 import com.iflytek.inputmethod.depend.assistapp.IAppAssitBinder;
 import com.iflytek.inputmethod.depend.assistapp.IAppConfigBinder;
 import com.iflytek.inputmethod.depend.assistapp.IAssistSettingsBinder;
+import com.iflytek.inputmethod.depend.assistapp.IBizLogBinder;
 import com.iflytek.inputmethod.depend.assistapp.IBlcBinder;
 import com.iflytek.inputmethod.depend.assistapp.IBundleUpdateBinder;
 import com.iflytek.inputmethod.depend.assistapp.IDownloadBinder;
@@ -183,6 +185,11 @@ public interface AssistProcessService
      * 强制获取通知
      */
     void getNotifyCompulsively();
+
+    /**
+     * 业务日志服务接口
+     */
+    BizLogger getLogger();
 
     /**
      * Client-side implementation over the assist binder. Remote failures are swallowed throughout.
@@ -891,6 +898,25 @@ public interface AssistProcessService
                 } catch (RemoteException e) {
                 }
             }
+        }
+
+        /**
+         * A new client over the business-log binder on each call; null when the resident binder
+         * is gone or has no business logger.
+         */
+        @Override
+        public BizLogger getLogger() {
+            IAppAssitBinder residentBinder = mResidentBinder;
+            if (residentBinder != null) {
+                try {
+                    IBizLogBinder bizLogBinder = residentBinder.getBizLogger();
+                    if (bizLogBinder != null) {
+                        return new BizLoggerWrapper(bizLogBinder);
+                    }
+                } catch (RemoteException e) {
+                }
+            }
+            return null;
         }
 
         @Override

@@ -12,4 +12,17 @@ public class CrashHelper {
     public static void throwCatchException(Throwable throwable) {
         Log.w(TAG, "caught exception", throwable);
     }
+
+    private static volatile int sGrayControl;
+
+    /**
+     * The gray-control value of crash collection, as the assist bundle's config gives it.
+     */
+    public static void grayContrl(int value) {
+        sGrayControl = value;
+    }
+
+    public static int getGrayControl() {
+        return sGrayControl;
+    }
 }

@@ -1,0 +1,38 @@
+package app;
+
+import android.content.Context;
+
+import com.iflytek.depend.common.assist.log.BizLogger;
+import com.iflytek.inputmethod.depend.assist.bundleupdate.BundleUpdateManager;
+
+/**
+ * Holds the assist bundle's managers: the notice manager it creates and the bundle update
+ * manager handed to it.
+ */
+public class AssistManager {
+
+    private NoticeManager mNoticeManager;
+    private BundleUpdateManager mBundleUpdateManager;
+
+    public AssistManager(Context context, ConfigStore configStore, UrlAddressStore urlAddressStore, BizLogger bizLogger,
+            ServiceWiring wiring, OperationResultListener operationResultListener) {
+    }
+
+    public NoticeManager createNoticeManager() {
+        mNoticeManager = new NoticeManager();
+        return mNoticeManager;
+    }
+
+    public void setManager(BundleUpdateManager bundleUpdateManager) {
+        mBundleUpdateManager = bundleUpdateManager;
+    }
+
+    public BundleUpdateManager getBundleUpdateManager() {
+        return mBundleUpdateManager;
+    }
+
+    public void release() {
+        mNoticeManager = null;
+        mBundleUpdateManager = null;
+    }
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Hears the results of the assist bundle's operations.
+ */
+public interface OperationResultListener {
+}
