@@ -16,11 +16,26 @@ public abstract class BinderWrapper {
     }
 
     /**
-     * Whether the wrapper must be handed a new binder as soon as the service reconnects.
+     * Whether the wrapper must be handed a new binder as soon as the service reconnects; those
+     * that don't say so are not.
      */
-    public abstract boolean needRealtimeBinderReconnect();
+    public boolean needRealtimeBinderReconnect() {
+        return false;
+    }
 
-    public abstract void onBinderChange();
+    /**
+     * Takes the binder of a new connection.
+     */
+    public final void performBinderChange(IBinder binder) {
+        mBinder = binder;
+        onBinderChange();
+    }
 
-    public abstract void onDestroy();
+    public final void performDestroy() {
+        onDestroy();
+    }
+
+    protected abstract void onBinderChange();
+
+    protected abstract void onDestroy();
 }

@@ -14,6 +14,13 @@ public final class AsyncExecutor {
     private AsyncExecutor() {
     }
 
+    /**
+     * Runs the task after the earlier tasks given without a key.
+     */
+    public static void executeSerial(Runnable task) {
+        executeSerial(task, "serial");
+    }
+
     public static void executeSerial(Runnable task, String key) {
         ExecutorService executor;
         synchronized (SERIAL) {

@@ -3,7 +3,7 @@ package com.iflytek.depend.common.smartdecode.interfaces;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import app.BinderClientWrapper;
+import app.BinderWrapper;
 
 import com.iflytek.depend.common.smartdecode.entities.ClassDictInfo;
 import com.iflytek.depend.mainapp.ISmartEngineBinder;
@@ -16,7 +16,7 @@ import java.util.List;
  * RemoteException, returning a default value. Callers cannot tell a remote false or 0 from a lost
  * connection.
  */
-public class IRemoteSmart$Wrapper extends BinderClientWrapper implements IRemoteSmart {
+public class IRemoteSmart$Wrapper extends BinderWrapper implements IRemoteSmart {
 	private ISmartEngineBinder mSmartEngineBinder;
 
 	public IRemoteSmart$Wrapper(IBinder mRemote, String mDescriptor) {
