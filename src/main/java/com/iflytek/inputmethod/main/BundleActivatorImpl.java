@@ -9,10 +9,13 @@ import android.os.IBinder;
 import app.ConfigHost;
 import app.DataSource;
 
+import com.iflytek.depend.common.smartdecode.interfaces.IRemoteSmart;
+import com.iflytek.depend.common.smartdecode.interfaces.IRemoteSmart$Wrapper;
 import com.iflytek.figi.osgi.BundleActivator;
 import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.inputmethod.business.inputdecode.engine.SmartDecodeEngine;
 import com.iflytek.inputmethod.process.SmartDecodeService;
+import com.iflytek.inputmethod.process.SmartEngineBinder;
 
 /**
  * 主组件：插件宿主在程序启动时启动它。它连上智能解码服务，拿到输入法所用的解码引擎，之后设置有变时把输入设置交给引擎
@@ -20,6 +23,7 @@ import com.iflytek.inputmethod.process.SmartDecodeService;
 public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
 
     private Context context;
+    private BundleContext bundleContext;
     private final DataSource dataService = new DataSource();
     private final InputSettings inputSettings = new InputSettings();
     private ConfigHost configHost;
@@ -28,6 +32,7 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
 
     @Override
     public void start(BundleContext bundleContext) {
+        this.bundleContext = bundleContext;
         context = bundleContext.getBundleAppContext(this);
         configHost = new ConfigHost(this);
         context.bindService(new Intent(context, SmartDecodeService.class), this, Context.BIND_AUTO_CREATE);
@@ -37,6 +42,7 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
     public void stop(BundleContext bundleContext) {
         configHost.unregister();
         context.unbindService(this);
+        bundleContext.removeService(IRemoteSmart.class.getName());
         imeEngine = null;
     }
 
@@ -48,12 +54,16 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
         imeEngine = SmartDecodeService.getEngine(service);
         if (imeEngine != null) {
             configHost.register();
+            // 引擎连上后，其他调用方通过 IRemoteSmart 使用它
+            bundleContext.publishService(IRemoteSmart.class.getName(),
+                    new IRemoteSmart$Wrapper(new SmartEngineBinder(imeEngine), IRemoteSmart.class.getName()));
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         configHost.unregister();
+        bundleContext.removeService(IRemoteSmart.class.getName());
         imeEngine = null;
     }
 

@@ -1,0 +1,125 @@
+package com.iflytek.depend.common.smartdecode.interfaces;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.iflytek.depend.common.smartdecode.entities.ClassDictInfo;
+import com.iflytek.depend.mainapp.ISmartEngineBinder;
+import com.iflytek.inputmethod.business.inputdecode.engine.SmartDecodeEngine;
+import com.iflytek.inputmethod.process.SmartDecodeService;
+import com.iflytek.inputmethod.process.SmartEngineBinder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import app.FigiFacade;
+import app.SmartEngineBinderProxy;
+
+/**
+ * The decoding engine reached through IRemoteSmart, which the main bundle publishes once the
+ * engine is connected.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteSmartTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private SmartDecodeEngine connectEngine() {
+        Intent intent = new Intent(app, SmartDecodeService.class);
+        IBinder binder = Robolectric.buildService(SmartDecodeService.class).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, SmartDecodeService.class), binder);
+        FigiFacade.getBundleManager().reinitialize();
+        shadowOf(Looper.getMainLooper()).idle();
+        return SmartDecodeService.getEngine(binder);
+    }
+
+    private File file(String name, String text) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    @Test
+    public void callerDrivesTheEngineAndGetsDefaultsOnceItIsGone() throws Exception {
+        SmartDecodeEngine engine = connectEngine();
+        IRemoteSmart smart = (IRemoteSmart) FigiFacade.getBundleContext().getServiceSync(IRemoteSmart.class.getName());
+
+        assertEquals(2, smart.importUserWords(file("words.txt", "你好\n世界\n").getPath(), 1));
+        File saved = new File(app.getFilesDir(), "saved.txt");
+        assertTrue(smart.saveUserWords(saved.getPath(), 1));
+        assertEquals("你好\n世界\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        assertEquals(2, smart.smartAddContactToEngine(new String[] {"张三", "李四", "张三"}));
+        smart.setShuangPinType(2);
+        assertEquals(2, engine.getSetting(2));
+        ClassDictInfo dict = smart.loadClassDict(file("city.bin", "dict").getPath(), false);
+        assertTrue(dict.isLoaded());
+        assertEquals("city", smart.getClassDictInfo("city", false).getDictId());
+        assertEquals(1, smart.getLoadedClassDictList().size());
+
+        FigiFacade.getBundleManager().shutdown();
+        assertNull(FigiFacade.getBundleContext().getServiceSync(IRemoteSmart.class.getName()));
+        ((IRemoteSmart$Wrapper) smart).performDestroy();
+        assertEquals(0, smart.importUserWords(saved.getPath(), 1));
+        assertFalse(smart.saveUserWords(saved.getPath(), 1));
+        assertNull(smart.getClassDictInfo("city", false));
+        assertNull(smart.getLoadedClassDictList());
+    }
+
+    @Test
+    public void callsCrossAProcessWithTheStubsCodesAndArgumentOrder() throws Exception {
+        SmartDecodeEngine engine = new SmartDecodeEngine();
+        ISmartEngineBinder remote = new SmartEngineBinderProxy(new SmartEngineBinder(engine));
+        ClassDictInfo dict = remote.loadClassDict(file("food.bin", "abc").getPath(), true);
+        assertEquals("food", dict.getDictName());
+        assertEquals(3, dict.getDictSize());
+        assertTrue(dict.isLoaded());
+        List<ClassDictInfo> loaded = remote.getLoadedClassDictList();
+        assertEquals(dict.getDictPath(), loaded.get(0).getDictPath());
+        assertTrue(remote.unloadClassDict(dict.getDictPath()));
+        assertFalse("a dictionary not loaded is not unloaded", remote.unloadClassDict(dict.getDictPath()));
+        assertNull(remote.getClassDictInfo("food", false));
+        remote.updateDictStatus(7, true);
+        assertTrue(engine.isDictEnabled(7));
+        assertEquals(-1, remote.importUserWords(new File(app.getFilesDir(), "none").getPath(), 0));
+        engine.addUserAssociate("我们");
+        File associations = new File(app.getFilesDir(), "assoc.txt");
+        assertTrue(remote.loadOrSaveUserAssociate(associations.getPath(), 1));
+        assertTrue(remote.deleteUserAssociate());
+        assertFalse(remote.deleteUserAssociate());
+        assertTrue(remote.loadOrSaveUserAssociate(associations.getPath(), 0));
+        assertTrue(remote.deleteUserAssociate());
+    }
+
+    @Test
+    public void classDictStateBitsTellLoadedNetworkAndInvalid() {
+        ClassDictInfo info = new ClassDictInfo();
+        info.setState(0x01);
+        assertTrue(info.isLoaded());
+        info.setState(0x21);
+        assertFalse(info.isLoaded());
+        assertTrue(info.isNetWorkDict());
+        info.setState(0x10);
+        assertTrue(info.isInvalidDict());
+    }
+}
