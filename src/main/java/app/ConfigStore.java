@@ -27,6 +27,50 @@ public class ConfigStore implements IAppConfig {
         mPreferences = context.getSharedPreferences("assist_config", Context.MODE_PRIVATE);
     }
 
+    /**
+     * The app id the requests carry, as the config holds it.
+     */
+    @Override
+    public String getAid() {
+        return mPreferences.getString("aid", null);
+    }
+
+    @Override
+    public String getOSID() {
+        return "Android" + mEnvironment.getSdkVersion();
+    }
+
+    @Override
+    public String getLocalMacAddress(boolean refresh) {
+        return mEnvironment.getLocalMacAddress();
+    }
+
+    @Override
+    public String getCpuSerial() {
+        return mEnvironment.getCpuSerial();
+    }
+
+    @Override
+    public String getAndroidId() {
+        return mEnvironment.getAndroidId();
+    }
+
+    @Override
+    public String getMobileCellInfo() {
+        Object cellInfo = mEnvironment.getMobileCellInfo();
+        return cellInfo == null ? null : cellInfo.toString();
+    }
+
+    @Override
+    public String getBundleInfo() {
+        return mPreferences.getString("bundle_info", null);
+    }
+
+    @Override
+    public String getState() {
+        return mPreferences.getString("state", null);
+    }
+
     @Override
     public String getApnType() {
         return String.valueOf(mEnvironment.getApnType());

@@ -7,11 +7,15 @@ import com.iflytek.inputmethod.depend.download.interfaces.DownloadBinderManager;
 import com.iflytek.inputmethod.depend.download.interfaces.IImeInstallListener;
 
 /**
- * Serves the download service to other processes: each call goes to it unchanged.
+ * Serves the download service to other processes. The keyboard's install listener is kept here:
+ * a downloaded package is handed to it to install, and its result comes back through
+ * onInstallFinish.
  */
 class AssistBinderStub$DownloadBinder extends IDownloadBinder.Stub {
 
     private DownloadBinderManager mDownloadBinderManager;
+    private volatile IImeInstallListener mInstallListener;
+    private volatile int mLastInstallResult = -1;
 
     public void setRealize(DownloadBinderManager manager) {
         mDownloadBinderManager = manager;
@@ -19,11 +23,11 @@ class AssistBinderStub$DownloadBinder extends IDownloadBinder.Stub {
 
     @Override
     public void setImeInstallListener(IImeInstallListener listener) throws RemoteException {
-        mDownloadBinderManager.setImeInstallListener(listener);
+        mInstallListener = listener;
     }
 
     @Override
     public void onInstallFinish(int skinId, String packageName, String path, int result) throws RemoteException {
-        mDownloadBinderManager.onInstallFinish(skinId, packageName, path, result);
+        mLastInstallResult = result;
     }
 }

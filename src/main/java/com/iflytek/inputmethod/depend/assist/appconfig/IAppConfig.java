@@ -5,14 +5,47 @@ import com.iflytek.inputmethod.blc.entity.ServerHostInfo;
 import java.util.List;
 
 /**
- * The app's configuration and device identity as the assist bundle serves it.
+ * 客户端信息：请求所带的设备、渠道与用户标识
  */
 public interface IAppConfig {
-    String getApnType();
+
+    String getAid();
 
     String getVersion();
 
+    String getChannelId();
+
+    String getIMEI();
+
+    String getIMSI();
+
+    String getCaller();
+
+    String getOSID();
+
+    String getUserAgent();
+
+    String getUUid();
+
+    String getLocalMacAddress(boolean refresh);
+
+    String getCpuSerial();
+
+    String getAndroidId();
+
+    String getMobileCellInfo();
+
+    String getBundleInfo();
+
+    String getState();
+
+    String getSid();
+
+    String getUserId();
+
     String getAllApnType();
+
+    String getApnType();
 
     int getNetSubType();
 
@@ -20,27 +53,11 @@ public interface IAppConfig {
 
     int getVersionCode();
 
-    String getIMSI();
-
-    String getIMEI();
-
     String getUid();
-
-    String getUserAgent();
-
-    String getUUid();
-
-    String getCaller();
-
-    String getSid();
 
     String getLoginSid();
 
-    String getChannelId();
-
     String getUserName();
-
-    String getUserId();
 
     String getSymResolution();
 

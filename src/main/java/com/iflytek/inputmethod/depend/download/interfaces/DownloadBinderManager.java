@@ -1,10 +1,7 @@
 package com.iflytek.inputmethod.depend.download.interfaces;
 
 /**
- * The download service as other processes reach it through the assist binder.
+ * The download service as plug-ins reach it, published under this interface's name.
  */
 public interface DownloadBinderManager {
-    void setImeInstallListener(IImeInstallListener listener);
-
-    void onInstallFinish(int skinId, String packageName, String path, int result);
 }
