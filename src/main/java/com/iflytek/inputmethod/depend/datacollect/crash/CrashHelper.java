@@ -9,6 +9,17 @@ public class CrashHelper {
 
     private static final String TAG = "CrashHelper";
 
+    /**
+     * 没有崩溃收集服务，收集总是关闭
+     */
+    public static boolean isCrashCollectOpen() {
+        return false;
+    }
+
+    public static void log(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     public static void throwCatchException(Throwable throwable) {
         Log.w(TAG, "caught exception", throwable);
     }

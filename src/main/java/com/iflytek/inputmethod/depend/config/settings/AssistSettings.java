@@ -1,0 +1,22 @@
+package com.iflytek.inputmethod.depend.config.settings;
+
+import app.qe;
+
+/**
+ * 助手进程的设置项
+ */
+public class AssistSettings {
+
+    public static final String CH_ASSIST_SETTINGS = "assist_settings";
+
+    public static String getString(String key) {
+        return qe.e(CH_ASSIST_SETTINGS, key);
+    }
+
+    /**
+     * 服务端分配的终端 id，未分配时为 null
+     */
+    public static String getTerminalUID() {
+        return getString("terminal_uid");
+    }
+}
