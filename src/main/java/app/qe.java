@@ -58,6 +58,42 @@ public class qe {
         channel(channel).edit().putInt(key, value).apply();
     }
 
+    public static String b(String channel, String key, String defValue) {
+        return channel(channel).getString(key, defValue);
+    }
+
+    public static boolean a(String channel, String key, boolean defValue) {
+        return channel(channel).getBoolean(key, defValue);
+    }
+
+    public static float a(String channel, String key, float defValue) {
+        return channel(channel).getFloat(key, defValue);
+    }
+
+    public static long a(String channel, String key, long defValue) {
+        return channel(channel).getLong(key, defValue);
+    }
+
+    public static void b(String channel, String key, boolean value) {
+        channel(channel).edit().putBoolean(key, value).apply();
+    }
+
+    public static void b(String channel, String key, float value) {
+        channel(channel).edit().putFloat(key, value).apply();
+    }
+
+    public static void b(String channel, String key, long value) {
+        channel(channel).edit().putLong(key, value).apply();
+    }
+
+    public static boolean g(String channel, String key) {
+        return channel(channel).contains(key);
+    }
+
+    public static void a(String channel, String key) {
+        channel(channel).edit().remove(key).apply();
+    }
+
     /**
      * 登记频道的监听：keys 为 null 时频道里任一项有变都告诉它，否则只告诉这些项的变化
      */

@@ -1,5 +1,6 @@
 package com.iflytek.common.util.time;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 public class TimeUtils {
@@ -9,5 +10,24 @@ public class TimeUtils {
      */
     public static Locale getAvailableLocale() {
         return Locale.getDefault();
+    }
+
+    /**
+     * time 与现在是否同一天（本地时区）
+     */
+    public static boolean isOneDay(long time) {
+        return isOneDay(time, System.currentTimeMillis());
+    }
+
+    /**
+     * 两个时刻是否同一天（本地时区）
+     */
+    public static boolean isOneDay(long time1, long time2) {
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis(time1);
+        Calendar second = Calendar.getInstance();
+        second.setTimeInMillis(time2);
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
 }

@@ -19,4 +19,13 @@ public class LogAgent {
         entry.put("logtype", logType);
         LogCollector.getInstance().logEvent(OP_LOG, entry);
     }
+
+    /**
+     * One operation log under its op code.
+     */
+    public static void collectOpLog(String opCode, Map<String, String> log, String logType) {
+        Map<String, String> entry = new HashMap<String, String>(log);
+        entry.put("opcode", opCode);
+        collectOpLog(entry, logType);
+    }
 }

@@ -16,8 +16,9 @@ public class SearchDataUtils {
      */
     public static boolean isMeetTimesCondition(SearchPlanPublicData publicData) {
         // The extra "N-M" means at most M clicks within the last N days, e.g. "3-2". A missing
-        // value passes, and so does one that is not two digit-only parts.
-        String mTimeaData = (String) publicData.mExtra.get(ISearchPlanExtraKey.EXTRA_MTIMESPERNDAYS);
+        // value passes (as do missing extras), and so does one that is not two digit-only parts.
+        String mTimeaData = publicData.mExtra == null ? null
+                : (String) publicData.mExtra.get(ISearchPlanExtraKey.EXTRA_MTIMESPERNDAYS);
         if (mTimeaData == null) {
             if (Logging.isDebugLogging()) {
                 Logging.d(TAG, "mTimeaData == null, return true");

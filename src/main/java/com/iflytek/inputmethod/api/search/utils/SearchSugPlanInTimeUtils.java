@@ -66,10 +66,9 @@ public class SearchSugPlanInTimeUtils {
                                 }
                             }
 
-                            // A malformed range ends the scan, so later ranges are never tried.
-                            // With "10:00-14:00,x,16:00-18:00", a time of 17:00 gives false.
+                            // A malformed range is skipped and the later ranges are still tried.
                             if (isOkStart == false || isOKEnd == false) {
-                                break;
+                                continue;
                             }
 
                             if (isTimeWithinSpan(currentHour, currentMiniute, startHour, startMiniute, endHour, endMiniute)) {
@@ -78,9 +77,8 @@ public class SearchSugPlanInTimeUtils {
                             }
 
                         } catch (Exception e) {
-                            // A non-numeric hour or minute also ends the scan, so the result is
-                            // false.
-                            break;
+                            // A non-numeric hour or minute is skipped the same way.
+                            continue;
                         }
                     }
                 }

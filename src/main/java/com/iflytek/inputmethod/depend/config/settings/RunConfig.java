@@ -89,4 +89,50 @@ public class RunConfig {
     public static String getFeedbackFetchId() {
         return qe.e(CH_RUN_CONFIG, "feedback_fetch_id");
     }
+
+    /**
+     * 隐私政策里同意的权限名，逗号分隔，没有时为 null
+     */
+    public static String getPrivacyPolicyPermission() {
+        return qe.e(CH_RUN_CONFIG, "privacy_policy_permission");
+    }
+
+    /**
+     * 开始记录编辑区运营点击的时间
+     */
+    public static long getEditSettingVersionStartMills() {
+        return qe.a(CH_RUN_CONFIG, "edit_setting_version_start_mills", 0L);
+    }
+
+    /**
+     * 编辑区运营的点击时间戳，逗号分隔，没有时为 null
+     */
+    public static String getEditClickMills() {
+        return qe.e(CH_RUN_CONFIG, "edit_click_mills");
+    }
+
+    /**
+     * 上次搜索建议触发展示的时间
+     */
+    public static long getLastSearchSugTriggerShowTime() {
+        return qe.a(CH_RUN_CONFIG, "last_search_sug_trigger_show_time", 0L);
+    }
+
+    /**
+     * 上次搜索建议结束展示的时间
+     */
+    public static long getLastSearchSugEndTime() {
+        return qe.a(CH_RUN_CONFIG, "last_search_sug_end_time", 0L);
+    }
+
+    /**
+     * 当天搜索建议触发展示的次数
+     */
+    public static int getSearchSugTriggerShowTimesThisDay() {
+        return qe.a(CH_RUN_CONFIG, "search_sug_trigger_show_times_this_day", 0);
+    }
+
+    public static void setSearchSugTriggerShowTimesThisDay(int times) {
+        qe.b(CH_RUN_CONFIG, "search_sug_trigger_show_times_this_day", times);
+    }
 }

@@ -99,18 +99,17 @@ public class StateConfig implements StateConfigConstants {
     }
 
     public static void setBoolean(String key, boolean value) {
-        // A missing key reads as false, so setting false on a missing key writes nothing.
+        // The write is skipped only when the key already holds the value.
         boolean preValue = getBoolean(key);
-        if (preValue != value) {
+        if (preValue != value || !contains(key)) {
             qe.b(CH_STATE_CONFIG, key, value);
         }
     }
 
     public static void setInt(String key, int value) {
-        // -100 works as a "not stored" marker. If the key is absent, setInt(key, -100) reads -100
-        // and returns without writing.
+        // The write is skipped only when the key already holds the value.
         int preValue = getInt(key, -100);
-        if (value != preValue) {
+        if (value != preValue || !contains(key)) {
             qe.b(CH_STATE_CONFIG, key, value);
         }
     }
@@ -120,9 +119,9 @@ public class StateConfig implements StateConfigConstants {
     }
 
     public static void setLong(String key, long value) {
-        // Same -100 marker as setInt: writing -100 to an absent key is skipped.
+        // The write is skipped only when the key already holds the value.
         long preValue = getLong(key, -100L);
-        if (value != preValue) {
+        if (value != preValue || !contains(key)) {
             qe.b(CH_STATE_CONFIG, key, value);
         }
     }

@@ -1,0 +1,30 @@
+package app;
+
+import com.iflytek.inputmethod.R;
+
+/**
+ * Resource ids by type, read from the generated R.
+ */
+public final class AppResourceIds {
+
+    public static final class string {
+        public static final int privacy_permission_storage = R.string.privacy_permission_storage;
+        public static final int privacy_permission_storage_des = R.string.privacy_permission_storage_des;
+        public static final int privacy_permission_phone = R.string.privacy_permission_phone;
+        public static final int privacy_permission_phone_des = R.string.privacy_permission_phone_des;
+        public static final int privacy_permission_location = R.string.privacy_permission_location;
+        public static final int privacy_permission_location_des = R.string.privacy_permission_location_des;
+        public static final int privacy_permission_record = R.string.privacy_permission_record;
+        public static final int privacy_permission_record_des = R.string.privacy_permission_record_des;
+    }
+
+    public static final class layout {
+        public static final int privacy_permission_item = R.layout.privacy_permission_item;
+    }
+
+    public static final class id {
+        public static final int permission_name = R.id.permission_name;
+        public static final int permission_des = R.id.permission_des;
+        public static final int permission_item_select_icon = R.id.permission_item_select_icon;
+    }
+}
