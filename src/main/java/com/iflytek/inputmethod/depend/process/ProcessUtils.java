@@ -2,8 +2,8 @@ package com.iflytek.inputmethod.depend.process;
 
 import android.content.Context;
 
-import com.iflytek.common.util.system.PackageUtils;
 import com.iflytek.inputmethod.oem.interfaces.OemConfig;
+import com.iflytek.util.system.CPUUtils;
 
 public class ProcessUtils {
 
@@ -38,7 +38,7 @@ public class ProcessUtils {
      * gives false.
      */
     public static boolean isGreenPluginProcess(Context context) {
-        String processName = PackageUtils.getProcessName(context);
+        String processName = CPUUtils.getProcessName(context);
         boolean isGreenPluginProcess = processName != null
                 && (processName.contains(GP_SERVICE_PROCESS_NAME) || processName.contains(GP_PLUGIN_APP_PROCESS_NAME));
 
@@ -49,13 +49,13 @@ public class ProcessUtils {
      * Uses an exact match, and a null process name gives false.
      */
     public static boolean isAssistProcess(Context context) {
-        String processName = PackageUtils.getProcessName(context);
+        String processName = CPUUtils.getProcessName(context);
         boolean isAssistProcess = ASSIST_PROCESS_NAME.equals(processName);
         return isAssistProcess;
     }
 
     public static boolean isX5DexoptProcess(Context context) {
-        String processName = PackageUtils.getProcessName(context);
+        String processName = CPUUtils.getProcessName(context);
         boolean isX5DexoptProcess = X5_DEX_OPT_NAME.equals(processName);
         return isX5DexoptProcess;
     }

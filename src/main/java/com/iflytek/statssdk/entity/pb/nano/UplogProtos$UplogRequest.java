@@ -1,12 +1,14 @@
 package com.iflytek.statssdk.entity.pb.nano;
 
-import app.CodedInput;
-import app.CodedOutput;
-import app.ProtoException;
-import app.ProtoInternal;
-import app.WireUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
 
 /**
  * Message with a single optional field 1, base, holding a CommonProtos$CommonRequest; a null base
@@ -20,7 +22,7 @@ public final class UplogProtos$UplogRequest extends MessageNano {
         // Builds one shared zero-length array lazily; the volatile field plus the second null
         // check under the lock keep it a single instance.
         if (emptyCache == null) {
-            synchronized (ProtoInternal.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new UplogProtos$UplogRequest[0];
                 }
@@ -41,7 +43,7 @@ public final class UplogProtos$UplogRequest extends MessageNano {
     }
 
     @Override
-    public final void writeTo(CodedOutput output) throws ProtoException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.base != null) {
             output.writeMessage(1, this.base);
         }
@@ -53,13 +55,13 @@ public final class UplogProtos$UplogRequest extends MessageNano {
         int size = super.computeSerializedSize();
         if (this.base != null) {
             // Must match writeTo: field 1 is counted only when base is non-null.
-            return size + CodedOutput.computeMessageSize(1, this.base);
+            return size + CodedOutputByteBufferNano.computeMessageSize(1, this.base);
         }
         return size;
     }
 
     @Override
-    public final UplogProtos$UplogRequest mergeFrom(CodedInput input) {
+    public final UplogProtos$UplogRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // readTag returning 0 means the input has ended.
@@ -67,7 +69,7 @@ public final class UplogProtos$UplogRequest extends MessageNano {
                 // Tag 10 is field 1, length-delimited: (1 << 3) | 2 = 10. Other tags are skipped;
                 // a false from skipField stops parsing.
                 if (tag != 10) {
-                    if (!WireUtil.skipField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
@@ -84,11 +86,11 @@ public final class UplogProtos$UplogRequest extends MessageNano {
         return this;
     }
 
-    public static UplogProtos$UplogRequest parseFrom(byte[] data) {
+    public static UplogProtos$UplogRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new UplogProtos$UplogRequest(), data);
     }
 
-    public static UplogProtos$UplogRequest parseFrom(CodedInput input) {
+    public static UplogProtos$UplogRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new UplogProtos$UplogRequest().mergeFrom(input);
     }
 }

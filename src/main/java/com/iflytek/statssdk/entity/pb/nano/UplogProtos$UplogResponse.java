@@ -1,12 +1,14 @@
 package com.iflytek.statssdk.entity.pb.nano;
 
-import app.CodedInput;
-import app.CodedOutput;
-import app.ProtoException;
-import app.ProtoInternal;
-import app.WireUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
 
 /**
  * Response counterpart with one optional field 1, base, holding a CommonProtos$CommonResponse;
@@ -20,7 +22,7 @@ public final class UplogProtos$UplogResponse extends MessageNano {
         // The volatile field and the re-check inside the lock ensure all callers share one
         // zero-length array.
         if (emptyCache == null) {
-            synchronized (ProtoInternal.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new UplogProtos$UplogResponse[0];
                 }
@@ -42,7 +44,7 @@ public final class UplogProtos$UplogResponse extends MessageNano {
     }
 
     @Override
-    public final void writeTo(CodedOutput output) throws ProtoException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.base != null) {
             output.writeMessage(1, this.base);
         }
@@ -54,13 +56,13 @@ public final class UplogProtos$UplogResponse extends MessageNano {
         int size = super.computeSerializedSize();
         if (this.base != null) {
             // Kept in step with writeTo, adding field 1 only when base is set.
-            return size + CodedOutput.computeMessageSize(1, this.base);
+            return size + CodedOutputByteBufferNano.computeMessageSize(1, this.base);
         }
         return size;
     }
 
     @Override
-    public final UplogProtos$UplogResponse mergeFrom(CodedInput input) {
+    public final UplogProtos$UplogResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // A zero tag signals end of input.
@@ -68,7 +70,7 @@ public final class UplogProtos$UplogResponse extends MessageNano {
                 // 10 encodes field 1 with wire type 2. Unknown tags are skipped, and a false from
                 // skipField ends the loop.
                 if (tag != 10) {
-                    if (!WireUtil.skipField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
@@ -86,11 +88,11 @@ public final class UplogProtos$UplogResponse extends MessageNano {
         return this;
     }
 
-    public static UplogProtos$UplogResponse parseFrom(byte[] data) {
+    public static UplogProtos$UplogResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new UplogProtos$UplogResponse(), data);
     }
 
-    public static UplogProtos$UplogResponse parseFrom(CodedInput input) {
+    public static UplogProtos$UplogResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new UplogProtos$UplogResponse().mergeFrom(input);
     }
 }

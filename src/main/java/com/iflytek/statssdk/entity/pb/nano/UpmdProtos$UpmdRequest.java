@@ -1,12 +1,14 @@
 package com.iflytek.statssdk.entity.pb.nano;
 
-import app.CodedInput;
-import app.CodedOutput;
-import app.ProtoException;
-import app.ProtoInternal;
-import app.WireUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
 
 /**
  * Message with one optional field 1, base, holding a CommonProtos$CommonRequest; a null base
@@ -20,7 +22,7 @@ public final class UpmdProtos$UpmdRequest extends MessageNano {
         // Lazily creates a single shared zero-length array; the volatile read and the locked
         // second check stop it from being built twice.
         if (emptyCache == null) {
-            synchronized (ProtoInternal.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new UpmdProtos$UpmdRequest[0];
                 }
@@ -41,7 +43,7 @@ public final class UpmdProtos$UpmdRequest extends MessageNano {
     }
 
     @Override
-    public final void writeTo(CodedOutput output) throws ProtoException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.base != null) {
             output.writeMessage(1, this.base);
         }
@@ -53,13 +55,13 @@ public final class UpmdProtos$UpmdRequest extends MessageNano {
         int size = super.computeSerializedSize();
         if (this.base != null) {
             // Same condition as writeTo, so the computed size matches the written bytes.
-            return size + CodedOutput.computeMessageSize(1, this.base);
+            return size + CodedOutputByteBufferNano.computeMessageSize(1, this.base);
         }
         return size;
     }
 
     @Override
-    public final UpmdProtos$UpmdRequest mergeFrom(CodedInput input) {
+    public final UpmdProtos$UpmdRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // Zero from readTag ends parsing.
@@ -67,7 +69,7 @@ public final class UpmdProtos$UpmdRequest extends MessageNano {
                 // Tag 10 = (1 << 3) | 2, field 1 length-delimited. Anything else is skipped until
                 // skipField returns false.
                 if (tag != 10) {
-                    if (!WireUtil.skipField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
@@ -84,11 +86,11 @@ public final class UpmdProtos$UpmdRequest extends MessageNano {
         return this;
     }
 
-    public static UpmdProtos$UpmdRequest parseFrom(byte[] data) {
+    public static UpmdProtos$UpmdRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new UpmdProtos$UpmdRequest(), data);
     }
 
-    public static UpmdProtos$UpmdRequest parseFrom(CodedInput input) {
+    public static UpmdProtos$UpmdRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new UpmdProtos$UpmdRequest().mergeFrom(input);
     }
 }

@@ -1,12 +1,14 @@
 package com.iflytek.statssdk.entity.pb.nano;
 
-import app.CodedInput;
-import app.CodedOutput;
-import app.ProtoException;
-import app.ProtoInternal;
-import app.WireUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.WireFormatNano;
 
 import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
 
 /**
  * Message with one optional field 1, base, holding a CommonProtos$CommonResponse; the field is
@@ -17,10 +19,10 @@ public final class UpmdProtos$UpmdResponse extends MessageNano {
     public CommonProtos$CommonResponse base;
 
     public static UpmdProtos$UpmdResponse[] emptyArray() {
-        // Double-checked creation under ProtoInternal.LOCK, with a volatile field, yields one
+        // Double-checked creation under InternalNano.LAZY_INIT_LOCK, with a volatile field, yields one
         // shared empty array for every caller.
         if (emptyCache == null) {
-            synchronized (ProtoInternal.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new UpmdProtos$UpmdResponse[0];
                 }
@@ -41,7 +43,7 @@ public final class UpmdProtos$UpmdResponse extends MessageNano {
     }
 
     @Override
-    public final void writeTo(CodedOutput output) throws ProtoException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.base != null) {
             output.writeMessage(1, this.base);
         }
@@ -53,13 +55,13 @@ public final class UpmdProtos$UpmdResponse extends MessageNano {
         int size = super.computeSerializedSize();
         if (this.base != null) {
             // Mirrors writeTo: field 1 adds to the size only if base is non-null.
-            return size + CodedOutput.computeMessageSize(1, this.base);
+            return size + CodedOutputByteBufferNano.computeMessageSize(1, this.base);
         }
         return size;
     }
 
     @Override
-    public final UpmdProtos$UpmdResponse mergeFrom(CodedInput input) {
+    public final UpmdProtos$UpmdResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // A tag of 0 marks the end of input.
@@ -67,7 +69,7 @@ public final class UpmdProtos$UpmdResponse extends MessageNano {
                 // Field 1 with wire type 2 gives tag 10. Other fields are skipped; parsing stops
                 // when skipField returns false.
                 if (tag != 10) {
-                    if (!WireUtil.skipField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                 } else {
@@ -84,11 +86,11 @@ public final class UpmdProtos$UpmdResponse extends MessageNano {
         return this;
     }
 
-    public static UpmdProtos$UpmdResponse parseFrom(byte[] data) {
+    public static UpmdProtos$UpmdResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new UpmdProtos$UpmdResponse(), data);
     }
 
-    public static UpmdProtos$UpmdResponse parseFrom(CodedInput input) {
+    public static UpmdProtos$UpmdResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new UpmdProtos$UpmdResponse().mergeFrom(input);
     }
 }
