@@ -117,10 +117,10 @@ public class PackageWhiteListManager implements RequestListener<GetResFileProtos
      */
     public void updateInputProbability(String pkgName) {
         checkUpdate();
-        // An empty name sets probability to 0 but leaves mCurrentInput unchanged. Coming back to
-        // that same package afterwards does not recompute, so probability stays 0.
+        // An empty name sets probability to 0; coming back to the earlier package recomputes.
         if (TextUtils.isEmpty(pkgName)) {
             probability = 0;
+            this.mCurrentInput = pkgName;
             return;
         }
         // Staying in the same package keeps the earlier roll instead of rolling again.
@@ -315,7 +315,10 @@ public class PackageWhiteListManager implements RequestListener<GetResFileProtos
                 Logging.d("TransferLogCollect_PKG", "load sum:" + mWhiteList.size() + ",input sum:" + mInputType.size());
             }
             if (needUpdateInput) {
-                updateInputProbability(mCurrentInput);
+                // the current package is recomputed against the new list
+                String current = mCurrentInput;
+                mCurrentInput = null;
+                updateInputProbability(current);
             }
         } catch (Exception e) {
             if (Logging.isDebugLogging()) {

@@ -19,7 +19,7 @@ public final class StorageFactory {
      */
     public static LogStorageBase createStorage() {
         // Logs are buffered per storage type and moved into the matching db operate. A type with
-        // no db operate makes a flush clear that cache and stop.
+        // no db operate has its cache cleared on a flush.
         LogStorageBase storageBase = new CachedStorage();
         // result unused; only makes sure the factory instance exists
         LogDbFactory.getInstance();

@@ -158,19 +158,18 @@ public final class CachedStorage extends LogStorageBase implements LogStorage {
         for (int storageType : logOperates.keySet()) {
             LogOperate logOperate = logOperates.get(storageType);
             DbOperate dbOperate = dbOperates.get(storageType);
-            // A null log operate ends the whole move, so storage types later in the iteration stay
-            // cached.
+            // A type without a log operate is skipped; the other types are still moved.
             if (logOperate == null) {
-                return;
+                continue;
             }
-            // With no db operate, this type's cached logs are discarded and the remaining types
-            // are not moved.
+            // With no db operate, this type's cached logs are discarded; the other types are
+            // still moved.
             if (dbOperate == null) {
                 if (LogX.isEnabled()) {
                     LogX.d("CachedStorage", "moveToDb but dbOperate is null");
                 }
                 logOperate.clear();
-                return;
+                continue;
             }
             List<LogEntity> logs = logOperate.getLogs();
             if (logs == null || logs.isEmpty()) {
