@@ -232,6 +232,7 @@ public class OperationDataSubItem implements Parcelable
 	public final void setExtra(String extra)
 	{
 		this.extra = extra;
+		this.paramMap = null;
 	}
 	
 	private TreeMap paramMap;

@@ -209,33 +209,13 @@ public class UpdateInfo implements NetworkMonitorProvider, Serializable
 	 */
 	public final String serialize()
 	{
-		if(name==null)
-		{
-			name="?";
-		}
-		String key = name+"#sep#";
-		if(version==null)
-		{
-			version="?";
-		}
-		key +=  version+"#sep#";
-		if(downloadUrl==null)
-		{
-			downloadUrl="?";
-		}
-		key += downloadUrl+"#sep#";
-		if(checksum==null)
-		{
-			checksum="?";
-		}
-		key +=  checksum+"#sep#";
+		String key = (name == null ? "?" : name) + "#sep#";
+		key += (version == null ? "?" : version) + "#sep#";
+		key += (downloadUrl == null ? "?" : downloadUrl) + "#sep#";
+		key += (checksum == null ? "?" : checksum) + "#sep#";
 		key +=  versionCode+"#sep#";
 		key += fileSize+"#sep#";
-		if(description==null)
-		{
-			description="?";
-		}
-		key +=  description+"#sep#";
+		key += (description == null ? "?" : description) + "#sep#";
 		key +=  weight+"#sep#";
 		key += priority;
 
