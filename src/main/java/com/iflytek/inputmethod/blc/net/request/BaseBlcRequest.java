@@ -13,20 +13,7 @@ public abstract class BaseBlcRequest<T> extends NetRequest {
     protected String mVersion;
     protected int mOperationType;
     protected String mCmd;
-    protected String mCallScene;
     private long mId;
-
-    public int getOperationType() {
-        return mOperationType;
-    }
-
-    public String getCmd() {
-        return mCmd;
-    }
-
-    public long getId() {
-        return mId;
-    }
 
     public void setId(long id) {
         mId = id;
@@ -111,11 +98,6 @@ public abstract class BaseBlcRequest<T> extends NetRequest {
 
         public B cmd(String cmd) {
             mRequest.mCmd = cmd;
-            return (B) this;
-        }
-
-        public B callScene(String callScene) {
-            mRequest.mCallScene = callScene;
             return (B) this;
         }
 

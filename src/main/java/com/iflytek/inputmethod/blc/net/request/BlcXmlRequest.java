@@ -29,10 +29,6 @@ public class BlcXmlRequest extends BaseBlcRequest<BasicInfo> {
     private List<UploadFileDataInfo> mUploadFiles;
     private boolean mOldApi;
 
-    public List<UploadFileDataInfo> getUploadFiles() {
-        return mUploadFiles;
-    }
-
     @Override
     protected String getContentType() {
         return mUploadFiles == null || mUploadFiles.isEmpty() ? "text/xml; charset=utf-8"
@@ -102,13 +98,10 @@ public class BlcXmlRequest extends BaseBlcRequest<BasicInfo> {
     }
 
     /**
-     * 各操作类型的应答
+     * 该操作类型的应答对象；读出更多项的应答（BasicInfo 的子类）按操作类型在此给出
      */
     protected static BasicInfo newResult(int operationType) {
-        switch (operationType) {
-            default:
-                return new BasicInfo();
-        }
+        return new BasicInfo();
     }
 
     public static class Builder extends BaseBlcRequest.Builder<BlcXmlRequest, Builder> {
