@@ -15,12 +15,15 @@ import app.qe;
 import com.iflytek.inputmethod.R;
 import com.iflytek.inputmethod.depend.ab.AbTestManager;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.logcollection.LogCollector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +48,19 @@ public class PrivacyPermissionTest {
     }
 
     @Test
-    public void defaultPlanShowsStorageAndPhone() {
+    public void defaultPlanShowsStorageAndPhoneAndLogsTheChoice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LinearLayout container = new LinearLayout(app);
-        new PrivacyPermissionManager(app).setUpPermissionViews(container);
+        PrivacyPermissionManager manager = new PrivacyPermissionManager(app);
+        manager.setUpPermissionViews(container);
         assertEquals(2, container.getChildCount());
+
+        container.getChildAt(1).performClick();
+        manager.recordLog("FT1");
+        LogCollector.getInstance().flush();
+        String log = new String(Files.readAllBytes(new File(app.getFilesDir(), "collected_logs").toPath()), "utf-8");
+        assertTrue(log, log.contains("opcode=FT1") && log.contains("logtype=byd_pri") && log.contains("d_storage=1")
+                && log.contains("d_phone=0") && log.contains("d_location=0"));
     }
 
     @Test
