@@ -33,9 +33,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -144,6 +146,19 @@ public class BlcUtilsTest {
 
         base = XmlPacker.unpack(BlcUtils.getPermissionData(CONFIG)).getRoot().getSubElement("base");
         assertNull(base.getSubElement("state"));
+    }
+
+    @Test
+    public void cdnStatisticsGoOutOnlyWithOriginAndLink() throws Exception {
+        final List<String> hits = new CopyOnWriteArrayList<String>();
+        server.handle("/stat", exchange -> {
+            hits.add(exchange.getRequestURI().getRawQuery());
+            LoopbackServer.reply(exchange, 200, new byte[0]);
+        });
+        BlcUtils.postCDNStatistics(CONFIG, null, server.url("/stat"), "6016", 12, "");
+        BlcUtils.postCDNStatistics(CONFIG, null, server.url("/stat"), "6016", 12, "http://cdn/a b");
+        assertEquals(Collections.singletonList(
+                "cv=8.0&df=df9&cmd=6016&size=12&link=http%3A%2F%2Fcdn%2Fa+b&biz=aid1&os=android"), hits);
     }
 
     @Test
