@@ -139,11 +139,6 @@ public class SmartDecodeEngine implements SmartDecode {
         return true;
     }
 
-    @Override
-    public synchronized int getUserWordCount() {
-        return userWords.size();
-    }
-
     /** Where the engine keeps its user dictionary; unset, saving and loading it fail. */
     public synchronized void setUserDictPath(String path) {
         userDictPath = path;
@@ -191,7 +186,6 @@ public class SmartDecodeEngine implements SmartDecode {
         return removed;
     }
 
-    @Override
     public synchronized void saveUserWordsToDictionary(boolean force) {
         if (userDictPath != null) {
             saveUserWords(userDictPath, -1);
@@ -201,7 +195,6 @@ public class SmartDecodeEngine implements SmartDecode {
     /**
      * Replaces the user words by those of the user dictionary file.
      */
-    @Override
     public synchronized boolean loadUserDictionary() {
         List<String> lines = userDictPath == null ? null : readLines(userDictPath);
         if (lines == null) {
@@ -226,7 +219,6 @@ public class SmartDecodeEngine implements SmartDecode {
     /**
      * Code 1 saves the user associations to the file, 0 loads them from it.
      */
-    @Override
     public synchronized boolean loadOrSaveUserAssociate(String path, int code) {
         if (code == 1) {
             return writeLines(path, new ArrayList<>(userAssociations));

@@ -17,12 +17,4 @@ public interface SmartDecode {
     boolean deleteKey();
 
     void reset();
-
-    void saveUserWordsToDictionary(boolean force);
-
-    boolean loadOrSaveUserAssociate(String path, int code);
-
-    int getUserWordCount();
-
-    boolean loadUserDictionary();
 }
