@@ -22,12 +22,14 @@ import android.view.inputmethod.EditorInfo;
 import com.iflytek.business.operation.entity.UpdateInfo;
 import com.iflytek.download.DownloadInfo;
 import com.iflytek.download.DownloadManager;
+import com.iflytek.depend.mainapp.ILayoutBinder;
 import com.iflytek.download.observer.DownloadObserver;
 import com.iflytek.inputmethod.R;
 import com.iflytek.inputmethod.adapter.ImeAdapterService;
 import com.iflytek.inputmethod.adapter.client.ImeAdapter;
 import com.iflytek.inputmethod.business.inputdecode.engine.SmartDecodeEngine;
 import com.iflytek.inputmethod.business.inputdecode.impl.asr.engine.SpeechDecodeEngine;
+import com.iflytek.inputmethod.depend.main.services.IRemoteIme;
 import com.iflytek.inputmethod.state.ImeStateListener;
 import com.iflytek.inputmethod.state.ImeStateManager;
 import com.iflytek.inputmethod.plugin.service.PluginManager;
@@ -50,6 +52,7 @@ import com.iflytek.util.CheckDialog;
 import com.iflytek.util.DebugLog;
 import com.iflytek.util.system.CPUUtils;
 
+import app.FigiFacade;
 import app.InputViewController;
 
 /**
@@ -252,6 +255,12 @@ public abstract class FlyIMEBase extends InputMethodService implements
         if (CPUUtils.isProcessExist(this, "com.iflytek.inputmethod.assist")) {
             sendBroadcast(new Intent("com.iflytek.inputmethod.assist.kill"));
         }
+
+        // 给其他进程用的输入法服务：上屏、切换语音、隐藏键盘
+        AppImeBinder appImeBinder = new AppImeBinder(this);
+        FigiFacade.getBundleContext().publishService(IRemoteIme.class.getName(),
+                new IRemoteIme.Wrapper(appImeBinder, IRemoteIme.class.getName()));
+        FigiFacade.getBundleContext().publishService(ILayoutBinder.class.getName(), new LayoutBinder(appImeBinder));
     }
 
     /*
@@ -351,6 +360,8 @@ public abstract class FlyIMEBase extends InputMethodService implements
         PandaThemeManager.getInstance().release();
 
         sendBroadcast(new Intent("action_inputmethod_destory"));
+        FigiFacade.getBundleContext().removeService(IRemoteIme.class.getName());
+        FigiFacade.getBundleContext().removeService(ILayoutBinder.class.getName());
 
         // 释放下载管理器资源
         if (downloadManager != null) {

@@ -33,7 +33,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.iflytek.depend.mainapp.ILayoutBinder;
 import com.iflytek.inputmethod.adapter.ImeAdapterService;
+import com.iflytek.inputmethod.depend.main.services.IRemoteIme;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.plugin.service.PluginService;
 import com.iflytek.inputmethod.process.ImeProcessManager;
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.FigiFacade;
+import app.LayoutBinderProxy;
 import app.InputViewController;
 import app.qe;
 
@@ -68,7 +71,19 @@ import app.qe;
 @RunWith(RobolectricTestRunner.class)
 public class FlyIMETest {
     private Application app;
-    private ServiceController<FlyIME> controller;
+    private ServiceController<? extends FlyIME> controller;
+    private Class<? extends FlyIME> imeClass = FlyIME.class;
+
+    /** The keyboard, telling what it asks of the system that Robolectric does not carry out. */
+    public static class HideRecordingIme extends FlyIME {
+        int hideRequests;
+
+        @Override
+        public void requestHideSelf(int flags) {
+            hideRequests++;
+            super.requestHideSelf(flags);
+        }
+    }
     private FlyIME ime;
     private View keyboard;
     private View candidates;
@@ -89,7 +104,9 @@ public class FlyIMETest {
 
     @After
     public void destroy() {
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
     }
 
     /** Creates the IME (after destroying the last one), then starts and shows input on a new field. */
@@ -97,7 +114,7 @@ public class FlyIMETest {
         if (controller != null) {
             controller.destroy();
         }
-        controller = Robolectric.buildService(FlyIME.class).create();
+        controller = Robolectric.buildService(imeClass).create();
         ime = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -150,6 +167,22 @@ public class FlyIMETest {
 
     private String text() {
         return field.getText().toString();
+    }
+
+    @Test
+    public void anotherProcessCommitsTextAndHidesTheKeyboard() throws Exception {
+        imeClass = HideRecordingIme.class;
+        start(InputType.TYPE_CLASS_TEXT);
+        IRemoteIme remote = (IRemoteIme) FigiFacade.getBundleContext().getServiceSync(IRemoteIme.class.getName());
+        remote.commitText("你好");
+        assertEquals("你好", text());
+        ILayoutBinder layout = (ILayoutBinder) FigiFacade.getBundleContext().getServiceSync(ILayoutBinder.class.getName());
+        new LayoutBinderProxy(layout.asBinder()).hideSoftKeyboard();
+        remote.hideSoftWindow();
+        assertEquals(2, ((HideRecordingIme) ime).hideRequests);
+        controller.destroy();
+        controller = null;
+        assertNull(FigiFacade.getBundleContext().getServiceSync(IRemoteIme.class.getName()));
     }
 
     @Test
