@@ -30,10 +30,6 @@ public class AssistManager {
         mBundleUpdateManager = bundleUpdateManager;
     }
 
-    public BundleUpdateManager getBundleUpdateManager() {
-        return mBundleUpdateManager;
-    }
-
     public void release() {
         mNoticeManager = null;
         mBundleUpdateManager = null;

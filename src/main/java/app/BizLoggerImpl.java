@@ -23,14 +23,12 @@ public class BizLoggerImpl implements BizLogger, NewUserLogger {
     public static final int TYPE_OPERATION = 3;
 
     private final ConfigStore mConfigStore;
-    private final MonitorListener mMonitorListener;
     private final Map<Integer, List<Object>> mRecords = new HashMap<>();
     private final List<Object> mSaved = new ArrayList<>();
 
     public BizLoggerImpl(Context context, ConfigStore configStore, ServiceWiring wiring, MonitorListener monitorListener,
             ServiceHelper serviceHelper) {
         mConfigStore = configStore;
-        mMonitorListener = monitorListener;
     }
 
     private synchronized void add(int collectType, Object record) {
@@ -40,9 +38,6 @@ public class BizLoggerImpl implements BizLogger, NewUserLogger {
             mRecords.put(collectType, records);
         }
         records.add(record);
-        if (mMonitorListener != null) {
-            mMonitorListener.onLogCollected(collectType);
-        }
     }
 
     private static Map<String, Object> event(String event, Object value) {

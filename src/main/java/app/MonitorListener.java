@@ -1,8 +1,7 @@
 package app;
 
 /**
- * Told of each log the business logger collects.
+ * Hears the assist bundle's business logger.
  */
 public interface MonitorListener {
-    void onLogCollected(int collectType);
 }

@@ -12,8 +12,4 @@ public class NoticeManager {
     public void setNoticeListener(OnNoticeListener listener) {
         mNoticeListener = listener;
     }
-
-    public OnNoticeListener getNoticeListener() {
-        return mNoticeListener;
-    }
 }

@@ -35,10 +35,6 @@ public class RemoteOperationImpl implements IRemoteOperationManager {
         resultListeners.remove(listener);
     }
 
-    public synchronized int getOperationResultListenerCount() {
-        return resultListeners.size();
-    }
-
     @Override
     public void setAssistCallback(IAssistCallback callback) {
         BundleActivatorImpl.setAssistCallback(owner, callback);

@@ -21,8 +21,4 @@ public class ServiceWiring {
     public void setBizLogger(BizLogger bizLogger) {
         mBizLogger = bizLogger;
     }
-
-    public BizLogger getBizLogger() {
-        return mBizLogger;
-    }
 }

@@ -26,12 +26,4 @@ public class NotificationController {
         }
         return sInstance;
     }
-
-    public static NotificationController getInstance() {
-        return sInstance;
-    }
-
-    public void cancel(int id) {
-        mNotificationManager.cancel(id);
-    }
 }
