@@ -57,8 +57,10 @@ class MenuFinishListener implements OnTypeFinishListener {
                 if (provider.menuProvider != null) {
                     IMenu menu = provider.menuProvider.getMenu();
                     if (menu != null) {
-                        // The all-items count is the size of the extra-items list.
-                        menu.setPanelMenuAllItems(result.getExtraItems(), result.getExtraItems().size());
+                        // The all-items list is the snapshot before step 9; a chain stopped
+                        // earlier has none, and then its final items are all there is.
+                        List<Candidate> allItems = result.getExtraItems() != null ? result.getExtraItems() : result.getItems();
+                        menu.setPanelMenuAllItems(allItems, allItems.size());
                         menu.setPanelMenuShowItems(result.getItems());
                     }
                 }

@@ -69,7 +69,7 @@ public class NoticeInterceptor implements MenuItemBuilder {
 
 
         // The host receives the list before it is returned down the chain.
-        request.getMenuHost().updateMenuItems(items);
+        request.getMenuHost().setMenuItems(items);
         return items;
     }
 
