@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 /**
  * QQ分享接口的最简化实现。
  */
-public final class QqShareCallback implements QqUiListener
+public final class QqShareCallback implements TencentCallback
 {
     /**
      * Weak, so a pending QQ callback does not keep the activity alive.
@@ -45,7 +45,7 @@ public final class QqShareCallback implements QqUiListener
     }
 
     @Override
-    public void onError(QqUiError error)
+    public void onError(UiError error)
     {
         // Errors and cancels are only logged. No broadcast is sent.
         if (Logging.isDebugLogging())

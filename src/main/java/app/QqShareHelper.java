@@ -18,7 +18,7 @@ public class QqShareHelper
     /**
      * Package-private because the posted task classes read it directly when they run.
      */
-    static QqShareApi qqApi;
+    static Tencent qqApi;
     private static boolean qqInitialized = false;
 
     public static boolean isIflytekPackage(Context context)
@@ -35,7 +35,7 @@ public class QqShareHelper
     {
         if (qqApi == null)
         {
-            qqApi = QqShareApi.create("YOUR_QQ_APP_ID", context);
+            qqApi = Tencent.createInstance("YOUR_QQ_APP_ID", context);
             if (qqApi != null)
             {
                 qqInitialized = true;

@@ -72,11 +72,10 @@ public class QqShareParams extends ShareParams
     private boolean isValid()
     {
         boolean valid = true;
-        // An image request is valid only with a non-empty imageLocalUrl. imageUrl is not checked
-        // here.
+        // An image request needs a local path or, as QqShareHelper sets for a remote picture, a URL.
         if (this.reqType == REQUEST_TYPE_IMAGE)
         {
-            if (TextUtils.isEmpty(this.imageLocalUrl))
+            if (TextUtils.isEmpty(this.imageLocalUrl) && TextUtils.isEmpty(this.imageUrl))
             {
                 valid = false;
             }
@@ -111,6 +110,7 @@ public class QqShareParams extends ShareParams
         if (this.reqType == REQUEST_TYPE_IMAGE)
         {
             bundle.putString("imageLocalUrl", this.imageLocalUrl);
+            bundle.putString("imageUrl", this.imageUrl);
         }
         else if (this.reqType == REQUEST_TYPE_AUDIO)
         {

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Adapts QQ UI callbacks to ShareCallback. Both references are weak, so neither the caller nor the
  * context is kept alive by a pending share.
  */
-class QqShareUiListener implements QqUiListener
+class QqShareUiListener implements TencentCallback
 {
     private WeakReference<Context> appContextRef;
     private WeakReference<ShareCallback> listenerRef;
@@ -63,7 +63,7 @@ class QqShareUiListener implements QqUiListener
     }
 
     @Override
-    public void onError(QqUiError error)
+    public void onError(UiError error)
     {
         if (Logging.isDebugLogging())
         {

@@ -4,13 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.iflytek.common.util.log.Logging;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXLaunchMiniProgram;
 
 public class WxMiniAppManager
 {
     /**
      * Created lazily by registerMiniApp and reset to null whenever registration fails or throws.
      */
-    private static MiniProgramApi miniProgramApi;
+    private static IWXAPI miniProgramApi;
 
     /**
      * Does nothing unless both codes are non-empty and isMiniAppAvailable has already created the
@@ -33,11 +36,11 @@ public class WxMiniAppManager
                 // append(true) writes the text "true".
                 url.append("&clipboard=").append(true);
             }
-            MiniProgramLaunchRequest options = new MiniProgramLaunchRequest();
+            WXLaunchMiniProgram.Req options = new WXLaunchMiniProgram.Req();
             options.userName = "YOUR_MINI_PROGRAM_ID";
             options.path = url.toString();
             options.miniProgramType = 0;
-            miniProgramApi.launchMiniProgram(options);
+            miniProgramApi.sendReq(options);
         }
     }
 
@@ -54,8 +57,8 @@ public class WxMiniAppManager
             {
                 try
                 {
-                    result = miniProgramApi != null && miniProgramApi.isAppInstalled()
-                            && miniProgramApi.isAppApiSupported();
+                    result = miniProgramApi != null && miniProgramApi.isWXAppInstalled()
+                            && miniProgramApi.isWXAppSupportAPI();
                 }
                 catch (Exception e)
                 {
@@ -75,8 +78,8 @@ public class WxMiniAppManager
         {
             try
             {
-                result = miniProgramApi != null && miniProgramApi.isAppInstalled()
-                        && miniProgramApi.isAppApiSupported();
+                result = miniProgramApi != null && miniProgramApi.isWXAppInstalled()
+                        && miniProgramApi.isWXAppSupportAPI();
             }
             catch (Exception e)
             {
@@ -93,7 +96,7 @@ public class WxMiniAppManager
         {
             if (miniProgramApi == null)
             {
-                miniProgramApi = MiniProgramApiFactory.createApi(context.getApplicationContext(), appId, false);
+                miniProgramApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), appId, false);
             }
             // A rejected registration drops the API, so the next availability check creates it
             // again.

@@ -3,12 +3,12 @@ package com.iflytek.inputmethod.common.tencent;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.MiniProgramMessage;
-import app.SubscribeMessage;
-import app.WxApi;
-import app.WxApiFactory;
 
 import com.iflytek.common.util.log.Logging;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SubscribeMessage;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXLaunchMiniProgram;
 
 /**
  * 注册腾讯SDK的辅助类。
@@ -67,7 +67,7 @@ public class TencentUtils
         }
         try
         {
-            WxApi wxApi = getPhoneSupportWXApi(context);
+            IWXAPI wxApi = getPhoneSupportWXApi(context);
             if (wxApi == null)
             {
                 if (Logging.isDebugLogging())
@@ -76,7 +76,7 @@ public class TencentUtils
                 }
                 return false;
             }
-            MiniProgramMessage.Request req = new MiniProgramMessage.Request();
+            WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 
             req.userName = miniProgramId;
             // An empty or null path leaves req.path at its default rather than setting it to an
@@ -114,11 +114,11 @@ public class TencentUtils
         }
         try
         {
-            SubscribeMessage.Request req = new SubscribeMessage.Request();
+            SubscribeMessage.Req req = new SubscribeMessage.Req();
             req.scene = scene;
             req.templateId = "YOUR_WX_SUBSCRIBE_TEMPLATE_ID";
             req.reserved = reserved;
-            WxApi wxApi = getPhoneSupportWXApi(context);
+            IWXAPI wxApi = getPhoneSupportWXApi(context);
             if (wxApi != null)
             {
                 wxApi.sendReq(req);
@@ -134,11 +134,11 @@ public class TencentUtils
      * Registers a fresh API instance on every call. It is returned only when WeChat is installed
      * and supports the API. Otherwise it is unregistered and null is returned.
      */
-    public static WxApi getPhoneSupportWXApi(Context context)
+    public static IWXAPI getPhoneSupportWXApi(Context context)
     {
 
         final String APP_ID = "YOUR_WX_APP_ID";
-        WxApi wxApi = registerToWX(context, APP_ID);
+        IWXAPI wxApi = registerToWX(context, APP_ID);
         if (wxApi != null && wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI())
         {
             return wxApi;
@@ -158,14 +158,14 @@ public class TencentUtils
      * @param APP_ID 微信应用ID
      * @return 注册成功时返回接口实例，否则返回null
      */
-    private static WxApi registerToWX(Context context, final String APP_ID)
+    private static IWXAPI registerToWX(Context context, final String APP_ID)
     {
         try
         {
 
             // Uses the application context so the API instance does not hold on to the caller. Any
             // exception, including one from a null context, yields null.
-            WxApi wxApi = WxApiFactory.createWxApi(context.getApplicationContext(), APP_ID, false);
+            IWXAPI wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), APP_ID, false);
             if (wxApi.registerApp(APP_ID))
             {
                 return wxApi;

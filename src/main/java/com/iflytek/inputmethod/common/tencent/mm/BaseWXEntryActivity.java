@@ -3,24 +3,23 @@ package com.iflytek.inputmethod.common.tencent.mm;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.AuthMessages;
-import app.BaseRequest;
-import app.BaseResponse;
-import app.SubscribeMessage;
-import app.WxApi;
-import app.WxApiFactory;
-import app.WxEventHandler;
-
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.figi.services.FlytekActivity;
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.SendAuth;
+import com.tencent.mm.sdk.openapi.SubscribeMessage;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * 腾讯OpenApi的基类，主要用于转发的功能。
  */
-public abstract class BaseWXEntryActivity extends FlytekActivity implements WxEventHandler
+public abstract class BaseWXEntryActivity extends FlytekActivity implements IWXAPIEventHandler
 {
 
-    private WxApi mWXAPI;
+    private IWXAPI mWXAPI;
 
 
     @Override
@@ -29,7 +28,7 @@ public abstract class BaseWXEntryActivity extends FlytekActivity implements WxEv
         super.onCreate(savedInstanceState);
         // The app is registered before the launching intent is handed over. handleIntent
         // dispatches onReq/onResp back to this activity.
-        mWXAPI = WxApiFactory.createWxApi(getApplicationContext(), "YOUR_WX_APP_ID", false);
+        mWXAPI = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WX_APP_ID", false);
         mWXAPI.registerApp("YOUR_WX_APP_ID");
         mWXAPI.handleIntent(getIntent(), this);
     }
@@ -47,21 +46,21 @@ public abstract class BaseWXEntryActivity extends FlytekActivity implements WxEv
 
 
     @Override
-    public void onReq(BaseRequest req)
+    public void onReq(BaseReq req)
     {
         resolveReq(req.getType());
     }
 
 
     @Override
-    public void onResp(BaseResponse resp)
+    public void onResp(BaseResp resp)
     {
         // Only a state of "ifly_ime_login" with a non-null code reaches resolveLoginResp. A
         // matching state with a null code does nothing here. Any other state finishes the
         // activity.
-        if (resp instanceof AuthMessages.Response)
+        if (resp instanceof SendAuth.Resp)
         {
-            AuthMessages.Response authResponse = (AuthMessages.Response) resp;
+            SendAuth.Resp authResponse = (SendAuth.Resp) resp;
             if ("ifly_ime_login".equals(authResponse.state))
             {
                 if (Logging.isDebugLogging())
@@ -78,11 +77,11 @@ public abstract class BaseWXEntryActivity extends FlytekActivity implements WxEv
                 finish();
             }
         }
-        else if (resp instanceof SubscribeMessage.Response)
+        else if (resp instanceof SubscribeMessage.Resp)
         {
             // Subscribe responses have their own hook. Every other response type goes to
             // resolveResp with its error code and text.
-            resolveSubscribeResp((SubscribeMessage.Response) resp);
+            resolveSubscribeResp((SubscribeMessage.Resp) resp);
         }
         else
         {
@@ -100,5 +99,5 @@ public abstract class BaseWXEntryActivity extends FlytekActivity implements WxEv
     protected abstract void resolveLoginResp(String code);
 
 
-    protected abstract void resolveSubscribeResp(SubscribeMessage.Response resp);
+    protected abstract void resolveSubscribeResp(SubscribeMessage.Resp resp);
 }
