@@ -17,6 +17,15 @@ public class RunConfig {
         qe.b(CH_RUN_CONFIG, key, value ? 1 : 0);
     }
 
+    public static long getLong(String key, long defValue) {
+        String value = qe.e(CH_RUN_CONFIG, key);
+        try {
+            return value == null ? defValue : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
     /**
      * 菜单里某个通知（按客户端 id）是否点过
      */
