@@ -189,7 +189,7 @@ public abstract class AnimatedPopupGuide extends AbstractPopupGuide implements V
         }
     }
 
-    protected void applyListener(InputEvent evt) {
+    protected void applyListener(ImeCommand evt) {
         if (skinService != null) {
             skinService.handleEvent(evt);
         }

@@ -13,8 +13,8 @@ class MaskRegionListener implements GuideMaskView.OnRegionClickListener {
     public void onRegionClick(int regionId) {
         // Dismisses first, then forwards the event to the skin service.
         owner.dismiss();
-        final InputEvent event;
-        event = InputEvent.obtain(3, -1022, 1893,
+        final ImeCommand event;
+        event = ImeCommand.obtain(3, -1022, 1893,
                 null);
         owner.applyListener(event);
         // Recycled after use, so the event must not be kept.

@@ -32,7 +32,7 @@ public class SpeechDanmakuGuide extends AnimatedPopupGuide {
     }
 
     @Override
-    protected View createPopupWindow() {
+    protected View createContentView() {
         // Without a visible anchor no popup is built; returning null leaves nothing to show.
         AnchorView anchorView = getAnchorView();
         if (anchorView == null || !anchorView.isVisible()) {

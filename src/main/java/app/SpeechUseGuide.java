@@ -50,7 +50,7 @@ public class SpeechUseGuide extends AnimatedPopupGuide {
     }
 
     @Override
-    protected View createPopupWindow() {
+    protected View createContentView() {
         // Building the view, the animation choice and clicks all go to the chosen style.
         return this.guide.createPopupWindow();
     }

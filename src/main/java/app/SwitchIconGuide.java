@@ -40,7 +40,7 @@ public class SwitchIconGuide extends AnimatedPopupGuide {
         }
         
         @Override
-        protected View createPopupWindow() {
+        protected View createContentView() {
             // No anchor, or an inflate that throws, yields no popup.
             AnchorView anchor = getAnchorView();
             if (anchor != null) {

@@ -31,7 +31,7 @@ public class UserWordHitGuide extends AnimatedPopupGuide {
     }
 
     @Override
-    protected View createPopupWindow() {
+    protected View createContentView() {
         // Inflated once and reused across shows.
         if (contentView == null) {
             contentView = LayoutInflater.from(context).inflate(AppResIds.LayoutIds.speech_userword_hit_guideview, null);
@@ -70,7 +70,7 @@ public class UserWordHitGuide extends AnimatedPopupGuide {
                 window.setHeight(inputContext.getSoftHeight());
             }
             int[] location = computeLocation();// 这个引导的位置是由自己计算的
-            isSuccess = windowHelper.show(window, Gravity.LEFT | Gravity.TOP, location[0], location[1]);
+            isSuccess = windowHelper.showAtLocation(window, Gravity.LEFT | Gravity.TOP, location[0], location[1]);
         }
         return isSuccess;
     }

@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.PopupWindow;
 
+import com.iflytek.inputmethod.depend.guide.GuideManager;
 import com.iflytek.inputmethod.input.view.display.impl.CandidateView;
 import com.iflytek.inputmethod.input.view.display.impl.InputView;
 import com.iflytek.inputmethod.newui.view.display.config.MenuConfig;
@@ -35,11 +36,14 @@ import app.DataProvider;
 import app.EditorConnection;
 import app.EditorHolder;
 import app.FloatPanelController;
+import app.GuideInfo;
+import app.GuideWindowHelper;
 import app.HardKeyConfig;
 import app.ImeCommand;
 import app.InputViewController;
 import app.KeyEventProcessor;
 import app.PopupView;
+import app.SkinService;
 import app.SpeechController;
 import app.SpeechSession;
 
@@ -48,7 +52,7 @@ import app.SpeechSession;
  * 解码结果经输入视图的宿主（InputViewController）交回这里，作为它的面板管理显示在候选栏
  */
 public class InputController implements CommandSender, EditorConnection, SpeechController, InputProcessor,
-        InputView.OnKeyListener, CandidateView.OnCandidateListener, DataProvider, EditorHolder {
+        InputView.OnKeyListener, CandidateView.OnCandidateListener, DataProvider, EditorHolder, SkinService {
 
     /**
      * 解码结果变了；带 0x4000 位的消息让候选词从第一个起显示
@@ -68,6 +72,8 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     private int hideOffset;
     private boolean statusIconShown;
     private InputViewController inputViewController;
+    private final GuideManager guideManager = new GuideManager();
+    private final GuideInfo guideInfo;
 
     public InputController(InputMethodService service) {
         this.service = service;
@@ -79,6 +85,26 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
         keyEventProcessor.setInputState(stateManager);
         keyEventProcessor.setCandidateManager(candidateView);
         keyEventProcessor.setHardKeyConfig(new HardKeyConfig());
+        guideInfo = new GuideInfo(service);
+        guideManager.setContext(service);
+        guideManager.putService(GuideInfo.class, guideInfo);
+        guideManager.putService(GuideWindowHelper.class, guideInfo);
+        guideManager.putService(SkinService.class, this);
+    }
+
+    /**
+     * Guides over the keyboard are shown and dismissed through this manager.
+     */
+    public GuideManager getGuideManager() {
+        return guideManager;
+    }
+
+    /**
+     * A command a guide sends to the keyboard.
+     */
+    @Override
+    public void handleEvent(ImeCommand event) {
+        send(event);
     }
 
     public void setInputViewController(InputViewController inputViewController) {
@@ -103,6 +129,7 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
             SkinManager.getInstance().unregister(inputView);
         }
         inputView = new InputView(service, this);
+        guideInfo.setKeyboardView(inputView);
         inputView.setLanguage(stateManager.getMode(ImeStateManager.MODE_LANGUAGE));
         SkinManager.getInstance().register(inputView);
         return inputView;
@@ -257,11 +284,13 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
         if (inputView != null) {
             SkinManager.getInstance().unregister(inputView);
             inputView = null;
+            guideInfo.setKeyboardView(null);
         }
         resetDecode();
     }
 
     private void dismissWindows() {
+        guideManager.dismissAll();
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

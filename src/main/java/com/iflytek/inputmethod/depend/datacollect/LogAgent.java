@@ -14,9 +14,18 @@ public class LogAgent {
      */
     static final int OP_LOG = 2;
 
+    /**
+     * LogCollector's type of counted statistics.
+     */
+    static final int STAT_LOG = 3;
+
     public static void collectOpLog(Map<String, String> log, String logType) {
         Map<String, String> entry = new HashMap<String, String>(log);
         entry.put("logtype", logType);
         LogCollector.getInstance().logEvent(OP_LOG, entry);
+    }
+
+    public static void collectStatLog(String oid, int count) {
+        LogCollector.getInstance().logEvent(STAT_LOG, oid, count);
     }
 }

@@ -1,11 +1,19 @@
 package com.iflytek.inputmethod.depend.assist.services;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.RemoteException;
 
 import com.iflytek.inputmethod.depend.assistapp.INoticeBinder;
 import com.iflytek.inputmethod.depend.notice.api.NoticeManager;
 import com.iflytek.inputmethod.depend.notice.entity.NoticeData;
 import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
+
+import app.FigiFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,5 +127,23 @@ class NoticeManagerImpl implements NoticeManager {
             }
         } catch (RemoteException e) {
         }
+    }
+
+    @Override
+    public void postNotification(long id, Intent intent, Intent cancelIntent, String title, String text,
+                                 String ticker, boolean showInSetting) {
+        Context context = FigiFacade.getBundleContext().getApplicationContext();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("notice", "notice",
+                NotificationManager.IMPORTANCE_DEFAULT));
+        Notification.Builder builder = new Notification.Builder(context, "notice")
+                .setSmallIcon(context.getApplicationInfo().icon).setContentTitle(title).setContentText(text)
+                .setTicker(ticker).setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(context, (int) id, intent, PendingIntent.FLAG_IMMUTABLE));
+        if (cancelIntent != null) {
+            builder.setDeleteIntent(PendingIntent.getBroadcast(context, (int) id, cancelIntent,
+                    PendingIntent.FLAG_IMMUTABLE));
+        }
+        manager.notify((int) id, builder.build());
     }
 }

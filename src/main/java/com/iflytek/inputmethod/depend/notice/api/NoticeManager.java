@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.depend.notice.api;
 
+import android.content.Intent;
+
 import com.iflytek.inputmethod.depend.notice.entity.NoticeData;
 import com.iflytek.inputmethod.depend.notice.entity.NoticeItem;
 
@@ -29,4 +31,10 @@ public interface NoticeManager {
     boolean isLogoHasHighLight();
 
     void removeListMenuItem(int msgId);
+
+    /**
+     * Posts a notification under id; cancelIntent, when given, runs when it is swiped away.
+     */
+    void postNotification(long id, Intent intent, Intent cancelIntent, String title, String text, String ticker,
+                          boolean showInSetting);
 }

@@ -38,6 +38,13 @@ public class InputView extends LinearLayout implements Refreshable {
     /**
      * 按语言排键：4 为数字键盘，其它为字母键盘（0 拼音，1 英文）
      */
+    /**
+     * Height of the room above the keys kept for key popups; this keyboard keeps none.
+     */
+    public int getPopupHeight() {
+        return 0;
+    }
+
     public void setLanguage(int language) {
         if (this.language == language) {
             return;
