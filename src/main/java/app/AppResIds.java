@@ -17,6 +17,7 @@ public final class AppResIds {
         public static final int emoji_longclick_guide = R.layout.emoji_longclick_guide;
         public static final int biubiu_secret_guide = R.layout.biubiu_secret_guide;
         public static final int speech_userword_hit_guideview = R.layout.speech_userword_hit_guideview;
+        public static final int expression_nemoji_page_shopguide = R.layout.expression_nemoji_page_shopguide;
     }
 
     public static final class ViewIds {
@@ -27,6 +28,7 @@ public final class AppResIds {
         public static final int biubiu_secret_guide_iknow = R.id.biubiu_secret_guide_iknow;
         public static final int speech_userword_hit_title = R.id.speech_userword_hit_title;
         public static final int speech_userword_iknow = R.id.speech_userword_iknow;
+        public static final int mask_view = R.id.mask_view;
     }
 
     public static final class DrawableIds {

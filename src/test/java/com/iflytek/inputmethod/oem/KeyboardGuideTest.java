@@ -18,6 +18,9 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +31,11 @@ import com.iflytek.inputmethod.depend.guide.GuideManager;
 import com.iflytek.inputmethod.plugin.service.PluginService;
 import com.iflytek.inputmethod.process.SmartDecodeService;
 import com.iflytek.inputmethod.process.SpeechDecodeService;
+
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +48,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.ClipboardGuide;
+import app.ImeCommand;
+import app.NemojiShopGuide;
+import app.SkinService;
 import app.FigiFacade;
 import app.UserWordHitGuide;
 
@@ -107,5 +118,26 @@ public class KeyboardGuideTest {
         window.getContentView().findViewById(R.id.speech_userword_iknow).performClick();
         assertFalse(window.isShowing());
         assertTrue(guides.show(new UserWordHitGuide(guides), extras));
+    }
+
+    @Test
+    public void aTapOnTheNemojiShopRegionClosesTheMaskAndSendsTheShopCommand() {
+        final List<String> sent = new ArrayList<String>();
+        guides.putService(SkinService.class, new SkinService() {
+            public void handleEvent(ImeCommand event) {
+                sent.add(event.getType() + "," + event.getKeyCode() + "," + event.getArg());
+            }
+        });
+        assertTrue(guides.show(new NemojiShopGuide(guides)));
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View mask = window.getContentView().findViewById(R.id.mask_view);
+        DisplayMetrics display = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        float x = display.widthPixels - 78 * display.density;
+        float y = display.heightPixels - 20 * display.density;
+        mask.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        mask.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertFalse(window.isShowing());
+        assertEquals("[3,-1022,1893]", sent.toString());
+        assertTrue(RunConfig.getBoolean("key_nemoji_first_use_guide_shown", false));
     }
 }
