@@ -36,7 +36,7 @@ public class EntryActivity extends Activity implements DialogInterface.OnDismiss
             intent = new Intent(this, NewSettingTabActivity.class);
             intent.putExtra("extra_tab_index", 0);
             intent.putExtra("extra_child_tab_index", 0);
-            LogCollector.getInstance().log(3, "1122", 1L);
+            LogCollector.getInstance().logEvent(3, "1122", 1L);
         } else if ("extra_skin_recommend".equals(extra)) {
             intent = new Intent(this, NewSettingTabActivity.class);
             intent.putExtra("extra_tab_index", 0);
@@ -47,16 +47,16 @@ public class EntryActivity extends Activity implements DialogInterface.OnDismiss
             } else {
                 intent.putExtra("extra_child_tab_index", 0);
             }
-            LogCollector.getInstance().log(3, "1122", 1L);
+            LogCollector.getInstance().logEvent(3, "1122", 1L);
         } else if ("extra_hotword".equals(extra)) {
             intent = new Intent(this, NewSettingTabActivity.class);
             intent.putExtra("extra_tab_index", 1);
             intent.putExtra("extra_child_tab_index", 0);
-            LogCollector.getInstance().log(3, "1123", 1L);
+            LogCollector.getInstance().logEvent(3, "1123", 1L);
         } else if ("extra_app".equals(extra)) {
             // Switch "110026" equal to 1 opens the tabbed settings screen. Any other value opens
             // NewAppRecommendActivity with the same tab indexes but without extra_launch_from_app.
-            boolean newui = MultiProcessManager.getInstance().getSwitch("110026") == 1;
+            boolean newui = MultiProcessManager.getInstance().getInt("110026") == 1;
             if (newui) {
                 intent = new Intent(this, NewSettingTabActivity.class);
                 intent.putExtra("extra_tab_index", 3);
@@ -68,10 +68,10 @@ public class EntryActivity extends Activity implements DialogInterface.OnDismiss
                 intent.putExtra("extra_child_tab_index", 0);
             }
             intent.putExtra("bundle_come_from", "from_lingxi_click");
-            MultiProcessManager.getInstance().recordClick("1124");
+            MultiProcessManager.getInstance().collectOpcode("1124");
         } else if ("extra_game".equals(extra)) {
             // Same switch as extra_app; only the child tab (1) and the recorded click id differ.
-            boolean newui = MultiProcessManager.getInstance().getSwitch("110026") == 1;
+            boolean newui = MultiProcessManager.getInstance().getInt("110026") == 1;
             if (newui) {
                 intent = new Intent(this, NewSettingTabActivity.class);
                 intent.putExtra("extra_tab_index", 3);
@@ -83,7 +83,7 @@ public class EntryActivity extends Activity implements DialogInterface.OnDismiss
                 intent.putExtra("extra_child_tab_index", 1);
             }
             intent.putExtra("bundle_come_from", "from_lingxi_click");
-            MultiProcessManager.getInstance().recordClick("1216");
+            MultiProcessManager.getInstance().collectOpcode("1216");
         } else if ("extra_setting".equals(extra)) {
             intent = new Intent(this, NewSettingTabActivity.class);
             intent.putExtra("extra_tab_index", 4);
@@ -95,19 +95,17 @@ public class EntryActivity extends Activity implements DialogInterface.OnDismiss
             intent.putExtra("extra_child_tab_index", -1);
         } else if ("extra_plugin".equals(extra)) {
             intent = new Intent(this, PluginActivity.class);
-            LogCollector.getInstance().log(3, "1125", 1L);
+            LogCollector.getInstance().logEvent(3, "1125", 1L);
         } else if ("extra_expression".equals(extra)) {
             intent = new Intent(this, ExpressionActivity.class);
         } else {
-            // For an unknown extra, the activity shows the dialog and finishes at once. onDismiss
-            // calls finish again later.
+            // For an unknown extra, the activity shows the dialog and finishes when it is dismissed.
             Dialog dialog = DialogBuilder.createAlertDialog(this, this.getString(R.string.app_name),
                     this.getString(R.string.cannot_open), this.getString(R.string.settings_title),
                     new ExitDialogListener(this, this), this.getString(R.string.app_cancel),
                     new DialogNegativeListener(this));
             dialog.setOnDismissListener(this);
             dialog.show();
-            this.finish();
             return;
         }
 
