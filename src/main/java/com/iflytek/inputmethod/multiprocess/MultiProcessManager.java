@@ -3,9 +3,11 @@ package com.iflytek.inputmethod.multiprocess;
 import android.content.Context;
 
 import com.iflytek.business.operation.entity.OperationInitializer;
+import com.iflytek.cache.entity.GetToastData;
 import com.iflytek.logcollection.LogCollector;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +26,8 @@ public class MultiProcessManager {
     private final List<MultiProcessConnectionListener> listeners = new ArrayList<MultiProcessConnectionListener>();
 
     private boolean connected;
+
+    private final Map<String, GetToastData> toastData = new HashMap<String, GetToastData>();
 
     public static MultiProcessManager getInstance() {
         return INSTANCE;
@@ -100,5 +104,16 @@ public class MultiProcessManager {
      */
     public void uploadLogs(int type) {
         LogCollector.getInstance().flush();
+    }
+
+    /**
+     * 主进程保存的某类提示，没有时为 null
+     */
+    public synchronized GetToastData getToastData(String type) {
+        return toastData.get(type);
+    }
+
+    public synchronized void saveToastData(GetToastData data) {
+        toastData.put(data.getType(), data);
     }
 }

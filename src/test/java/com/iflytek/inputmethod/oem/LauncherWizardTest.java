@@ -199,8 +199,8 @@ public class LauncherWizardTest {
         assertEquals(NewSettingTabActivity.class.getName(), tab.getComponent().getClassName());
         assertEquals(4, tab.getIntExtra("extra_tab_index", 0));
         assertTrue(wizard.get().isFinishing());
-        TextView title = start(NewSettingTabActivity.class, tab).get().findViewById(com.iflytek.inputmethod.R.id.setting_tab_title);
-        assertEquals("设置", title.getText().toString());
+        String page = screenText(start(NewSettingTabActivity.class, tab).get());
+        assertTrue(page, page.startsWith("设置\n"));
     }
 
     @Test

@@ -149,6 +149,11 @@ public class SettingTabView extends BaseTabView implements SettingTabHost
 	 */
 	public final void switchTab(int tabPage, int tabChildPage, Intent intent) 
 	{
+		// Callers name tabs by type; with the recommend tab hidden, the settings tab (4) is at 3.
+		if (!showRecommendTab && tabPage == 4)
+		{
+			tabPage = 3;
+		}
 		if (tabPage >= 0 && tabChildPage >= 0)
 		{
 			TabItem item = (TabItem)tabItems.get(tabPage);
@@ -270,11 +275,11 @@ public class SettingTabView extends BaseTabView implements SettingTabHost
 		currentTab = tabPage;
 		if (2 == tabPage)
 		{
-			MultiProcessManager.getInstance().collectStat("1039");
+			MultiProcessManager.getInstance().collectOpcode("1039");
 		}
 		else if (4 == tabPage || (!showRecommendTab && 3 == tabPage))
 		{
-			MultiProcessManager.getInstance().collectStat("1040");
+			MultiProcessManager.getInstance().collectOpcode("1040");
 		}
 		else if (tabPage == 0)
 		{
@@ -286,7 +291,7 @@ public class SettingTabView extends BaseTabView implements SettingTabHost
 		}
 		else if (3 == tabPage)
 		{
-			MultiProcessManager.getInstance().collectStat("1104");
+			MultiProcessManager.getInstance().collectOpcode("1104");
 		}
 	}
 	

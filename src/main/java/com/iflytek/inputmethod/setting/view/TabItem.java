@@ -13,6 +13,8 @@ public class TabItem {
     private final Drawable divider;
     private boolean selected;
     private boolean showBadge;
+    private int childTab;
+    private boolean loaded;
 
     public TabItem(Drawable idleIcon, Drawable selectedIcon, String label, int type, Drawable divider) {
         this.idleIcon = idleIcon;
@@ -44,5 +46,36 @@ public class TabItem {
 
     public boolean isShowBadge() {
         return showBadge;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void markSelected() {
+        selected = true;
+    }
+
+    public void setShowBadge(boolean showBadge) {
+        this.showBadge = showBadge;
+    }
+
+    public int getChildTab() {
+        return childTab;
+    }
+
+    public void setChildTab(int childTab) {
+        this.childTab = childTab;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /**
+     * The tab's page has been built and added to the pager.
+     */
+    public void markLoaded() {
+        loaded = true;
     }
 }

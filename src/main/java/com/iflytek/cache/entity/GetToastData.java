@@ -1,0 +1,35 @@
+package com.iflytek.cache.entity;
+
+/**
+ * A stored tip of a type: its text, shown once, and its red-dot flag ("1" on, "0" off).
+ */
+public class GetToastData {
+
+    private String type;
+    private String tip;
+    private String dotFlag;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    public String getDotFlag() {
+        return dotFlag;
+    }
+
+    public void setDotFlag(String dotFlag) {
+        this.dotFlag = dotFlag;
+    }
+}

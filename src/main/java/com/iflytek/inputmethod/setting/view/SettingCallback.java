@@ -1,0 +1,7 @@
+package com.iflytek.inputmethod.setting.view;
+
+/**
+ * The screen that hosts the settings pages.
+ */
+public interface SettingCallback extends TabHost {
+}
