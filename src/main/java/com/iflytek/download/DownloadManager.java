@@ -3,6 +3,7 @@ package com.iflytek.download;
 import android.content.Context;
 
 import com.iflytek.download.observer.DownloadObserver;
+import com.iflytek.inputmethod.download.DownloadAppLog;
 import com.iflytek.util.system.BaseEnvironment;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ public class DownloadManager {
     private DownloadObserver listener;
     private final List<DownloadObserver> observers = new ArrayList<DownloadObserver>();
     private boolean paused;
+    private DownloadAppLog downloadAppLog;
 
     public DownloadManager(Context context) {
         this.context = context;
@@ -24,6 +26,13 @@ public class DownloadManager {
 
     public void setEnvironment(BaseEnvironment environment) {
         this.environment = environment;
+    }
+
+    /**
+     * The log that app downloads started here are recorded under.
+     */
+    public void setDownloadAppLog(DownloadAppLog downloadAppLog) {
+        this.downloadAppLog = downloadAppLog;
     }
 
     public void setListener(DownloadObserver listener) {

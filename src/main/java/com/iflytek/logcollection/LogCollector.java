@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.iflytek.business.operation.entity.AppConfig;
 import com.iflytek.inputmethod.oem.LogCallback;
+import com.iflytek.logcollection.entity.ErrorLog;
 import com.iflytek.util.system.BaseEnvironment;
 
 import java.util.ArrayList;
@@ -50,6 +51,13 @@ public class LogCollector {
      * 明细日志
      */
     public synchronized void logEvent(int type, Map<String, String> log) {
+        details.add(type + "|" + log);
+    }
+
+    /**
+     * 错误日志，与明细日志一同保存
+     */
+    public synchronized void collectErrorLog(int type, ErrorLog log) {
         details.add(type + "|" + log);
     }
 

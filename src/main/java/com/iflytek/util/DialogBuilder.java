@@ -2,6 +2,7 @@ package com.iflytek.util;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -33,5 +34,18 @@ public class DialogBuilder {
             String buttonText, DialogInterface.OnClickListener listener) {
         return new AlertDialog.Builder(context).setIcon(iconId).setTitle(title).setMessage(message)
                 .setPositiveButton(buttonText, listener).create();
+    }
+
+    /**
+     * 不定进度的等待框；取消时通知 cancelListener（可为 null）
+     */
+    public static Dialog createIndeterminateProgressDlg(Context context, String title, String message,
+            DialogInterface.OnCancelListener cancelListener) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setIndeterminate(true);
+        dialog.setOnCancelListener(cancelListener);
+        return dialog;
     }
 }

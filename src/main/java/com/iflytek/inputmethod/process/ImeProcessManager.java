@@ -14,6 +14,11 @@ public class ImeProcessManager extends BaseEnvironment {
 
     private static volatile ImeProcessManager sInstance;
 
+    /**
+     * Folder of cached skin preview images, set by init
+     */
+    public static String imageDir;
+
     private AppConfig config;
 
     private ImeStateManager imeStateManager;
@@ -39,6 +44,7 @@ public class ImeProcessManager extends BaseEnvironment {
         super.init(context);
         onConfigurationChanged(context.getResources().getConfiguration(), context);
         config = new AppConfig(this);
+        imageDir = context.getFilesDir().getAbsolutePath() + "/image/";
     }
 
     /**

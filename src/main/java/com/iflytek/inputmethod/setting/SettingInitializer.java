@@ -3,6 +3,8 @@ package com.iflytek.inputmethod.setting;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.iflytek.business.operation.entity.AppConfig;
+import com.iflytek.inputmethod.process.ImeProcessManager;
 import com.iflytek.util.system.BaseSettings;
 
 /**
@@ -57,5 +59,32 @@ public class SettingInitializer {
             stateSettings.putInt("new_feature_version", versionCode, true);
         }
         return show;
+    }
+
+    /**
+     * 最近一次试用的皮肤 id，没有时为 null
+     */
+    public static String getLastTrySkinId() {
+        return stateSettings.getString("last_try_skin_id", null);
+    }
+
+    public static void setLastTrySkinId(String skinId) {
+        stateSettings.putString("last_try_skin_id", skinId, true);
+    }
+
+    /**
+     * 服务端分配的用户 id，未分配时为 null
+     */
+    public static String getUserId() {
+        AppConfig config = ImeProcessManager.getInstance().getConfig();
+        return config == null ? null : config.getUid();
+    }
+
+    public static int getPandaShowCount() {
+        return stateSettings.getInt("panda_show_count", 0);
+    }
+
+    public static void setPandaShowCount(int count) {
+        stateSettings.putInt("panda_show_count", count, true);
     }
 }

@@ -21,6 +21,13 @@ public class PandaThemeManager {
         this.context = context;
     }
 
+    /**
+     * The panda theme is offered while the manager is attached to the running keyboard.
+     */
+    public boolean isEnabled() {
+        return context != null;
+    }
+
     public void release() {
         context = null;
     }

@@ -161,7 +161,7 @@ public class SkinTryActivity extends Activity implements
 				log.put("opcode", "FT02001");
 				log.put("d_skinID", curSkinId);
 				log.put("i_sid", SettingInitializer.getUserId() + "_" + curSkinId);
-				LogCollector.getInstance().collectLog(1, log);
+				LogCollector.getInstance().logEvent(1, log);
 			}
 			
 		SettingInitializer.setLastTrySkinId(skinData.getId());
@@ -175,11 +175,11 @@ public class SkinTryActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		if(ImeProcessManager.getInstance().getDisplayMetricsWidth() != 240){
-			if (tryType.equals(tryTypeCustomValue)) {
+			if (TextUtils.equals(tryType, tryTypeCustomValue)) {
 			pandaLayout=(LinearLayout)findViewById(R.id.panda_layout);
 			pandaLayout.setVisibility(View.GONE);
 
-		} else if(!tryType.equals(tryTypeLayoutValue) && PandaThemeManager.getInstance().isEnabled()){
+		} else if(!TextUtils.equals(tryType, tryTypeLayoutValue) && PandaThemeManager.getInstance().isEnabled()){
 			
 			if (downloadManager == null) {
 				downloadManager = new DownloadManager(this);
@@ -326,7 +326,7 @@ public class SkinTryActivity extends Activity implements
 					if (skinOperation == null) {
 						if (operationFactory == null) {
 							ImeProcessManager bootstrap = ImeProcessManager.getInstance();
-							operationFactory = OperationFactory.create(this, bootstrap, bootstrap.getEnvironment());
+							operationFactory = OperationFactory.create(this, bootstrap, bootstrap.getConfig());
 						}
 						if (skinOperation == null) {
 							skinOperation = operationFactory.createSkinOperation(this, true);
@@ -373,9 +373,9 @@ public class SkinTryActivity extends Activity implements
 		case 0:
 			if(skinItem == null){
 				if (DebugLog.isDebugLogging()) {
-					DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteAddrUrl());
+					DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteUrl());
 				}
-					url = String.format(getString(R.string.skin_website_tip), skinData.getName(), ProcessBootstrap.getWebsiteAddrUrl());
+					url = String.format(getString(R.string.skin_website_tip), skinData.getName(), ProcessBootstrap.getWebsiteUrl());
 				}else{
 					final String tipStr = skinItem.getJumpUrl()!=null? (getString(R.string.skin_jumpurl_skinwebtip) + skinItem.getJumpUrl()):getString(R.string.skin_webtip);
 					url = String.format(tipStr, skinItem.getName());
@@ -384,17 +384,17 @@ public class SkinTryActivity extends Activity implements
 			
 		case 32:
 			if (DebugLog.isDebugLogging()) {
-				DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteAddrUrl());
+				DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteUrl());
 			}
-			url = String.format(getString(R.string.skin_weekend_website_tip), ProcessBootstrap.getWebsiteAddrUrl());
+			url = String.format(getString(R.string.skin_weekend_website_tip), ProcessBootstrap.getWebsiteUrl());
 			break;
 			
 		case 1024:
 		case 2048:
 			if (DebugLog.isDebugLogging()) {
-				DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteAddrUrl());
+				DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteUrl());
 			}
-			url = String.format(getString(R.string.skin_mobileSkin_website_tip), ProcessBootstrap.getWebsiteAddrUrl());
+			url = String.format(getString(R.string.skin_mobileSkin_website_tip), ProcessBootstrap.getWebsiteUrl());
 			break;
 		default:
 			break;
@@ -423,9 +423,9 @@ public class SkinTryActivity extends Activity implements
 			
 			if (TextUtils.isEmpty(jumpUrl)) {
 				if (DebugLog.isDebugLogging()) {
-					DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteAddrUrl());
+					DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteUrl());
 				}
-				jumpUrl = String.format(getString(R.string.skin_website_url), ProcessBootstrap.getWebsiteAddrUrl());
+				jumpUrl = String.format(getString(R.string.skin_website_url), ProcessBootstrap.getWebsiteUrl());
 			}
 			tip = getString(R.string.skin_jumpurl_tip) + jumpUrl;
 			
@@ -441,24 +441,24 @@ public class SkinTryActivity extends Activity implements
 			switch (mode) {
 			case 0:
 				if (DebugLog.isDebugLogging()) {
-					DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteAddrUrl());
+					DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteUrl());
 				}
-				tip = String.format(getString(R.string.skin_download_tip), ProcessBootstrap.getWebsiteAddrUrl());
+				tip = String.format(getString(R.string.skin_download_tip), ProcessBootstrap.getWebsiteUrl());
 				break;
 				
 			case 32:
 				if (DebugLog.isDebugLogging()) {
-					DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteAddrUrl());
+					DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteUrl());
 				}
-				tip = String.format(getString(R.string.skin_weekend_download_tip), ProcessBootstrap.getWebsiteAddrUrl());
+				tip = String.format(getString(R.string.skin_weekend_download_tip), ProcessBootstrap.getWebsiteUrl());
 				break;
 				
 			case 1024:
 			case 2048:
 				if (DebugLog.isDebugLogging()) {
-					DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteAddrUrl());
+					DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteUrl());
 				}
-				tip = String.format(getString(R.string.skin_mobileskin_download_tip), ProcessBootstrap.getWebsiteAddrUrl());
+				tip = String.format(getString(R.string.skin_mobileskin_download_tip), ProcessBootstrap.getWebsiteUrl());
 				break;
 			default:
 				break;
@@ -472,9 +472,9 @@ public class SkinTryActivity extends Activity implements
 				skinId = "0100";
 			}
 			if (DebugLog.isDebugLogging()) {
-				DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteAddrUrl());
+				DebugLog.d("SkinTryActivity", "mWebsiteAddrUrl : " + ProcessBootstrap.getWebsiteUrl());
 			}
-			jumpUrl = String.format(getString(R.string.skin_website_url), ProcessBootstrap.getWebsiteAddrUrl());
+			jumpUrl = String.format(getString(R.string.skin_website_url), ProcessBootstrap.getWebsiteUrl());
 			imageKey = skinData.getId() == null ? skinData.getName() : skinData.getId();
 			contentType = 1025;
 			dataUrl = null;
