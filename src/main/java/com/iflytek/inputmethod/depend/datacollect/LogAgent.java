@@ -28,4 +28,13 @@ public class LogAgent {
     public static void collectStatLog(String oid, int count) {
         LogCollector.getInstance().logEvent(STAT_LOG, oid, count);
     }
+
+    /**
+     * One operation log under its op code.
+     */
+    public static void collectOpLog(String opCode, Map<String, String> log, String logType) {
+        Map<String, String> entry = new HashMap<String, String>(log);
+        entry.put("opcode", opCode);
+        collectOpLog(entry, logType);
+    }
 }
