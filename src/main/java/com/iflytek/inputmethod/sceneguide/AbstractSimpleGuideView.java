@@ -106,9 +106,9 @@ public class AbstractSimpleGuideView extends AbstractSceneGuideView implements R
             Bitmap bmip = BitmapUtils.drawableToBitmap(context.getResources().getDrawable(pointerRes));
             float rate = (float) bmip.getWidth() / bmip.getHeight();
 
-            // Height is width * 15 / 16, divided by the image aspect ratio cut to an int: width
-            // 480 with ratio 3.5 gives 450 / 3 = 150.
-            FrameLayout.LayoutParams framePam = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, width * 15 / 16 / (int) rate);
+            // Height is width * 15 / 16, divided by the image aspect ratio: width 480 with ratio
+            // 3.5 gives 450 / 3.5 = 128.
+            FrameLayout.LayoutParams framePam = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (width * 15 / 16 / rate));
             pointerImage.setLayoutParams(framePam);
             pointerImage.setBackgroundResource(pointerRes);
 
