@@ -27,4 +27,9 @@ public final class AppResourceIds {
         public static final int permission_des = R.id.permission_des;
         public static final int permission_item_select_icon = R.id.permission_item_select_icon;
     }
+
+    public static final class dimen {
+        public static final int expression_greeting_pop_item_height = R.dimen.expression_greeting_pop_item_height;
+        public static final int expression_preview_popup_window_width = R.dimen.expression_preview_popup_window_width;
+    }
 }
