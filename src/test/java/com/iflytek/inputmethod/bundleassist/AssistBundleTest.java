@@ -59,9 +59,13 @@ public class AssistBundleTest {
         shadowOf(Looper.getMainLooper()).idle();
         AssistProcessService assist = (AssistProcessService) bound.get(0);
 
-        // app config through the binder: the ip list and the debug switch
+        // app config, settings, notices, input log and operations through the binder
         assertNotNull(assist.getAppConfig());
         assertNotNull(assist.getIpLists());
+        assertNotNull(assist.getSettings());
+        assertNotNull(assist.getNoticeManager());
+        assertNotNull(assist.getInputLog());
+        assertNotNull(assist.getOperationManager());
         // gray config: the callback hears start and finish; a key switched on answers true
         final List<String> heard = new ArrayList<>();
         GetConfigCallBack callBack = new GetConfigCallBack() {
