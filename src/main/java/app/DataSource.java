@@ -3,9 +3,15 @@ package app;
 import com.iflytek.inputmethod.common.view.widget.drawable.AbsDrawable;
 import com.iflytek.inputmethod.newui.view.skin.SkinManager;
 import com.iflytek.inputmethod.service.data.interfaces.IAdapter;
+import com.iflytek.inputmethod.service.data.interfaces.IContactImportEngine;
+import com.iflytek.inputmethod.service.data.interfaces.ICustomSymbol;
 import com.iflytek.inputmethod.service.data.interfaces.IEmoji;
+import com.iflytek.inputmethod.service.data.interfaces.IIntegralTask;
+import com.iflytek.inputmethod.service.data.interfaces.IIntegralUser;
 import com.iflytek.inputmethod.service.data.interfaces.IMenu;
 import com.iflytek.inputmethod.service.data.interfaces.IPluginWrapper;
+import com.iflytek.inputmethod.service.data.interfaces.IPrivacy;
+import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 import com.iflytek.inputmethod.service.data.interfaces.ITheme;
 import com.iflytek.inputmethod.service.data.interfaces.IUserPhrase;
 import com.iflytek.inputmethod.service.data.interfaces.font.IFont;
@@ -14,10 +20,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 主组件的数据服务：输入法所用的皮肤等数据。这个程序只带皮肤，表情、字体、主题包、插件、菜单、
- * 自定义键盘等数据都没有，取时为 null
+ * 主组件的数据服务：输入法所用的皮肤、字体等数据。这个程序只带皮肤和字体，表情、主题包、插件、菜单、
+ * 自定义键盘、自定义符号、联系人导入、隐私缓存、积分等数据都没有，取时为 null
  */
 public class DataSource {
+
+    private IFont font;
 
     private final Map<String, AbsDrawable> imageCache = new HashMap<String, AbsDrawable>();
 
@@ -53,6 +61,38 @@ public class DataSource {
     }
 
     public IFont getFont() {
+        return font;
+    }
+
+    public void setFont(IFont font) {
+        this.font = font;
+    }
+
+    public ISkin getSkin() {
+        return null;
+    }
+
+    public CarouselProvider getCarouselProvider() {
+        return null;
+    }
+
+    public ICustomSymbol getCustomSymbol() {
+        return null;
+    }
+
+    public IContactImportEngine getContactImportEngine() {
+        return null;
+    }
+
+    public IPrivacy getPrivacy() {
+        return null;
+    }
+
+    public IIntegralTask getIntegralTask() {
+        return null;
+    }
+
+    public IIntegralUser getIntegralUser() {
         return null;
     }
 

@@ -52,11 +52,11 @@ public class FontManager {
      */
     public void registerFontObserver(IFontDataObserver fontDataObserver) {
         if (null != BundleActivatorImpl.getFontDataObservers(activator) && fontDataObserver != null) {
-            // Only one FontObserverImpl is ever created and registered with the font service;
+            // Only one FontDataBroadcaster is ever created and registered with the font service;
             // later registrations just join the outer list.
             if (BundleActivatorImpl.getFontObserver(activator) == null) {
                 //注册本地监听到Font加载实现
-                BundleActivatorImpl.setFontObserver(activator, new FontObserverImpl(activator));
+                BundleActivatorImpl.setFontObserver(activator, new FontDataBroadcaster(activator));
                 IFont font = BundleActivatorImpl.getDataService(activator).getFont();
                 if (font != null) {
                     font.registerObserver(BundleActivatorImpl.getFontObserver(activator));

@@ -5,17 +5,39 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.RemoteCallbackList;
 
 import app.ConfigHost;
+import app.CustomSymbolManager;
 import app.DataSource;
+import app.EmojiOperator;
+import app.FontData;
+import app.FontManager;
+import app.ImeLifeCycleRegistry;
+import app.IntegralManager;
+import app.SkinThemeHelper;
+import app.UserDataHelper;
+import app.UserDataUploader;
 
 import com.iflytek.figi.osgi.BundleActivator;
 import com.iflytek.figi.osgi.BundleContext;
+import com.iflytek.depend.common.ime.interfaces.IImeLifeCycleListener;
 import com.iflytek.inputmethod.business.inputdecode.engine.SmartDecodeEngine;
+import com.iflytek.inputmethod.depend.input.emoji.interfaces.IEmojiOperationListener;
+import com.iflytek.inputmethod.depend.input.emoji.interfaces.IEmojiPictureOperationListener;
+import com.iflytek.inputmethod.depend.input.emoji.interfaces.OnEmojiOperationListener;
+import com.iflytek.inputmethod.depend.input.emoji.interfaces.OnExpPictureOperationListener;
+import com.iflytek.inputmethod.depend.input.font.interfaces.FontDataObserver;
+import com.iflytek.inputmethod.depend.input.font.interfaces.IFontDataObserver;
+import com.iflytek.inputmethod.depend.input.skin.interfaces.ISkinOperationListener;
+import com.iflytek.inputmethod.depend.main.services.ime.IImeLifeCycle;
+import com.iflytek.inputmethod.depend.main.services.ime.ImeLifeCycleManager;
 import com.iflytek.inputmethod.process.SmartDecodeService;
 
 /**
- * 主组件：插件宿主在程序启动时启动它。它连上智能解码服务，拿到输入法所用的解码引擎，之后设置有变时把输入设置交给引擎
+ * 主组件：插件宿主在程序启动时启动它。它连上智能解码服务，拿到输入法所用的解码引擎，之后设置有变时把输入设置交给引擎。
+ * 它还以类名发布给其它进程用的服务（字体、表情、输入法生命周期、自定义符号、皮肤主题、用户数据、积分），
+ * 各服务的远程监听列表放在这里
  */
 public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
 
@@ -26,15 +48,41 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
     private SmartDecodeEngine imeEngine;
     private boolean spaceSpeechEnable;
 
+    private final RemoteCallbackList<IFontDataObserver> fontObservers = new RemoteCallbackList<IFontDataObserver>();
+    private FontDataObserver fontObserver;
+    private RemoteCallbackList<IEmojiOperationListener> emojiListeners;
+    private final RemoteCallbackList<IEmojiPictureOperationListener> pictureListeners = new RemoteCallbackList<IEmojiPictureOperationListener>();
+    private OnEmojiOperationListener emojiOperationListener;
+    private OnExpPictureOperationListener pictureOperationListener;
+    private final RemoteCallbackList<IImeLifeCycleListener> imeLifeCycleListeners = new RemoteCallbackList<IImeLifeCycleListener>();
+    private IImeLifeCycle imeLifeCycle;
+    private final RemoteCallbackList<ISkinOperationListener> skinListeners = new RemoteCallbackList<ISkinOperationListener>();
+    private UserDataUploader userDataUploader;
+
+    private final Object[] services = {
+            new FontManager(this), new EmojiOperator(this), new ImeLifeCycleRegistry(this), new CustomSymbolManager(this),
+            new SkinThemeHelper(this), new UserDataHelper(this), new IntegralManager(this)};
+
     @Override
     public void start(BundleContext bundleContext) {
         context = bundleContext.getBundleAppContext(this);
+        dataService.setFont(new FontData(context));
         configHost = new ConfigHost(this);
         context.bindService(new Intent(context, SmartDecodeService.class), this, Context.BIND_AUTO_CREATE);
+        for (Object service : services) {
+            bundleContext.publishService(service.getClass().getName(), service);
+        }
     }
 
     @Override
     public void stop(BundleContext bundleContext) {
+        for (Object service : services) {
+            bundleContext.removeService(service.getClass().getName());
+        }
+        if (imeLifeCycle != null) {
+            ImeLifeCycleManager.getInstance().removeImeLifeCycle(imeLifeCycle);
+            imeLifeCycle = null;
+        }
         configHost.unregister();
         context.unbindService(this);
         imeEngine = null;
@@ -75,5 +123,86 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
 
     public static void setSpaceSpeechEnable(BundleActivatorImpl activator, boolean enable) {
         activator.spaceSpeechEnable = enable;
+    }
+
+    /**
+     * 字体观察者的列表：登记与广播用同一个列表
+     */
+    public static RemoteCallbackList<IFontDataObserver> getFontDataObservers(BundleActivatorImpl activator) {
+        return activator.fontObservers;
+    }
+
+    public static RemoteCallbackList<IFontDataObserver> getFontObservers(BundleActivatorImpl activator) {
+        return activator.fontObservers;
+    }
+
+    public static FontDataObserver getFontObserver(BundleActivatorImpl activator) {
+        return activator.fontObserver;
+    }
+
+    public static void setFontObserver(BundleActivatorImpl activator, FontDataObserver observer) {
+        activator.fontObserver = observer;
+    }
+
+    public static RemoteCallbackList<IEmojiOperationListener> getEmojiListeners(BundleActivatorImpl activator) {
+        return activator.emojiListeners;
+    }
+
+    public static void setEmojiListeners(BundleActivatorImpl activator, RemoteCallbackList<IEmojiOperationListener> listeners) {
+        activator.emojiListeners = listeners;
+    }
+
+    public static RemoteCallbackList<IEmojiPictureOperationListener> getPictureListeners(BundleActivatorImpl activator) {
+        return activator.pictureListeners;
+    }
+
+    public static OnEmojiOperationListener getEmojiOperationListener(BundleActivatorImpl activator) {
+        return activator.emojiOperationListener;
+    }
+
+    public static void setEmojiOperationListener(BundleActivatorImpl activator, OnEmojiOperationListener listener) {
+        activator.emojiOperationListener = listener;
+    }
+
+    public static OnExpPictureOperationListener getPictureOperationListener(BundleActivatorImpl activator) {
+        return activator.pictureOperationListener;
+    }
+
+    public static void setPictureOperationListener(BundleActivatorImpl activator, OnExpPictureOperationListener listener) {
+        activator.pictureOperationListener = listener;
+    }
+
+    public static RemoteCallbackList<IImeLifeCycleListener> getImeLifeCycleListeners(BundleActivatorImpl activator) {
+        return activator.imeLifeCycleListeners;
+    }
+
+    public static IImeLifeCycle getImeLifeCycle(BundleActivatorImpl activator) {
+        return activator.imeLifeCycle;
+    }
+
+    public static void setImeLifeCycle(BundleActivatorImpl activator, IImeLifeCycle lifeCycle) {
+        activator.imeLifeCycle = lifeCycle;
+    }
+
+    /**
+     * 运行中的输入法服务把生命周期告诉它
+     */
+    public static ImeLifeCycleManager getImeLifeCycleManager(BundleActivatorImpl activator) {
+        return ImeLifeCycleManager.getInstance();
+    }
+
+    /**
+     * 皮肤操作监听的列表：登记与广播用同一个列表
+     */
+    public static RemoteCallbackList<ISkinOperationListener> getSkinListeners(BundleActivatorImpl activator) {
+        return activator.skinListeners;
+    }
+
+    public static RemoteCallbackList<ISkinOperationListener> getSkinOperationListeners(BundleActivatorImpl activator) {
+        return activator.skinListeners;
+    }
+
+    public static UserDataUploader getUserDataUploader(BundleActivatorImpl activator) {
+        return activator.userDataUploader;
     }
 }

@@ -28,6 +28,7 @@ import com.iflytek.inputmethod.adapter.ImeAdapterService;
 import com.iflytek.inputmethod.adapter.client.ImeAdapter;
 import com.iflytek.inputmethod.business.inputdecode.engine.SmartDecodeEngine;
 import com.iflytek.inputmethod.business.inputdecode.impl.asr.engine.SpeechDecodeEngine;
+import com.iflytek.inputmethod.depend.main.services.ime.ImeLifeCycleManager;
 import com.iflytek.inputmethod.state.ImeStateListener;
 import com.iflytek.inputmethod.state.ImeStateManager;
 import com.iflytek.inputmethod.plugin.service.PluginManager;
@@ -252,6 +253,7 @@ public abstract class FlyIMEBase extends InputMethodService implements
         if (CPUUtils.isProcessExist(this, "com.iflytek.inputmethod.assist")) {
             sendBroadcast(new Intent("com.iflytek.inputmethod.assist.kill"));
         }
+        ImeLifeCycleManager.getInstance().onCreate();
     }
 
     /*
@@ -346,6 +348,7 @@ public abstract class FlyIMEBase extends InputMethodService implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ImeLifeCycleManager.getInstance().onDestroy();
 
         // 释放主题管理器
         PandaThemeManager.getInstance().release();
@@ -414,7 +417,9 @@ public abstract class FlyIMEBase extends InputMethodService implements
      */
     @Override
     public View onCreateInputView() {
-        return inputController.createInputView();
+        View view = inputController.createInputView();
+        ImeLifeCycleManager.getInstance().onCreateInputView();
+        return view;
     }
 
     /**
@@ -424,7 +429,9 @@ public abstract class FlyIMEBase extends InputMethodService implements
      */
     @Override
     public View onCreateCandidatesView() {
-        return inputController.createCandidatesView();
+        View view = inputController.createCandidatesView();
+        ImeLifeCycleManager.getInstance().onCreateCandidatesView();
+        return view;
     }
 
     @Override
@@ -435,6 +442,7 @@ public abstract class FlyIMEBase extends InputMethodService implements
         inputController.onInputStarted();
         imeStateManager.prepareInput();
         imeStateManager.attach(this);
+        ImeLifeCycleManager.getInstance().onStartInput(attribute);
     }
 
     /**
@@ -462,6 +470,7 @@ public abstract class FlyIMEBase extends InputMethodService implements
         AppSetup.start();
 
         LogCollector.getInstance().logEvent(3, "1223", 1L);
+        ImeLifeCycleManager.getInstance().onStartInputView(info);
     }
 
     /**
@@ -471,6 +480,7 @@ public abstract class FlyIMEBase extends InputMethodService implements
     public void onFinishInput() {
         inputController.onFinishInput();
         super.onFinishInput();
+        ImeLifeCycleManager.getInstance().onFinishInput();
     }
 
     /**
@@ -499,6 +509,13 @@ public abstract class FlyIMEBase extends InputMethodService implements
         inputViewController.setActive(false);
         inputController.setHideOffset(-50);
         MenuManager.getInstance().hide();
+        ImeLifeCycleManager.getInstance().onFinishInputView();
+    }
+
+    @Override
+    public void onWindowHidden() {
+        super.onWindowHidden();
+        ImeLifeCycleManager.getInstance().onWindowHidden();
     }
 
     @Override

@@ -1,0 +1,122 @@
+package com.iflytek.inputmethod.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+
+import com.iflytek.depend.common.ime.interfaces.IImeLifeCycleListener;
+import com.iflytek.inputmethod.depend.download.interfaces.IImeInstallResultListener;
+import com.iflytek.inputmethod.depend.input.font.entities.LocalFontItem;
+import com.iflytek.inputmethod.depend.input.font.interfaces.IFontDataObserver;
+import com.iflytek.inputmethod.depend.input.font.interfaces.IFontLoadCallback;
+import com.iflytek.inputmethod.oem.FlyIME;
+import com.iflytek.inputmethod.stubs.server.LoopbackServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.FigiFacade;
+import app.FontManager;
+import app.ImeLifeCycleRegistry;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The services the main bundle publishes for other processes, looked up through the plug-in host
+ * the way a client bundle does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainBundleServicesTest {
+
+    private static Object service(Class<?> cls) {
+        return FigiFacade.getBundleContext().getServiceSync(cls.getName());
+    }
+
+    @Test
+    public void aRemoteListenerHearsTheRunningKeyboardsLifeCycle() {
+        final List<String> heard = new ArrayList<String>();
+        ImeLifeCycleRegistry registry = (ImeLifeCycleRegistry) service(ImeLifeCycleRegistry.class);
+        IImeLifeCycleListener listener = new IImeLifeCycleListener.Stub() {
+            public void onCreate() { heard.add("create"); }
+            public void onCreateInputView() { heard.add("inputView"); }
+            public void onCreateCandidatesView() { heard.add("candidatesView"); }
+            public void onStartInput(EditorInfo info) { heard.add("startInput " + info.packageName); }
+            public void onStartInputView(EditorInfo info) { heard.add("startInputView"); }
+            public void onFinishInputView() { heard.add("finishInputView"); }
+            public void onFinishInput() { heard.add("finishInput"); }
+            public void onWindowHidden() { heard.add("hidden"); }
+            public void onDestroy() { heard.add("destroy"); }
+        };
+        registry.registerLifeCycleListener(listener);
+
+        ServiceController<FlyIME> controller = Robolectric.buildService(FlyIME.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditorInfo info = new EditorInfo();
+        info.packageName = "com.example.chat";
+        controller.get().onStartInput(info, false);
+        controller.get().onFinishInput();
+        registry.unregisterLifeCycleListener(listener);
+        controller.destroy();
+
+        assertEquals(Arrays.asList("create", "startInput com.example.chat", "finishInput"), heard);
+    }
+
+    @Test
+    public void aFontInstalledFromAUrlIsListedEnabledAndToldToObservers() throws Exception {
+        LoopbackServer server = new LoopbackServer();
+        final BlockingQueue<String> events = new ArrayBlockingQueue<String>(10);
+        FontManager fonts = (FontManager) service(FontManager.class);
+        fonts.registerFontObserver(new IFontDataObserver.Stub() {
+            public void onFontInstalled(LocalFontItem item) { events.add("installed " + item.getName()); }
+            public void onFontUninstalled(List<LocalFontItem> items) { events.add("uninstalled " + items.size()); }
+            public void onFontEnabled(LocalFontItem item) { events.add("enabled " + item.getName()); }
+            public void onFontDisabled(LocalFontItem item) { events.add("disabled " + item.getName()); }
+            public void onSystemFontEnabled() { events.add("system"); }
+        });
+        final BlockingQueue<String> results = new ArrayBlockingQueue<String>(10);
+        IImeInstallResultListener result = new IImeInstallResultListener.Stub() {
+            public void onImeInstallFinish(int requestType, String itemFileId, String localPath, int installResult) {
+                results.add(itemFileId + " " + installResult);
+            }
+        };
+
+        fonts.installFont(server.put("kai.ttf", new byte[]{1, 2, 3}), result);
+        assertEquals("kai.ttf 0", results.poll(10, TimeUnit.SECONDS));
+        assertEquals("installed kai.ttf", events.poll());
+        assertTrue(fonts.isFontInstalled("kai.ttf"));
+
+        final List<LocalFontItem> listed = new ArrayList<LocalFontItem>();
+        fonts.loadFonts(new IFontLoadCallback.Stub() {
+            public void onLoadSuccess(List<LocalFontItem> list, boolean hasMore) { listed.addAll(list); }
+            public void onLoadFail() { }
+        });
+        assertEquals(1, listed.size());
+        fonts.enableFont(listed.get(0).getPath());
+        assertEquals("enabled kai.ttf", events.poll());
+        assertEquals("kai.ttf", fonts.getCurrentFont().getName());
+
+        fonts.installFont(server.url("/store/missing.ttf"), result);
+        assertEquals("missing.ttf -1", results.poll(10, TimeUnit.SECONDS));
+        assertFalse(fonts.isFontInstalled("missing.ttf"));
+
+        fonts.uninstallFont(Arrays.asList("kai.ttf"));
+        assertEquals("uninstalled 1", events.poll());
+        assertEquals("the enabled font gone, the system font is back", "system", events.poll());
+        assertNull(fonts.getCurrentFont());
+        server.stop();
+    }
+}
