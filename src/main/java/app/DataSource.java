@@ -20,12 +20,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 主组件的数据服务：输入法所用的皮肤、字体等数据。这个程序只带皮肤和字体，表情、主题包、插件、菜单、
+ * 主组件的数据服务：输入法所用的皮肤、字体等数据。这个程序只带皮肤、字体和表情，主题包、插件、菜单、
  * 自定义键盘、自定义符号、联系人导入、隐私缓存、积分等数据都没有，取时为 null
  */
 public class DataSource {
 
     private IFont font;
+    private IEmoji emoji;
 
     private final Map<String, AbsDrawable> imageCache = new HashMap<String, AbsDrawable>();
 
@@ -53,7 +54,11 @@ public class DataSource {
     }
 
     public IEmoji getEmoji() {
-        return null;
+        return emoji;
+    }
+
+    public void setEmoji(IEmoji emoji) {
+        this.emoji = emoji;
     }
 
     public IUserPhrase getUserPhrase() {

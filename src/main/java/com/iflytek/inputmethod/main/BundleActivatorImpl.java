@@ -10,6 +10,7 @@ import android.os.RemoteCallbackList;
 import app.ConfigHost;
 import app.CustomSymbolManager;
 import app.DataSource;
+import app.EmojiData;
 import app.EmojiOperator;
 import app.FontData;
 import app.FontManager;
@@ -67,6 +68,7 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
     public void start(BundleContext bundleContext) {
         context = bundleContext.getBundleAppContext(this);
         dataService.setFont(new FontData(context));
+        dataService.setEmoji(new EmojiData(context));
         configHost = new ConfigHost(this);
         context.bindService(new Intent(context, SmartDecodeService.class), this, Context.BIND_AUTO_CREATE);
         for (Object service : services) {

@@ -10,6 +10,10 @@ import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.depend.common.ime.interfaces.IImeLifeCycleListener;
 import com.iflytek.inputmethod.depend.download.interfaces.IImeInstallResultListener;
+import com.iflytek.inputmethod.depend.input.emoji.entities.EmojiConfigItem;
+import com.iflytek.inputmethod.depend.input.emoji.entities.ExpPictureData;
+import com.iflytek.inputmethod.depend.input.emoji.interfaces.IEmojiOperationListener;
+import com.iflytek.inputmethod.depend.input.emoji.interfaces.IEmojiPictureOperationListener;
 import com.iflytek.inputmethod.depend.input.font.entities.LocalFontItem;
 import com.iflytek.inputmethod.depend.input.font.interfaces.IFontDataObserver;
 import com.iflytek.inputmethod.depend.input.font.interfaces.IFontLoadCallback;
@@ -22,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +35,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.EmojiOperator;
 import app.FigiFacade;
 import app.FontManager;
 import app.ImeLifeCycleRegistry;
@@ -118,5 +125,43 @@ public class MainBundleServicesTest {
         assertEquals("the enabled font gone, the system font is back", "system", events.poll());
         assertNull(fonts.getCurrentFont());
         server.stop();
+    }
+
+    @Test
+    public void emojiAndPictureInstallsReachRemoteListeners() throws Exception {
+        final List<String> heard = new ArrayList<String>();
+        EmojiOperator emoji = (EmojiOperator) service(EmojiOperator.class);
+        // A picture listener may register before the broadcaster is attached
+        emoji.registerPictureListener(new IEmojiPictureOperationListener.Stub() {
+            public void onExpPictureAdd(ExpPictureData data) { heard.add("picture " + data.getId()); }
+            public void onExpPictureDelete(List<ExpPictureData> data, int result) { heard.add("picture gone " + result); }
+            public void onExpPictureLoadFinish(List<ExpPictureData> data) { }
+        });
+        emoji.registerEmojiListener(new IEmojiOperationListener.Stub() {
+            public void onEmojiDelete(String id, int result) { heard.add("delete " + id + " " + result); }
+            public void onEmojiAdd(EmojiConfigItem item) { heard.add("add " + item.getId()); }
+            public void onEmojiUpdate(EmojiConfigItem item) { heard.add("update " + item.getId()); }
+            public void onLoadFinish() { heard.add("loaded"); }
+        });
+        emoji.attachEmojiListener();
+        emoji.attachPictureListener();
+        File pack = File.createTempFile("cats", ".zip");
+        FileOutputStream out = new FileOutputStream(pack);
+        out.write(new byte[]{1, 2});
+        out.close();
+        String id = pack.getName().replace(".zip", "");
+
+        assertTrue(emoji.syncInstallEmoji(pack.getPath()));
+        assertTrue(emoji.isEmojiInstalled(id));
+        emoji.updateEmojis(new ArrayList<EmojiConfigItem>(Arrays.asList(new EmojiConfigItem(id), new EmojiConfigItem("none"))));
+        emoji.uninstallEmoji(id);
+        emoji.uninstallEmoji(id);
+        emoji.installEmojiPicture("smile.gif", pack.getPath(), null);
+        emoji.uninstallEmojiPictures(Arrays.asList(new ExpPictureData("smile.gif")));
+
+        assertFalse(emoji.isEmojiInstalled(id));
+        assertFalse("a missing file installs nothing", emoji.syncInstallEmoji(pack.getPath() + ".none"));
+        assertEquals(Arrays.asList("add " + id, "update " + id, "delete " + id + " 0", "delete " + id + " -1",
+                "picture smile.gif", "picture gone 0"), heard);
     }
 }
