@@ -20,13 +20,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 主组件的数据服务：输入法所用的皮肤、字体等数据。这个程序只带皮肤、字体和表情，主题包、插件、菜单、
- * 自定义键盘、自定义符号、联系人导入、隐私缓存、积分等数据都没有，取时为 null
+ * 主组件的数据服务：输入法所用的皮肤、字体等数据。这个程序只带皮肤、字体、表情和积分，主题包、插件、菜单、
+ * 自定义键盘、自定义符号、联系人导入、隐私缓存等数据都没有，取时为 null
  */
 public class DataSource {
 
     private IFont font;
     private IEmoji emoji;
+    private IntegralStore integralStore;
 
     private final Map<String, AbsDrawable> imageCache = new HashMap<String, AbsDrawable>();
 
@@ -94,11 +95,15 @@ public class DataSource {
     }
 
     public IIntegralTask getIntegralTask() {
-        return null;
+        return integralStore;
     }
 
     public IIntegralUser getIntegralUser() {
-        return null;
+        return integralStore;
+    }
+
+    public void setIntegralStore(IntegralStore integralStore) {
+        this.integralStore = integralStore;
     }
 
     public ITheme getTheme() {

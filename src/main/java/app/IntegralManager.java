@@ -92,10 +92,8 @@ public class IntegralManager {
         data.setSignDate(signDate);
         data.setRequestIntegralStatus(requestIntegralStatus);
         data.setRequestIntegralDate(requestIntegralDate);
-        // type goes to the store with the data; the store's outcome is not passed on, and the
-        // method returns false on every path.
-        user.updateUserStatus(data, type);
-        return false;
+        // type goes to the store with the data; the store's outcome is returned.
+        return user.updateUserStatus(data, type);
     }
 
     public int getTaskStatus(int taskType){

@@ -16,12 +16,44 @@ public class IntegralTaskData {
     private String userId;
     private String extra;
 
+    public String getTaskId() {
+        return taskId;
+    }
+
     public int getTaskType() {
         return taskType;
     }
 
+    public int getIntegral() {
+        return integral;
+    }
+
+    public String getTaskName() {
+        return taskName;
+    }
+
     public int getStatus() {
         return status;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public int getCompleteCount() {
+        return completeCount;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getExtra() {
+        return extra;
     }
 
     public void setTaskId(String taskId) {

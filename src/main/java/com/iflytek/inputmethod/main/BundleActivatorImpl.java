@@ -16,6 +16,7 @@ import app.FontData;
 import app.FontManager;
 import app.ImeLifeCycleRegistry;
 import app.IntegralManager;
+import app.IntegralStore;
 import app.SkinThemeHelper;
 import app.UserDataHelper;
 import app.UserDataUploader;
@@ -69,6 +70,7 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
         context = bundleContext.getBundleAppContext(this);
         dataService.setFont(new FontData(context));
         dataService.setEmoji(new EmojiData(context));
+        dataService.setIntegralStore(new IntegralStore(context));
         configHost = new ConfigHost(this);
         context.bindService(new Intent(context, SmartDecodeService.class), this, Context.BIND_AUTO_CREATE);
         for (Object service : services) {

@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -39,6 +40,7 @@ import app.EmojiOperator;
 import app.FigiFacade;
 import app.FontManager;
 import app.ImeLifeCycleRegistry;
+import app.IntegralManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,5 +165,24 @@ public class MainBundleServicesTest {
         assertFalse("a missing file installs nothing", emoji.syncInstallEmoji(pack.getPath() + ".none"));
         assertEquals(Arrays.asList("add " + id, "update " + id, "delete " + id + " 0", "delete " + id + " -1",
                 "picture smile.gif", "picture gone 0"), heard);
+    }
+
+    @Test
+    public void pointsTasksAndUserStatusAreStoredAndReadBack() {
+        IntegralManager integral = (IntegralManager) service(IntegralManager.class);
+        assertTrue(integral.addIntegralTask("t1", 3, 10, "send", 0, "20261201", "20261231", 0, "u1", ""));
+        assertFalse("one row a task type", integral.addIntegralTask("t1", 3, 10, "send", 0, "20261201", "20261231", 0, "u1", ""));
+        assertTrue(integral.updateIntegralTask("t1", 3, 10, "send", 1, "20261201", "20261231", 1, "u1", ""));
+        assertFalse("no task of type 4 to update", integral.updateIntegralTask("t2", 4, 5, "x", 1, "", "", 1, "u1", ""));
+        assertEquals(1, integral.getTaskStatus(3));
+        assertEquals(0, integral.getTaskStatus(4));
+        assertTrue(integral.getUserParams().contains("\"task_name\":\"send\""));
+
+        assertNull(integral.getUserStatusMap("u1"));
+        assertTrue(integral.updateUserStatus(1, "u1", "120", 1, "20261217", 0, ""));
+        Map status = integral.getUserStatusMap("u1");
+        assertEquals("120", status.get("integral"));
+        assertEquals(1, status.get("sign_status"));
+        assertEquals("20261217", status.get("sign_date"));
     }
 }
