@@ -20,14 +20,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 主组件的数据服务：输入法所用的皮肤、字体等数据。这个程序只带皮肤、字体、表情和积分，主题包、插件、菜单、
- * 自定义键盘、自定义符号、联系人导入、隐私缓存等数据都没有，取时为 null
+ * 主组件的数据服务：输入法所用的皮肤、字体等数据。这个程序只带皮肤、字体、表情、积分和隐私缓存，主题包、插件、菜单、
+ * 自定义键盘、自定义符号、联系人导入等数据都没有，取时为 null
  */
 public class DataSource {
 
     private IFont font;
     private IEmoji emoji;
     private IntegralStore integralStore;
+    private IPrivacy privacy;
 
     private final Map<String, AbsDrawable> imageCache = new HashMap<String, AbsDrawable>();
 
@@ -91,7 +92,11 @@ public class DataSource {
     }
 
     public IPrivacy getPrivacy() {
-        return null;
+        return privacy;
+    }
+
+    public void setPrivacy(IPrivacy privacy) {
+        this.privacy = privacy;
     }
 
     public IIntegralTask getIntegralTask() {

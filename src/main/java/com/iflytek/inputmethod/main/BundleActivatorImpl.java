@@ -17,6 +17,7 @@ import app.FontManager;
 import app.ImeLifeCycleRegistry;
 import app.IntegralManager;
 import app.IntegralStore;
+import app.PrivacyCache;
 import app.SkinThemeHelper;
 import app.UserDataHelper;
 import app.UserDataUploader;
@@ -71,6 +72,7 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
         dataService.setFont(new FontData(context));
         dataService.setEmoji(new EmojiData(context));
         dataService.setIntegralStore(new IntegralStore(context));
+        dataService.setPrivacy(new PrivacyCache(context));
         configHost = new ConfigHost(this);
         context.bindService(new Intent(context, SmartDecodeService.class), this, Context.BIND_AUTO_CREATE);
         for (Object service : services) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
@@ -41,6 +43,8 @@ import app.FigiFacade;
 import app.FontManager;
 import app.ImeLifeCycleRegistry;
 import app.IntegralManager;
+import app.SkinThemeHelper;
+import app.UserDataHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,5 +188,28 @@ public class MainBundleServicesTest {
         assertEquals("120", status.get("integral"));
         assertEquals(1, status.get("sign_status"));
         assertEquals("20261217", status.get("sign_date"));
+    }
+
+    @Test
+    public void privacyCacheKeepsEachContentOnceInOrder() {
+        UserDataHelper userData = (UserDataHelper) service(UserDataHelper.class);
+        userData.insertCachedContent("13800000000");
+        userData.insertCachedContent("home");
+        userData.insertCachedContent("13800000000");
+        assertEquals(Arrays.asList("13800000000", "home"), userData.getCachedContents());
+        assertFalse("no uploader: nothing is sent", userData.uploadUserWord2("1", new String[]{"word"}));
+    }
+
+    @Test
+    public void keyFontSizeAndCapitalChangesAreBroadcast() {
+        SkinThemeHelper skin = (SkinThemeHelper) service(SkinThemeHelper.class);
+        skin.sendKeyFontSizeUpdate();
+        skin.sendKeyCapitalUpdate();
+        List<String> actions = new ArrayList<String>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            actions.add(sent.getAction());
+        }
+        assertTrue(actions.containsAll(Arrays.asList("action_update_key_font_size", "action_update_key_capital")));
+        assertFalse("no carousel data: carousel off", skin.isCarouselEnabled());
     }
 }
