@@ -1,5 +1,6 @@
 package app;
 
+import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 import com.iflytek.inputmethod.main.BundleActivatorImpl;
 import com.iflytek.inputmethod.service.data.interfaces.IIntegralTask;
 import com.iflytek.inputmethod.service.data.interfaces.IIntegralUser;
@@ -11,7 +12,7 @@ import java.util.Map;
  * Converts flat arguments into data objects for the integral task and user stores of the data
  * service.
  */
-public class IntegralManager {
+public class IntegralManager implements IMainProcess {
     
     final BundleActivatorImpl activator;
     

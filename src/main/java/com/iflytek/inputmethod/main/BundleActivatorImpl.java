@@ -33,6 +33,7 @@ import com.iflytek.inputmethod.depend.input.emoji.interfaces.OnExpPictureOperati
 import com.iflytek.inputmethod.depend.input.font.interfaces.FontDataObserver;
 import com.iflytek.inputmethod.depend.input.font.interfaces.IFontDataObserver;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.ISkinOperationListener;
+import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 import com.iflytek.inputmethod.depend.main.services.ime.IImeLifeCycle;
 import com.iflytek.inputmethod.depend.main.services.ime.ImeLifeCycleManager;
 import com.iflytek.inputmethod.process.SmartDecodeService;
@@ -62,9 +63,10 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
     private final RemoteCallbackList<ISkinOperationListener> skinListeners = new RemoteCallbackList<ISkinOperationListener>();
     private UserDataUploader userDataUploader;
 
+    private final IntegralManager integralManager = new IntegralManager(this);
     private final Object[] services = {
             new FontManager(this), new EmojiOperator(this), new ImeLifeCycleRegistry(this), new CustomSymbolManager(this),
-            new SkinThemeHelper(this), new UserDataHelper(this), new IntegralManager(this)};
+            new SkinThemeHelper(this), new UserDataHelper(this), integralManager};
 
     @Override
     public void start(BundleContext bundleContext) {
@@ -78,6 +80,7 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
         for (Object service : services) {
             bundleContext.publishService(service.getClass().getName(), service);
         }
+        bundleContext.publishService(IMainProcess.class.getName(), integralManager);
     }
 
     @Override
@@ -85,6 +88,7 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
         for (Object service : services) {
             bundleContext.removeService(service.getClass().getName());
         }
+        bundleContext.removeService(IMainProcess.class.getName());
         if (imeLifeCycle != null) {
             ImeLifeCycleManager.getInstance().removeImeLifeCycle(imeLifeCycle);
             imeLifeCycle = null;

@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.depend.integral;
 import android.content.Context;
 
 import app.SignInServiceListener;
-import app.AssistServiceListener;
+import app.IntegralAssistServiceListener;
 import app.MainServiceListener;
 import app.UserStatusServiceListener;
 import app.UpdateUserStatusServiceListener;
@@ -39,7 +39,7 @@ import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 public class IntegralManager {
     public IMainProcess mMainAbilityService;
     public AssistProcessService mAssistService;
-    BundleServiceListener mAssistServiceListener = new AssistServiceListener(this);
+    BundleServiceListener mAssistServiceListener = new IntegralAssistServiceListener(this);
     BundleServiceListener mMainServiceListener = new MainServiceListener(this);
     public BundleContext mBundleContext;
 
