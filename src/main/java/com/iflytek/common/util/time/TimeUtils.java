@@ -1,6 +1,8 @@
 package com.iflytek.common.util.time;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 public class TimeUtils {
@@ -29,5 +31,12 @@ public class TimeUtils {
         second.setTimeInMillis(time2);
         return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
                 && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /**
+     * time 按 pattern 写成的文字（本地时区）
+     */
+    public static String getSimpleDateFormatTime(String pattern, long time) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }
 }

@@ -19,4 +19,11 @@ public class AssistSettings {
     public static String getTerminalUID() {
         return getString("terminal_uid");
     }
+
+    /**
+     * 登录用户的 id，未登录时为 null
+     */
+    public static String getUserId() {
+        return getString("user_id");
+    }
 }

@@ -18,6 +18,14 @@ public class RunConfig {
     }
 
     /**
+     * 有登录用户（助手设置里有用户 id）时为 true
+     */
+    public static boolean isUserLogin() {
+        String userId = AssistSettings.getUserId();
+        return userId != null && userId.length() > 0;
+    }
+
+    /**
      * 菜单里某个通知（按客户端 id）是否点过
      */
     public static boolean isLogoMenuKeyClicked(String clientId) {
