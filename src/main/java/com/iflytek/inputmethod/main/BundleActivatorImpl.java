@@ -61,7 +61,6 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
     private final RemoteCallbackList<IImeLifeCycleListener> imeLifeCycleListeners = new RemoteCallbackList<IImeLifeCycleListener>();
     private IImeLifeCycle imeLifeCycle;
     private final RemoteCallbackList<ISkinOperationListener> skinListeners = new RemoteCallbackList<ISkinOperationListener>();
-    private UserDataUploader userDataUploader;
 
     private final IntegralManager integralManager = new IntegralManager(this);
     private final Object[] services = {
@@ -212,7 +211,10 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
         return activator.skinListeners;
     }
 
+    /**
+     * 这个程序没有把用户数据（联系人、用户词、纠错）传到服务端的上传器
+     */
     public static UserDataUploader getUserDataUploader(BundleActivatorImpl activator) {
-        return activator.userDataUploader;
+        return null;
     }
 }
