@@ -17,6 +17,15 @@ public class RunConfig {
         qe.b(CH_RUN_CONFIG, key, value ? 1 : 0);
     }
 
+    public static long getLong(String key, long defValue) {
+        String value = qe.e(CH_RUN_CONFIG, key);
+        try {
+            return value == null ? defValue : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
     /**
      * 有登录用户（助手设置里有用户 id）时为 true
      */
