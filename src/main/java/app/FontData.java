@@ -28,8 +28,6 @@ public class FontData implements IFont {
 
     public static final int RESULT_SUCCESS = 0;
     public static final int RESULT_FAIL = -1;
-    /** 安装结果里的请求类型：字体 */
-    public static final int REQUEST_TYPE_FONT = 6;
 
     private static final String KEY_CURRENT = "current_font";
 
@@ -79,7 +77,7 @@ public class FontData implements IFont {
                     }
                 }
                 if (listener != null) {
-                    listener.onImeInstallFinish(REQUEST_TYPE_FONT, name, done ? file.getPath() : null, done ? RESULT_SUCCESS : RESULT_FAIL);
+                    listener.onImeInstallFinish(0, name, done ? file.getPath() : null, done ? RESULT_SUCCESS : RESULT_FAIL);
                 }
             }
         }).start();
