@@ -1,5 +1,7 @@
 package com.iflytek.common.util.data;
 
+import android.content.Context;
+
 public class ConvertUtils {
 
     /**
@@ -7,5 +9,12 @@ public class ConvertUtils {
      */
     public static int get16BandInt(String hex) {
         return Integer.parseInt(hex, 16);
+    }
+
+    /**
+     * Pixels of the given dips on this display, rounded.
+     */
+    public static int convertDipOrPx(Context context, int dip) {
+        return Math.round(dip * context.getResources().getDisplayMetrics().density);
     }
 }

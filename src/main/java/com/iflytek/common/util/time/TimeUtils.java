@@ -39,4 +39,8 @@ public class TimeUtils {
     public static String getSimpleDateFormatTime(String pattern, long time) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }
+
+    public static String getSimpleDateMillisFormatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(millis));
+    }
 }
