@@ -1,6 +1,10 @@
 package com.iflytek.download;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 
 import com.iflytek.download.observer.DownloadObserver;
 import com.iflytek.util.system.BaseEnvironment;
@@ -10,6 +14,10 @@ import java.util.List;
 
 /**
  * 下载管理（客户端）：运行环境、监听者与暂停
+ *
+ * Binds {@link DownloadService} when created; downloads added before the service connects are
+ * handed on once it does. The service's observer calls of the types this client added come back
+ * as {@link DownloadObserver} calls on the listener and observers.
  */
 public class DownloadManager {
     private Context context;
@@ -17,13 +25,86 @@ public class DownloadManager {
     private DownloadObserver listener;
     private final List<DownloadObserver> observers = new ArrayList<DownloadObserver>();
     private boolean paused;
+    private DownloadService service;
+    private final List<DownloadInfo> pending = new ArrayList<DownloadInfo>();
+    private final List<String> urls = new ArrayList<String>();
+
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            if (!(binder instanceof ServiceBinder) || context == null) {
+                return;
+            }
+            service = ((ServiceBinder) binder).getService();
+            if (environment != null) {
+                service.setEnvironment(environment);
+            }
+            List<DownloadInfo> infos = new ArrayList<DownloadInfo>(pending);
+            pending.clear();
+            for (DownloadInfo info : infos) {
+                addDownload(info);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            service = null;
+        }
+    };
+
+    private final com.iflytek.download.listener.DownloadObserver serviceObserver =
+            new com.iflytek.download.listener.DownloadObserver() {
+        @Override
+        public void onAdded(DownloadInfo info) {
+            for (DownloadObserver observer : targets()) {
+                observer.onDownloadAdded(info);
+            }
+        }
+
+        @Override
+        public void onProgress(DownloadInfo info) {
+            for (DownloadObserver observer : targets()) {
+                observer.onDownloadUpdated(info);
+            }
+        }
+
+        @Override
+        public void onStatusChanged(DownloadInfo info) {
+            for (DownloadObserver observer : targets()) {
+                if (info.getStatus() == 4) {
+                    observer.onDownloadCompleted(info);
+                } else {
+                    observer.onDownloadUpdated(info);
+                }
+            }
+        }
+
+        @Override
+        public void onRemoved(DownloadInfo info) {
+            for (DownloadObserver observer : targets()) {
+                observer.onDownloadRemoved(info);
+            }
+        }
+    };
 
     public DownloadManager(Context context) {
         this.context = context;
+        context.bindService(new Intent(context, DownloadService.class), connection, Context.BIND_AUTO_CREATE);
+    }
+
+    private List<DownloadObserver> targets() {
+        List<DownloadObserver> targets = new ArrayList<DownloadObserver>(observers);
+        if (listener != null) {
+            targets.add(0, listener);
+        }
+        return targets;
     }
 
     public void setEnvironment(BaseEnvironment environment) {
         this.environment = environment;
+        if (service != null) {
+            service.setEnvironment(environment);
+        }
     }
 
     public void setListener(DownloadObserver listener) {
@@ -35,13 +116,47 @@ public class DownloadManager {
     }
 
     /**
+     * Adds a download; its type's changes reach this client's listener and observers.
+     */
+    public void addDownload(DownloadInfo info) {
+        paused = false;
+        if (service == null) {
+            pending.add(info);
+            return;
+        }
+        if (!urls.contains(info.getUrl())) {
+            urls.add(info.getUrl());
+        }
+        service.addObserver(info.getType(), serviceObserver);
+        service.addDownload(info, false);
+    }
+
+    /**
      * 暂停下载
      */
     public void pause() {
         paused = true;
+        if (service == null) {
+            return;
+        }
+        synchronized (service.lock) {
+            for (String url : urls) {
+                if (service.isRunning(url) || service.isWaiting(url)) {
+                    DownloadService.requestPause(service, url);
+                }
+            }
+        }
     }
 
     public void release() {
+        if (service != null) {
+            service.removeObserver(serviceObserver);
+            service = null;
+        }
+        if (context != null) {
+            context.unbindService(connection);
+        }
+        pending.clear();
         observers.clear();
         listener = null;
         environment = null;

@@ -916,6 +916,7 @@ public class DownloadService extends Service implements HttpConfig, DownloadCall
         }
 
         binder = new ServiceBinder (this);
+        notifier = new DownloadNotifier (this);
 
         if (!bound)
         {
@@ -928,6 +929,7 @@ public class DownloadService extends Service implements HttpConfig, DownloadCall
             // Binds to a companion service found by action name. bound is stored so onDestroy
             // unbinds only after a successful bind.
             intent.setAction (getPackageName () + ".download.handler_service");
+            intent.setPackage (getPackageName ());
             bound = bindService (intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
@@ -961,7 +963,7 @@ public class DownloadService extends Service implements HttpConfig, DownloadCall
     {
         super.onDestroy ();
 
-        // Only tasks that have a transfer are stopped here. Waiting and restored tasks stay as
+        // Only running tasks are stopped here. Waiting, finished, failed and restored tasks stay as
         // they are. Non-persisted tasks are removed through the iterator while it is in use.
         if (tasks.size () > 0)
         {
@@ -971,7 +973,7 @@ public class DownloadService extends Service implements HttpConfig, DownloadCall
             {
                 DownloadTask task = (DownloadTask) iterator.next ();
 
-                if (task.transfer != null)
+                if (task.transfer != null && isRunning (task.info.getUrl ()))
                 {
                     // 停止任务
                     task.transfer.cancel ();
@@ -1493,6 +1495,7 @@ public class DownloadService extends Service implements HttpConfig, DownloadCall
 
                 if (null != info)
                 {
+                    isRestart = false;
                     task = new DownloadTask ();
 
                     task.info = info;
@@ -1537,7 +1540,6 @@ public class DownloadService extends Service implements HttpConfig, DownloadCall
                     if (isRestart)
                     {
                         handler.sendMessage (handler.obtainMessage (3, info));
-                        // Uses isRestart, which, once set, stays true for the rest of the loop.
                         updateRetry (info);
                     }
                 }
@@ -1983,7 +1985,7 @@ public class DownloadService extends Service implements HttpConfig, DownloadCall
             downloadInfo.visible = info.visible;
             downloadInfo.timestamp = info.timestamp;
 
-            handler.sendMessage (handler.obtainMessage (1, info));
+            handler.sendMessage (handler.obtainMessage (1, downloadInfo));
 
             restartDownload (url);
         }

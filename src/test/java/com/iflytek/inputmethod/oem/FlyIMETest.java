@@ -33,7 +33,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.iflytek.download.DownloadInfo;
+import com.iflytek.download.DownloadService;
 import com.iflytek.inputmethod.adapter.ImeAdapterService;
+import com.iflytek.inputmethod.stubs.server.LoopbackServer;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.plugin.service.PluginService;
 import com.iflytek.inputmethod.process.ImeProcessManager;
@@ -78,7 +81,7 @@ public class FlyIMETest {
     public void bindServices() {
         app = RuntimeEnvironment.getApplication();
         for (Class<? extends Service> cls : new Class[]{ImeAdapterService.class, SmartDecodeService.class,
-                SpeechDecodeService.class, PluginService.class}) {
+                SpeechDecodeService.class, PluginService.class, DownloadService.class}) {
             Intent intent = new Intent(app, cls);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
                     Robolectric.buildService(cls).create().get().onBind(intent));
@@ -367,5 +370,38 @@ public class FlyIMETest {
         qe.b(Settings.CH_SETTINGS, "settings_emoji_associate_key", 2);
         assertTrue(ime.smartDecodeEngine.isDictEnabled(1));
         assertFalse(ime.smartDecodeEngine.isDictEnabled(2));
+    }
+
+    @Test
+    public void theKeyboardsDownloadPausesWhenItHides() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
+        LoopbackServer server = new LoopbackServer().handle("/slow", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write(1);
+            exchange.getResponseBody().flush();
+            try {
+                sent.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close();
+        });
+        try {
+            start(InputType.TYPE_CLASS_TEXT);
+            DownloadInfo info = new DownloadInfo();
+            info.setUrl(server.url("/slow"));
+            info.setFilePath(app.getCacheDir() + "/");
+            ime.downloadManager.addDownload(info);
+            for (long t = System.currentTimeMillis(); info.getStatus() != 3 && System.currentTimeMillis() - t < 10000; ) {
+                Thread.yield();
+            }
+            assertEquals("downloading", 3, info.getStatus());
+            ime.hideWindow();
+            assertEquals("paused", 5, info.getStatus());
+        } finally {
+            sent.countDown();
+            server.stop();
+        }
     }
 }
