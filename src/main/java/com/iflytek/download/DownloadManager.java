@@ -7,6 +7,10 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.iflytek.download.observer.DownloadObserver;
+import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
+import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
+import com.iflytek.inputmethod.depend.download.interfaces.DownloadBinderManager;
+import com.iflytek.inputmethod.depend.download.interfaces.IDownloadTaskListener;
 import com.iflytek.util.system.BaseEnvironment;
 
 import java.util.ArrayList;
@@ -17,9 +21,10 @@ import java.util.List;
  *
  * Binds {@link DownloadService} when created; downloads added before the service connects are
  * handed on once it does. The service's observer calls of the types this client added come back
- * as {@link DownloadObserver} calls on the listener and observers.
+ * as {@link DownloadObserver} calls on the listener and observers, and those of tasks started
+ * as a {@link DownloadBinderManager} (the form plug-ins use) on the task observers.
  */
-public class DownloadManager {
+public class DownloadManager implements DownloadBinderManager {
     private Context context;
     private BaseEnvironment environment;
     private DownloadObserver listener;
@@ -28,6 +33,7 @@ public class DownloadManager {
     private DownloadService service;
     private final List<DownloadInfo> pending = new ArrayList<DownloadInfo>();
     private final List<String> urls = new ArrayList<String>();
+    private final List<IDownloadTaskListener> taskListeners = new ArrayList<IDownloadTaskListener>();
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -59,12 +65,18 @@ public class DownloadManager {
             for (DownloadObserver observer : targets()) {
                 observer.onDownloadAdded(info);
             }
+            for (IDownloadTaskListener listener : taskListeners(info)) {
+                listener.onAdded((DownloadObserverInfo) info);
+            }
         }
 
         @Override
         public void onProgress(DownloadInfo info) {
             for (DownloadObserver observer : targets()) {
                 observer.onDownloadUpdated(info);
+            }
+            for (IDownloadTaskListener listener : taskListeners(info)) {
+                listener.onProgress((DownloadObserverInfo) info);
             }
         }
 
@@ -77,12 +89,18 @@ public class DownloadManager {
                     observer.onDownloadUpdated(info);
                 }
             }
+            for (IDownloadTaskListener listener : taskListeners(info)) {
+                listener.onStatusChanged((DownloadObserverInfo) info);
+            }
         }
 
         @Override
         public void onRemoved(DownloadInfo info) {
             for (DownloadObserver observer : targets()) {
                 observer.onDownloadRemoved(info);
+            }
+            for (IDownloadTaskListener listener : taskListeners(info)) {
+                listener.onRemoved((DownloadObserverInfo) info);
             }
         }
     };
@@ -98,6 +116,15 @@ public class DownloadManager {
             targets.add(0, listener);
         }
         return targets;
+    }
+
+    private List<IDownloadTaskListener> taskListeners(DownloadInfo info) {
+        if (!(info instanceof DownloadObserverInfo)) {
+            return new ArrayList<IDownloadTaskListener>();
+        }
+        synchronized (taskListeners) {
+            return new ArrayList<IDownloadTaskListener>(taskListeners);
+        }
     }
 
     public void setEnvironment(BaseEnvironment environment) {
@@ -143,6 +170,51 @@ public class DownloadManager {
             for (String url : urls) {
                 if (service.isRunning(url) || service.isWaiting(url)) {
                     DownloadService.requestPause(service, url);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void startDownload(int type, String title, String description, String url, String path,
+                              DownloadExtraBundle extra, int flag) {
+        DownloadObserverInfo info = new DownloadObserverInfo();
+        info.setType(type);
+        info.setTitle(title != null ? title : description);
+        info.setUrl(url);
+        info.setFilePath(path);
+        info.setExtra(extra);
+        addDownload(info);
+    }
+
+    @Override
+    public void registerDownloadTaskObserver(IDownloadTaskListener listener) {
+        synchronized (taskListeners) {
+            if (!taskListeners.contains(listener)) {
+                taskListeners.add(listener);
+            }
+        }
+    }
+
+    @Override
+    public void unregisterDownloadTaskObserver(IDownloadTaskListener listener) {
+        synchronized (taskListeners) {
+            taskListeners.remove(listener);
+        }
+    }
+
+    @Override
+    public void removeByType(int type) {
+        if (service == null) {
+            return;
+        }
+        synchronized (service.lock) {
+            List<DownloadInfo> infos = service.getDownloadInfosByType(type);
+            if (infos != null) {
+                for (DownloadInfo info : infos) {
+                    if (info != null) {
+                        DownloadService.deleteDownload(service, info.getUrl());
+                    }
                 }
             }
         }

@@ -11,6 +11,9 @@ import app.DataSource;
 
 import com.iflytek.figi.osgi.BundleActivator;
 import com.iflytek.figi.osgi.BundleContext;
+import com.iflytek.download.DownloadManager;
+import com.iflytek.inputmethod.depend.download.interfaces.DownloadBinderManager;
+import com.iflytek.inputmethod.process.ImeProcessManager;
 import com.iflytek.inputmethod.business.inputdecode.engine.SmartDecodeEngine;
 import com.iflytek.inputmethod.process.SmartDecodeService;
 
@@ -25,12 +28,17 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
     private ConfigHost configHost;
     private SmartDecodeEngine imeEngine;
     private boolean spaceSpeechEnable;
+    private DownloadManager downloadManager;
 
     @Override
     public void start(BundleContext bundleContext) {
         context = bundleContext.getBundleAppContext(this);
         configHost = new ConfigHost(this);
         context.bindService(new Intent(context, SmartDecodeService.class), this, Context.BIND_AUTO_CREATE);
+        // the download service, for the bundles
+        downloadManager = new DownloadManager(context);
+        downloadManager.setEnvironment(ImeProcessManager.getInstance());
+        bundleContext.publishService(DownloadBinderManager.class.getName(), downloadManager);
     }
 
     @Override
@@ -38,6 +46,8 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
         configHost.unregister();
         context.unbindService(this);
         imeEngine = null;
+        bundleContext.removeService(DownloadBinderManager.class.getName());
+        downloadManager.release();
     }
 
     /**
