@@ -26,8 +26,7 @@ class BundleInstallTask implements Runnable {
     public void run() {
         // The check compares against the cache before the new entry overwrites it.
         if (owner.isUpgradable(bundle, cache.getCachedBundles())) {
-            Map<String, BundleUpdateInfo> list = MapUtils
-                    .create()
+            Map<String, BundleUpdateInfo> list = new MapUtils.MapWrapper<String, BundleUpdateInfo>()
                     .append(bundle.getName(), bundle)
                     .map();
             // 读写缓存

@@ -131,7 +131,8 @@ public class BundleUpdateManagerImpl implements ObservableBundleUpdateManager {
         // 发送请求逻辑执行超时信息（消息 0：超时，消息 1：更新结束）
         Message msg = handler.obtainMessage(0, packageName);
         // If nothing finishes within 15 s, the handler clears the mark. Handler.removeMessages
-        // compares obj by reference, so only the same String instance cancels this timeout.
+        // compares obj by reference; the handler posts interned names, and the end of the update
+        // (message 1) removes this timeout.
         handler.sendMessageDelayed(msg, 15 * 1000L);
         // 发送请求、检查结果
         AsyncExecutor.execute(new BundleUpdateRequestTask(this, packageName, requireVer));
@@ -258,8 +259,7 @@ public class BundleUpdateManagerImpl implements ObservableBundleUpdateManager {
         if (map == null || bundleConfig == null) {
             return false;
         }
-        Map<String, BundleUpdateInfo> installLimit = MapUtils
-                .create()
+        Map<String, BundleUpdateInfo> installLimit = new MapUtils.MapWrapper<String, BundleUpdateInfo>()
                 .append(bundle.getName(), bundle)
                 .map();
         if (!bundleConfig.canInstall(installLimit)) {

@@ -15,8 +15,10 @@ class UpdateInstallCallback implements BundleInstallCallback {
 
     @Override
     public void onFinish(InstallResult installResult) {
-        // After destroy() the result is dropped; destroy() has already cleared the marks.
-        if (owner.destroyed) {
+        // After destroy() the result is dropped; destroy() has already cleared the marks. A
+        // refused install (such as one tried before the file is downloaded) is no success: the
+        // update goes on when the download ends, or the timeout clears the mark.
+        if (owner.destroyed || installResult.code() != InstallResult.OK.code()) {
             return;
         }
         // Uses the same serial key as BundleInstallTask, so notification runs after any queued

@@ -34,8 +34,23 @@ class UpdateMessageHandler extends Handler {
                         .map();
                 LogAgent.collectOpLog(map);
             } else if (msg.what == 1) {
+                // the update of this package ended: its timeout goes too, whichever String
+                // object the ending was posted with
+                removeMessages(0, msg.obj);
                 owner.removeUpdatingBundle((String) msg.obj);
             }
         }
+    }
+
+    /**
+     * Package names are posted as the one interned String per name, so removeMessages(0, name),
+     * which matches by reference, finds the timeout of that package.
+     */
+    @Override
+    public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+        if (msg.obj instanceof String) {
+            msg.obj = ((String) msg.obj).intern();
+        }
+        return super.sendMessageAtTime(msg, uptimeMillis);
     }
 }

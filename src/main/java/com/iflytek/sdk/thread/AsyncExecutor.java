@@ -25,4 +25,13 @@ public final class AsyncExecutor {
         }
         executor.execute(task);
     }
+
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+
+    /**
+     * Runs the task on a pooled background thread.
+     */
+    public static void execute(Runnable task) {
+        POOL.execute(task);
+    }
 }

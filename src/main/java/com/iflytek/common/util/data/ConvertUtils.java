@@ -8,4 +8,15 @@ public class ConvertUtils {
     public static int get16BandInt(String hex) {
         return Integer.parseInt(hex, 16);
     }
+
+    /**
+     * The decimal number in the text, or 0 when it is empty or no number.
+     */
+    public static int getInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }

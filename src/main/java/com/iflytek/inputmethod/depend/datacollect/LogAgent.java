@@ -28,4 +28,11 @@ public class LogAgent {
         entry.put("opcode", opCode);
         collectOpLog(entry, logType);
     }
+
+    /**
+     * One operation log that carries its op code among its entries, with no log type.
+     */
+    public static void collectOpLog(Map<String, String> log) {
+        LogCollector.getInstance().logEvent(OP_LOG, new HashMap<String, String>(log));
+    }
 }

@@ -19,4 +19,18 @@ public class AssistSettings {
     public static String getTerminalUID() {
         return getString("terminal_uid");
     }
+
+    /**
+     * 是否允许后台联网（默认允许）
+     */
+    public static boolean isBlcBackground() {
+        return qe.a(CH_ASSIST_SETTINGS, "blc_background", true);
+    }
+
+    /**
+     * 用户是否已同意隐私政策（同意前不联网）
+     */
+    public static boolean isPrivacyAuthorized() {
+        return qe.a(CH_ASSIST_SETTINGS, "privacy_authorized", false);
+    }
 }
