@@ -11,6 +11,7 @@ import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
 import com.iflytek.inputmethod.depend.download.interfaces.DownloadBinderManager;
 import com.iflytek.inputmethod.depend.download.interfaces.IDownloadTaskListener;
+import com.iflytek.inputmethod.download.DownloadAppLog;
 import com.iflytek.util.system.BaseEnvironment;
 
 import java.util.ArrayList;
@@ -104,6 +105,7 @@ public class DownloadManager implements DownloadBinderManager {
             }
         }
     };
+    private DownloadAppLog downloadAppLog;
 
     public DownloadManager(Context context) {
         this.context = context;
@@ -132,6 +134,13 @@ public class DownloadManager implements DownloadBinderManager {
         if (service != null) {
             service.setEnvironment(environment);
         }
+    }
+
+    /**
+     * The log that app downloads started here are recorded under.
+     */
+    public void setDownloadAppLog(DownloadAppLog downloadAppLog) {
+        this.downloadAppLog = downloadAppLog;
     }
 
     public void setListener(DownloadObserver listener) {

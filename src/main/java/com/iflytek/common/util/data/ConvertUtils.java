@@ -1,5 +1,7 @@
 package com.iflytek.common.util.data;
 
+import android.content.Context;
+
 public class ConvertUtils {
 
     /**
@@ -18,5 +20,12 @@ public class ConvertUtils {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /**
+     * Pixels of the given dips on this display, rounded.
+     */
+    public static int convertDipOrPx(Context context, int dip) {
+        return Math.round(dip * context.getResources().getDisplayMetrics().density);
     }
 }

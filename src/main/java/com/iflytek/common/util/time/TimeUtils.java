@@ -1,6 +1,8 @@
 package com.iflytek.common.util.time;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 public class TimeUtils {
@@ -29,5 +31,9 @@ public class TimeUtils {
         second.setTimeInMillis(time2);
         return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
                 && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+
+    public static String getSimpleDateMillisFormatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(millis));
     }
 }
