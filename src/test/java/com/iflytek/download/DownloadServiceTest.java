@@ -169,4 +169,23 @@ public class DownloadServiceTest {
         assertEquals(5, service.getDownloadInfo(interrupted.getUrl()).getStatus());
         assertEquals("[state 5 0 " + interrupted.getUrl() + "]", events.toString());
     }
+
+    @Test
+    public void wifiOnlyTasksStartOnlyOnWifi() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        String url = server.put("big.bin", new byte[4096]);
+        DownloadInfo info = info(url);
+        info.setNetworkPolicy(1);
+        service.addDownload(info, false);
+        waitForState(url, 1);
+        assertEquals("not started off WiFi", 0, info.getDownloadedSize());
+
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo
+                .newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI,
+                        0, true, android.net.NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        waitForState(url, 4);
+        assertEquals(4096, new File(info.getFilePath()).length());
+    }
 }
