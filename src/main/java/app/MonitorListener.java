@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Hears the assist bundle's business logger.
+ */
+public interface MonitorListener {
+}
