@@ -7,8 +7,8 @@ import com.iflytek.inputmethod.depend.assist.bundleupdate.BundleUpdateManager;
 
 /**
  * The assist bundle's bundle update service, published as BundleUpdateManager. The update
- * manager itself (app.BundleUpdateManagerImpl) is not yet in the build: getManager() stays null
- * until it is created here.
+ * manager itself (app.BundleUpdateManagerImpl, observable) is created with it and is what
+ * getManager() gives.
  */
 public class BundleUpdateHelper implements BundleUpdateManager {
 
@@ -20,6 +20,7 @@ public class BundleUpdateHelper implements BundleUpdateManager {
     public BundleUpdateHelper(Context context, BundleContext bundleContext) {
         mContext = context;
         mBundleContext = bundleContext;
+        mManager = new BundleUpdateManagerImpl(context, bundleContext, new BundleUpdateConfig());
     }
 
     public void setAssistManager(AssistManager assistManager) {
@@ -32,5 +33,6 @@ public class BundleUpdateHelper implements BundleUpdateManager {
 
     public void unregister() {
         mAssistManager = null;
+        ((BundleUpdateManagerImpl) mManager).destroy();
     }
 }

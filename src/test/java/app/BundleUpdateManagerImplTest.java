@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.iflytek.download.DownloadService;
 import com.iflytek.figi.osgi.BundleInfo;
+import com.iflytek.inputmethod.depend.assist.bundleupdate.BundleUpdateManager;
 import com.iflytek.inputmethod.depend.bundleupdate.IBundleUpdateObserver;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
@@ -56,7 +57,9 @@ public class BundleUpdateManagerImplTest {
         server.handle("/operationblc", bundles);
         UrlAddresses.setUrlForServer("operationblc", server.url("/operationblc"));
         qe.b(AssistSettings.CH_ASSIST_SETTINGS, "privacy_authorized", true);
-        manager = new BundleUpdateManagerImpl(app, FigiFacade.getBundleContext(), new BundleUpdateConfig());
+        // the assist bundle publishes it, as the host started it
+        manager = (BundleUpdateManagerImpl) ((BundleUpdateHelper) FigiFacade.getBundleContext()
+                .getServiceSync(BundleUpdateManager.class.getName())).getManager();
         shadowOf(Looper.getMainLooper()).idle();
         manager.registerObserver(new IBundleUpdateObserver.Stub() {
             public void onSuccess(String name) {
@@ -75,7 +78,6 @@ public class BundleUpdateManagerImplTest {
 
     @After
     public void tearDown() {
-        manager.destroy();
         server.stop();
     }
 
@@ -107,6 +109,11 @@ public class BundleUpdateManagerImplTest {
         assertEquals("success smartres", await());
         assertEquals(3, pendingVersion("smartres"));
         assertEquals("others are not touched", 1, pendingVersion("assist"));
+        // the end of the update is posted after the observers are told
+        for (long t = System.currentTimeMillis(); manager.checkBundleUpdating("smartres")
+                && System.currentTimeMillis() - t < 5000; Thread.yield()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse("the mark is cleared", manager.checkBundleUpdating("smartres"));
         assertFalse("the 15 s timeout went with the end", manager.handler.hasMessages(0));
     }
@@ -134,6 +141,7 @@ public class BundleUpdateManagerImplTest {
         qe.b(AssistSettings.CH_ASSIST_SETTINGS, "privacy_authorized", true);
         manager.updateBundle("smartres", null);
         assertEquals("the server has no such bundle", "result error smartres", await());
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.checkBundleUpdating("smartres"));
     }
 }
