@@ -118,10 +118,16 @@ public class DownloadServiceTest {
                 states.add("failed");
             }
         });
-        service.addDownload(info(url), false);
+        DownloadInfo added = info(url);
+        added.setVisible(true);
+        service.addDownload(added, false);
         waitForState(url, 4);
 
         DownloadInfo done = service.getDownloadInfo(url);
+        android.app.NotificationManager notifications = (android.app.NotificationManager) RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals("100%", shadowOf(notifications).getNotification((int) done.getId())
+                .extras.getString(android.app.Notification.EXTRA_TEXT));
         assertArrayEquals(data, Files.readAllBytes(new File(done.getFilePath()).toPath()));
         assertEquals("skin.zip", new File(done.getFilePath()).getName());
         assertEquals(data.length, done.getTotalSize());
@@ -187,5 +193,19 @@ public class DownloadServiceTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         waitForState(url, 4);
         assertEquals(4096, new File(info.getFilePath()).length());
+    }
+
+    @Test
+    public void theRemovedBroadcastDropsTheTaskAndItsFile() throws Exception {
+        String url = server.put("old.zip", new byte[]{1});
+        service.addDownload(info(url), false);
+        waitForState(url, 4);
+        File file = new File(service.getDownloadInfo(url).getFilePath());
+        assertTrue(file.exists());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.iflytek.download.removed").putExtra("url", url));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, service.getDownloadInfo(url));
+        assertTrue(!file.exists() && events.contains("removed"));
     }
 }
