@@ -30,6 +30,7 @@ import com.iflytek.inputmethod.adapter.client.ImeAdapter;
 import com.iflytek.inputmethod.business.inputdecode.engine.SmartDecodeEngine;
 import com.iflytek.inputmethod.business.inputdecode.impl.asr.engine.SpeechDecodeEngine;
 import com.iflytek.inputmethod.depend.main.services.IRemoteIme;
+import com.iflytek.inputmethod.depend.main.services.ime.ImeLifeCycleManager;
 import com.iflytek.inputmethod.state.ImeStateListener;
 import com.iflytek.inputmethod.state.ImeStateManager;
 import com.iflytek.inputmethod.plugin.service.PluginManager;
@@ -261,6 +262,7 @@ public abstract class FlyIMEBase extends InputMethodService implements
         FigiFacade.getBundleContext().publishService(IRemoteIme.class.getName(),
                 new IRemoteIme.Wrapper(appImeBinder, IRemoteIme.class.getName()));
         FigiFacade.getBundleContext().publishService(ILayoutBinder.class.getName(), new LayoutBinder(appImeBinder));
+        ImeLifeCycleManager.getInstance().onCreate();
     }
 
     /*
@@ -355,6 +357,7 @@ public abstract class FlyIMEBase extends InputMethodService implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ImeLifeCycleManager.getInstance().onDestroy();
 
         // 释放主题管理器
         PandaThemeManager.getInstance().release();
@@ -425,7 +428,9 @@ public abstract class FlyIMEBase extends InputMethodService implements
      */
     @Override
     public View onCreateInputView() {
-        return inputController.createInputView();
+        View view = inputController.createInputView();
+        ImeLifeCycleManager.getInstance().onCreateInputView();
+        return view;
     }
 
     /**
@@ -435,7 +440,9 @@ public abstract class FlyIMEBase extends InputMethodService implements
      */
     @Override
     public View onCreateCandidatesView() {
-        return inputController.createCandidatesView();
+        View view = inputController.createCandidatesView();
+        ImeLifeCycleManager.getInstance().onCreateCandidatesView();
+        return view;
     }
 
     @Override
@@ -446,6 +453,7 @@ public abstract class FlyIMEBase extends InputMethodService implements
         inputController.onInputStarted();
         imeStateManager.prepareInput();
         imeStateManager.attach(this);
+        ImeLifeCycleManager.getInstance().onStartInput(attribute);
     }
 
     /**
@@ -473,6 +481,7 @@ public abstract class FlyIMEBase extends InputMethodService implements
         AppSetup.start();
 
         LogCollector.getInstance().logEvent(3, "1223", 1L);
+        ImeLifeCycleManager.getInstance().onStartInputView(info);
     }
 
     /**
@@ -482,6 +491,7 @@ public abstract class FlyIMEBase extends InputMethodService implements
     public void onFinishInput() {
         inputController.onFinishInput();
         super.onFinishInput();
+        ImeLifeCycleManager.getInstance().onFinishInput();
     }
 
     /**
@@ -510,6 +520,13 @@ public abstract class FlyIMEBase extends InputMethodService implements
         inputViewController.setActive(false);
         inputController.setHideOffset(-50);
         MenuManager.getInstance().hide();
+        ImeLifeCycleManager.getInstance().onFinishInputView();
+    }
+
+    @Override
+    public void onWindowHidden() {
+        super.onWindowHidden();
+        ImeLifeCycleManager.getInstance().onWindowHidden();
     }
 
     @Override

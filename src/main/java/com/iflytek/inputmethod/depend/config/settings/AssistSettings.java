@@ -33,4 +33,11 @@ public class AssistSettings {
     public static boolean isPrivacyAuthorized() {
         return qe.a(CH_ASSIST_SETTINGS, "privacy_authorized", false);
     }
+
+    /**
+     * 登录用户的 id，未登录时为 null
+     */
+    public static String getUserId() {
+        return getString("user_id");
+    }
 }
