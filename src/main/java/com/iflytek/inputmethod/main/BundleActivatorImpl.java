@@ -26,6 +26,9 @@ import com.iflytek.depend.common.smartdecode.interfaces.IRemoteSmart;
 import com.iflytek.depend.common.smartdecode.interfaces.IRemoteSmart$Wrapper;
 import com.iflytek.figi.osgi.BundleActivator;
 import com.iflytek.figi.osgi.BundleContext;
+import com.iflytek.download.DownloadManager;
+import com.iflytek.inputmethod.depend.download.interfaces.DownloadBinderManager;
+import com.iflytek.inputmethod.process.ImeProcessManager;
 import com.iflytek.depend.common.ime.interfaces.IImeLifeCycleListener;
 import com.iflytek.inputmethod.business.inputdecode.engine.SmartDecodeEngine;
 import com.iflytek.inputmethod.depend.input.emoji.interfaces.IEmojiOperationListener;
@@ -55,6 +58,7 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
     private ConfigHost configHost;
     private SmartDecodeEngine imeEngine;
     private boolean spaceSpeechEnable;
+    private DownloadManager downloadManager;
 
     private final RemoteCallbackList<IFontDataObserver> fontObservers = new RemoteCallbackList<IFontDataObserver>();
     private FontDataObserver fontObserver;
@@ -81,6 +85,10 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
         dataService.setPrivacy(new PrivacyCache(context));
         configHost = new ConfigHost(this);
         context.bindService(new Intent(context, SmartDecodeService.class), this, Context.BIND_AUTO_CREATE);
+        // the download service, for the bundles
+        downloadManager = new DownloadManager(context);
+        downloadManager.setEnvironment(ImeProcessManager.getInstance());
+        bundleContext.publishService(DownloadBinderManager.class.getName(), downloadManager);
         for (Object service : services) {
             bundleContext.publishService(service.getClass().getName(), service);
         }
@@ -101,6 +109,8 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
         context.unbindService(this);
         bundleContext.removeService(IRemoteSmart.class.getName());
         imeEngine = null;
+        bundleContext.removeService(DownloadBinderManager.class.getName());
+        downloadManager.release();
     }
 
     /**
