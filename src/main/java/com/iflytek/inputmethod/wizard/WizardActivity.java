@@ -24,7 +24,6 @@ import app.IdRes2;
 import app.LayoutRes2;
 import app.StringRes2;
 import app.WizardHandler;
-import app.AssistServiceListener;
 import app.WizardDialogClickListener;
 
 import com.iflytek.common.util.display.ToastUtils;

@@ -1,7 +1,10 @@
 package com.iflytek.common.util.system;
 
+import android.content.Context;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
+
+import com.iflytek.util.ImeServiceHelper;
 
 /**
  * 输入法用到的编辑框判断
@@ -13,5 +16,15 @@ public class ImeUtils {
      */
     public static boolean isEditorInfoValid(EditorInfo info) {
         return info != null && info.inputType != InputType.TYPE_NULL;
+    }
+
+    /**
+     * 本输入法的状态：0 未启用，1 已启用但不是当前输入法，2 是当前输入法
+     */
+    public static int getOurInputMethodState(Context context) {
+        if (ImeServiceHelper.isOurInputMethodInUse(context)) {
+            return 2;
+        }
+        return ImeServiceHelper.isOurInputMethodEnabled(context) ? 1 : 0;
     }
 }

@@ -35,6 +35,18 @@ public class PhoneInfoUtils {
         return context.getResources().getConfiguration().keyboard == Configuration.KEYBOARD_QWERTY;
     }
 
+    public static int getTelephoneSDKVersionInt() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static boolean isXiaomi() {
+        return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isHuawei() {
+        return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
     public static boolean isMotoA953() {
         return "A953".equals(Build.MODEL);
     }

@@ -17,6 +17,21 @@ public class RunConfig {
         qe.b(CH_RUN_CONFIG, key, value ? 1 : 0);
     }
 
+    public static int getInt(String key, int defValue) {
+        return qe.a(CH_RUN_CONFIG, key, defValue);
+    }
+
+    public static void setInt(String key, int value) {
+        qe.b(CH_RUN_CONFIG, key, value);
+    }
+
+    /**
+     * 启动后的引导界面是否展示语音引导
+     */
+    public static void setSpeechUseGuideShown(boolean shown) {
+        setBoolean("speech_use_guide_shown", shown);
+    }
+
     public static long getLong(String key, long defValue) {
         String value = qe.e(CH_RUN_CONFIG, key);
         try {

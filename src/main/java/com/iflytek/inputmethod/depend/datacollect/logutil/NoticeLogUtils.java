@@ -16,4 +16,15 @@ public class NoticeLogUtils {
         log.put("type", String.valueOf(item.mTypeId));
         return log;
     }
+
+    /**
+     * The log of a tap on a posted notification: its id and the result it carried.
+     */
+    public static HashMap<String, String> getNoticeClickLog(int noticeId, int result) {
+        HashMap<String, String> log = new HashMap<String, String>();
+        log.put("opcode", "notice_click");
+        log.put("msgid", String.valueOf(noticeId));
+        log.put("result", String.valueOf(result));
+        return log;
+    }
 }

@@ -37,4 +37,17 @@ public interface NoticeManager {
      */
     void postNotification(long id, Intent intent, Intent cancelIntent, String title, String text, String ticker,
                           boolean showInSetting);
+
+    /**
+     * The same notification without a ticker.
+     */
+    default void postNotification(long id, Intent intent, Intent cancelIntent, String title, String text,
+                                  boolean showInSetting) {
+        postNotification(id, intent, cancelIntent, title, text, null, showInSetting);
+    }
+
+    /**
+     * Takes down the notification posted under id.
+     */
+    void cancelNotification(long id);
 }
