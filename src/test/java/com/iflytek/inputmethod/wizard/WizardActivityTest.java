@@ -1,0 +1,156 @@
+package com.iflytek.inputmethod.wizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+
+import com.iflytek.inputmethod.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class WizardActivityTest {
+
+    private static final String IME_ID = "com.iflytek.inputmethod/.oem.FlyIME";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void enableKeyboard() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, IME_ID);
+        List<InputMethodInfo> list = Collections.singletonList(
+                new InputMethodInfo("com.iflytek.inputmethod", "com.iflytek.inputmethod.oem.FlyIME", "讯飞输入法", null));
+        InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(imm).setInputMethodInfoList(list);
+        shadowOf(imm).setEnabledInputMethodInfoList(list);
+    }
+
+    private void selectKeyboard() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, IME_ID);
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private ActivityController<WizardActivity> start() {
+        return Robolectric.buildActivity(WizardActivity.class, new Intent(app, WizardActivity.class)).setup();
+    }
+
+    private static List<String> opcodes(Intent splash) {
+        List<String> codes = new ArrayList<String>();
+        for (Object log : (ArrayList<?>) splash.getSerializableExtra("extra_wizard_log_pool")) {
+            codes.add(((Map<?, ?>) log).get("opcode").toString());
+        }
+        return codes;
+    }
+
+    /** Job 1: step 1 opens the system settings, the poll brings the wizard back, step 2 opens the picker, then the splash. */
+    @Test
+    public void stepsEnableThenSelectThenOpenSplash() {
+        ActivityController<WizardActivity> wizard = start();
+        WizardActivity activity = wizard.get();
+        assertTrue(activity.findViewById(R.id.text_step1).isEnabled());
+        assertFalse(activity.findViewById(R.id.text_step2).isEnabled());
+
+        activity.findViewById(R.id.text_step1).performClick();
+        assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, nextStarted().getAction());
+        wizard.pause().stop();
+        idle(600);
+        assertNull(nextStarted());
+
+        enableKeyboard();
+        idle(300);
+        Intent back = nextStarted();
+        assertEquals(WizardActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        wizard.newIntent(back).restart().resume();
+        assertFalse(activity.findViewById(R.id.text_step1).isEnabled());
+        assertTrue(activity.findViewById(R.id.text_step2).isEnabled());
+
+        // after enabling, the wizard opens the picker by itself
+        idle(300);
+        assertEquals(app.getString(R.string.wizard_toast_update), nextToast());
+        selectKeyboard();
+        wizard.windowFocusChanged(false).windowFocusChanged(true);
+
+        Intent splash = nextStarted();
+        assertEquals(SplashFromWizardActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals(List.of("FT01001", "FT01002", "FT01003", "FT01005", "FT01006", "FT01008"), opcodes(splash));
+        SplashFromWizardActivity next = Robolectric.buildActivity(SplashFromWizardActivity.class, splash).setup().get();
+        assertTrue(next.findViewById(R.id.btn_finish).isShown());
+
+    }
+
+    /** Job 1: coming back from the settings without enabling shows the fail dialog, whose button opens the settings again; at most twice. */
+    @Test
+    public void failDialogAtMostTwiceItsButtonOpensSettings() {
+        ActivityController<WizardActivity> wizard = start();
+        WizardActivity activity = wizard.get();
+        int shown = 0;
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.text_step1).performClick();
+            assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, nextStarted().getAction());
+            wizard.pause().stop().restart().resume();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                shown++;
+                assertEquals(app.getString(R.string.wizardactivity_step1_fail_button),
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idle(10);
+                assertFalse(dialog.isShowing());
+                assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, nextStarted().getAction());
+                wizard.pause().stop().restart().resume();
+            }
+        }
+        assertEquals(2, shown);
+    }
+
+    /** Job 1: the first back press only shows a hint; a second one within three seconds leaves. */
+    @Test
+    public void backNeedsTwoPressesWithinThreeSeconds() {
+        WizardActivity activity = start().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        android.view.View root = activity.findViewById(R.id.text_step1).getRootView();
+        assertTrue(activity.onKey(root, KeyEvent.KEYCODE_BACK, back));
+        idle(10);
+        assertEquals(app.getString(R.string.wizard_toast_reclick_back), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.onKey(root, KeyEvent.KEYCODE_BACK, back));
+    }
+
+    private String nextToast() {
+        idle(300);
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
