@@ -108,6 +108,7 @@ public class WizardActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(List.of("FT01001", "FT01002", "FT01003", "FT01005", "FT01006", "FT01008"), opcodes(splash));
         SplashFromWizardActivity next = Robolectric.buildActivity(SplashFromWizardActivity.class, splash).setup().get();
+        idle(4000);
         assertTrue(next.findViewById(R.id.btn_finish).isShown());
 
     }
