@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +20,12 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import com.iflytek.inputmethod.R;
+import com.iflytek.inputmethod.blc.constants.UserRemainFactor;
+import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.logcollection.LogCollector;
+
+import app.qe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +36,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class WizardActivityTest {
@@ -66,17 +77,24 @@ public class WizardActivityTest {
         return Robolectric.buildActivity(WizardActivity.class, new Intent(app, WizardActivity.class)).setup();
     }
 
-    private static List<String> opcodes(Intent splash) {
+    /** The wizard's op codes as the log collector saved them. */
+    private List<String> opcodes() throws Exception {
+        LogCollector.getInstance().flush();
+        File file = new File(app.getFilesDir(), "collected_logs");
         List<String> codes = new ArrayList<String>();
-        for (Object log : (ArrayList<?>) splash.getSerializableExtra("extra_wizard_log_pool")) {
-            codes.add(((Map<?, ?>) log).get("opcode").toString());
+        if (file.exists()) {
+            Matcher m = Pattern.compile("opcode=(FT010\\d\\d)").matcher(new String(Files.readAllBytes(file.toPath()), "utf-8"));
+            while (m.find()) {
+                codes.add(m.group(1));
+            }
         }
         return codes;
     }
 
     /** Job 1: step 1 opens the system settings, the poll brings the wizard back, step 2 opens the picker, then the splash. */
     @Test
-    public void stepsEnableThenSelectThenOpenSplash() {
+    public void stepsEnableThenSelectThenOpenSplash() throws Exception {
+        int earlier = opcodes().size();
         ActivityController<WizardActivity> wizard = start();
         WizardActivity activity = wizard.get();
         assertTrue(activity.findViewById(R.id.text_step1).isEnabled());
@@ -106,7 +124,9 @@ public class WizardActivityTest {
         Intent splash = nextStarted();
         assertEquals(SplashFromWizardActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertEquals(List.of("FT01001", "FT01002", "FT01003", "FT01005", "FT01006", "FT01008"), opcodes(splash));
+        List<String> codes = opcodes();
+        assertEquals(List.of("FT01001", "FT01002", "FT01003", "FT01005", "FT01006", "FT01008"),
+                codes.subList(earlier, codes.size()));
         SplashFromWizardActivity next = Robolectric.buildActivity(SplashFromWizardActivity.class, splash).setup().get();
         idle(4000);
         assertTrue(next.findViewById(R.id.btn_finish).isShown());
@@ -148,6 +168,43 @@ public class WizardActivityTest {
         idle(10);
         assertEquals(app.getString(R.string.wizard_toast_reclick_back), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.onKey(root, KeyEvent.KEYCODE_BACK, back));
+    }
+
+    /** Job 1: leaving before the keyboard is in use posts reminder 2, whose tap brings the wizard back, which takes it down. */
+    @Test
+    public void leavingPostsReminderWhoseTapReopensWizard() throws Exception {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ActivityController<WizardActivity> wizard = start();
+        wizard.pause().stop();
+        Notification reminder = shadowOf(nm).getNotification(2);
+        assertEquals(app.getString(R.string.wizardactivity_notification_title), shadowOf(reminder).getContentTitle().toString());
+
+        reminder.contentIntent.send();
+        Intent tapped = nextStarted();
+        assertEquals(WizardActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals(0x200, tapped.getIntExtra("launch_view_type", 0));
+        wizard.newIntent(tapped).restart().resume();
+        assertNull(shadowOf(nm).getNotification(2));
+
+        enableKeyboard();
+        selectKeyboard();
+        wizard.pause().stop();
+        assertNull(shadowOf(nm).getNotification(2));
+    }
+
+    /** Job 2: a wizard that found the keyboard off starts the retention test; case 4 opens the typing guide with the speech guide. */
+    @Test
+    public void retentionCaseFourOpensInputGuide() {
+        qe.c(BlcConfig.CH_BLC_CONFIG, "110187", "4");
+        ActivityController<WizardActivity> wizard = start();
+        enableKeyboard();
+        selectKeyboard();
+        wizard.windowFocusChanged(false).windowFocusChanged(true);
+        assertEquals(4, UserRemainFactor.getUserRemainTestCase());
+        Intent guide = nextStarted();
+        assertEquals(InputGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertFalse(RunConfig.getBoolean("speech_use_guide_shown", true));
+        assertTrue(wizard.get().isFinishing());
     }
 
     private String nextToast() {
