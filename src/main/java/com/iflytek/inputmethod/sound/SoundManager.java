@@ -1,25 +1,29 @@
 package com.iflytek.inputmethod.sound;
 
 import android.content.Context;
-import android.media.AudioManager;
-import android.media.ToneGenerator;
 
-import com.iflytek.inputmethod.common.util.HeadsetHelper;
+import com.iflytek.inputmethod.R;
 import com.iflytek.inputmethod.common.util.VolumeAdjustUtil;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import app.SkinSoundController;
+
 /**
- * 按键音：一声短促的提示音；插着耳机时走媒体音量，否则走铃声音量，音量由设置与系统音量合成
+ * 按键音：皮肤的按键音播放器（SkinSoundController）播放 res/raw/key_sound，插着耳机时走媒体音量，否则走铃声音量；
+ * 第一次按键时把音效拷到应用目录并载入
  */
 public class SoundManager {
-    private static final int KEY_TONE_MS = 40;
-
     private static SoundManager sInstance;
 
     private final Context context;
-    private ToneGenerator toneGenerator;
-    private int toneStream;
-    private int toneVolume;
+    private SkinSoundController keySound;
+    private String keySoundPath;
 
     private SoundManager(Context context) {
         this.context = context.getApplicationContext();
@@ -36,33 +40,48 @@ public class SoundManager {
      * 按键音关闭或系统音量为 0 时不响
      */
     public void playKeySound() {
-        float setting = Settings.getKeySoundVolume();
-        if (setting <= 0 || VolumeAdjustUtil.isSystemNoSound(context)) {
+        if (Settings.getKeySoundVolume() <= 0 || VolumeAdjustUtil.isSystemNoSound(context)) {
             return;
         }
-        int stream = HeadsetHelper.getInstance(context).isHeadsetIn() ? AudioManager.STREAM_MUSIC : AudioManager.STREAM_RING;
-        int volume = (int) (VolumeAdjustUtil.getSoundVolume(context, setting) * ToneGenerator.MAX_VOLUME);
-        if (toneGenerator == null || stream != toneStream || volume != toneVolume) {
-            releaseTone();
-            toneGenerator = new ToneGenerator(stream, volume);
-            toneStream = stream;
-            toneVolume = volume;
+        if (keySound == null) {
+            keySoundPath = copyKeySound();
+            keySound = new SkinSoundController(context);
+            keySound.loadPaths(new String[]{keySoundPath});
         }
-        toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, KEY_TONE_MS);
+        keySound.play(keySoundPath);
     }
 
-    private void releaseTone() {
-        if (toneGenerator != null) {
-            toneGenerator.release();
-            toneGenerator = null;
+    private String copyKeySound() {
+        File file = new File(context.getFilesDir(), "key_sound.wav");
+        if (!file.isFile()) {
+            try {
+                InputStream in = context.getResources().openRawResource(R.raw.key_sound);
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    out.close();
+                    in.close();
+                }
+            } catch (IOException e) {
+                file.delete();
+            }
         }
+        return file.getPath();
     }
 
     /**
      * 释放后下次 getInstance 重新创建
      */
     public void release() {
-        releaseTone();
+        if (keySound != null) {
+            keySound.release();
+            keySound = null;
+        }
         synchronized (SoundManager.class) {
             if (sInstance == this) {
                 sInstance = null;

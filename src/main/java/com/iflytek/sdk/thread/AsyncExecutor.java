@@ -1,5 +1,7 @@
 package com.iflytek.sdk.thread;
 
+import android.os.HandlerThread;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -24,5 +26,12 @@ public final class AsyncExecutor {
             }
         }
         executor.execute(task);
+    }
+
+    /**
+     * A new handler thread, not yet started.
+     */
+    public static HandlerThread createHandlerThread(String name) {
+        return new HandlerThread(name);
     }
 }

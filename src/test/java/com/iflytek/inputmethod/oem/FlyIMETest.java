@@ -44,6 +44,7 @@ import com.iflytek.inputmethod.process.userphrase.view.UserPhraseTabView;
 import com.iflytek.inputmethod.setting.SettingInitializer;
 import com.iflytek.inputmethod.setting.view.TabButton;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
+import com.iflytek.inputmethod.sound.SoundManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,10 +55,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToneGenerator;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.FigiFacade;
+import app.SoundPoolPlayer;
 import app.InputViewController;
 import app.qe;
 
@@ -331,18 +333,72 @@ public class FlyIMETest {
         assertFalse(menu.isShowing());
     }
 
+    /** The skin's sound player behind the key sound, once a key has asked for it. */
+    private static SoundPoolPlayer keySoundPlayer() {
+        Object keySound = ReflectionHelpers.getField(SoundManager.getInstance(RuntimeEnvironment.getApplication()), "keySound");
+        SoundPoolPlayer player = ReflectionHelpers.getField(keySound, "mPlayer");
+        shadowOf(player.mThread.getLooper()).idle();
+        return player;
+    }
+
     @Test
-    public void keySoundFollowsTheHeadsetStreamVolume() {
+    public void aKeyPlaysTheKeySoundOnTheStreamTheHeadsetPicks() {
         qe.b(Settings.CH_SETTINGS, "key_sound_volume", 60);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         start(InputType.TYPE_CLASS_TEXT);
         type("a");
-        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
-        audio.setWiredHeadsetOn(true);
+        SoundPoolPlayer player = keySoundPlayer();
+        String path = new java.io.File(app.getFilesDir(), "key_sound.wav").getPath();
+        assertEquals(364, new java.io.File(path).length());
+        assertEquals(AudioManager.STREAM_RING, player.getStreamType());
+        ShadowSoundPool pool = shadowOf(player.mSoundPool);
+        assertFalse("the first key only loads the sound", pool.wasPathPlayed(path));
+        pool.notifyPathLoaded(path, true);
         type("b");
-        assertEquals("the headset's music stream is silent", 1, ShadowToneGenerator.getPlayedTones().size());
+        keySoundPlayer();
+        assertEquals(0.6f, pool.getPathPlaybacks(path).get(0).leftVolume, 0.001f);
+
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        player = keySoundPlayer();
+        assertEquals("a headset moves the sound to the music stream", AudioManager.STREAM_MUSIC, player.getStreamType());
+        shadowOf(player.mSoundPool).notifyPathLoaded(path, true);
+        type("c");
+        assertTrue("the new player reloaded the sound", shadowOf(keySoundPlayer().mSoundPool).wasPathPlayed(path));
+    }
+
+    @Test
+    public void keySoundIsSilentWhenOffOrItsStreamIsMuted() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        start(InputType.TYPE_CLASS_TEXT);
+        type("a");
+        assertNull("off by default", ReflectionHelpers.getField(SoundManager.getInstance(app), "keySound"));
+        qe.b(Settings.CH_SETTINGS, "key_sound_volume", 60);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
+        type("b");
+        assertNull(ReflectionHelpers.getField(SoundManager.getInstance(app), "keySound"));
+    }
+
+    @Test
+    public void aSoundStillLoadingIsRetriedFourTimesThenReported() {
+        qe.b(Settings.CH_SETTINGS, "key_sound_volume", 60);
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        start(InputType.TYPE_CLASS_TEXT);
+        type("a");
+        SoundPoolPlayer player = keySoundPlayer();
+        String path = new java.io.File(app.getFilesDir(), "key_sound.wav").getPath();
+        shadowOf(player.mSoundPool).notifyPathLoaded(path, false);
+        for (int i = 1; i <= 5; i++) {
+            type("b");
+            keySoundPlayer();
+            assertEquals(i, player.mRetryLoadCount);
+            shadowOf(player.mSoundPool).notifyPathLoaded(path, false);
+        }
+        assertFalse("the fifth miss reports and loads no more", player.hasPendingLoads());
+        assertTrue(player.errorPaths.contains(path));
     }
 
     @Test

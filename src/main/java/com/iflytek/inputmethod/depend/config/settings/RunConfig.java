@@ -96,6 +96,17 @@ public class RunConfig {
         return qe.a(CH_RUN_CONFIG, "layout_id", 0);
     }
 
+    public static void setLayoutID(int layoutId) {
+        qe.b(CH_RUN_CONFIG, "layout_id", layoutId);
+    }
+
+    /**
+     * 皮肤按键音的音量 0～1，即按键音设置（0 为关闭）
+     */
+    public static float getMusicSkinVolume() {
+        return Settings.getKeySoundVolume();
+    }
+
     public static int getShowSpeechSettingSuperscript() {
         return qe.a(CH_RUN_CONFIG, "show_speech_setting_superscript", 0);
     }
