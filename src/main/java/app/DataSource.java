@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 主组件的数据服务：输入法所用的皮肤、字体等数据。这个程序只带皮肤、字体、表情、积分和隐私缓存，主题包、插件、菜单、
+ * 主组件的数据服务：输入法所用的皮肤、字体等数据。这个程序只带皮肤（主题与布局）、字体、表情、积分和隐私缓存，主题包、插件、菜单、
  * 自定义键盘、自定义符号、联系人导入等数据都没有，取时为 null
  */
 public class DataSource {
@@ -29,6 +29,7 @@ public class DataSource {
     private IEmoji emoji;
     private IntegralStore integralStore;
     private IPrivacy privacy;
+    private ISkin skin;
 
     private final Map<String, AbsDrawable> imageCache = new HashMap<String, AbsDrawable>();
 
@@ -76,7 +77,11 @@ public class DataSource {
     }
 
     public ISkin getSkin() {
-        return null;
+        return skin;
+    }
+
+    public void setSkin(ISkin skin) {
+        this.skin = skin;
     }
 
     public CarouselProvider getCarouselProvider() {

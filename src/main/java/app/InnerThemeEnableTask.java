@@ -52,7 +52,7 @@ class InnerThemeEnableTask implements Runnable {
 					File dir = new File(ThemeConstants.getSdcardSkinDir() + "theme");
 					/** 优先使用it格式文件列表中与主题ID一致的主题 */
 					String filterThemeId = null;
-					// Takes the first .it file whose theme info id equals its own file name.
+					// Takes the first .it file whose theme info id is the requested theme.
 					// filterThemeId is reset on each miss, so it ends null if none matches.
 					String[] itFileArray = dir.list(new ItFileFilter());
 					if (itFileArray != null && itFileArray.length > 0) {
@@ -60,7 +60,7 @@ class InnerThemeEnableTask implements Runnable {
 						for (int i = 0; i < iLen; ++i) {
 							filterThemeId = itFileArray[i];
 							ThemeInfo info = ThemeInfoUtils.getSdcardThemeInfo(ThemeConstants.getSdcardSkinDir() + "theme" + File.separator + filterThemeId);
-							if (info != null && TextUtils.equals(info.getThemeID(), filterThemeId)) {
+							if (info != null && TextUtils.equals(info.getThemeID(), themeId)) {
 								break;
 							} else {
 								filterThemeId = null;

@@ -48,9 +48,9 @@ class LayoutEnableTask implements Runnable {
 			data.prepare(skinData.resData, skinData, false, skinData.themeManager, skinData.getKeyType(skinData.themeManager, kbType), skinData.themeManager.getThemeTextRatio());
 			skinData.finishLayout(0, kbType, false, data);
 		}
-		// Settings change only for non-null data, even if it is empty. listener must be non-null;
-		// on failure it gets the old layout id.
-		if (data != null) {
+		// Settings change only for non-empty data. listener must be non-null; on failure it gets
+		// the old layout id.
+		if (data != null && !data.isEmpty()) {
 			// 加载布局成功后，才将逻辑层记录的布局配置项修改，保证在事务的原子性
 			RunConfig.setLayoutID(layoutId);
 			Settings.setEnglishDictOn(false);

@@ -18,6 +18,7 @@ import app.ImeLifeCycleRegistry;
 import app.IntegralManager;
 import app.IntegralStore;
 import app.PrivacyCache;
+import app.SkinDataImpl;
 import app.SkinThemeHelper;
 import app.UserDataHelper;
 import app.UserDataUploader;
@@ -74,6 +75,7 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
         dataService.setEmoji(new EmojiData(context));
         dataService.setIntegralStore(new IntegralStore(context));
         dataService.setPrivacy(new PrivacyCache(context));
+        dataService.setSkin(new SkinDataImpl(context));
         configHost = new ConfigHost(this);
         context.bindService(new Intent(context, SmartDecodeService.class), this, Context.BIND_AUTO_CREATE);
         for (Object service : services) {

@@ -152,4 +152,46 @@ public class Settings {
     public static int getSpeechBoardIconClickTimes() {
         return qe.a(CH_SETTINGS, "setting_speech_board_icon_click_times", 0);
     }
+
+    /**
+     * 当前键盘类型（布局组里的键盘），默认 0
+     */
+    public static int getKeyboardType() {
+        return qe.a(CH_SETTINGS, "setting_keyboard_type", 0);
+    }
+
+    public static void setKeyboardType(int keyboardType) {
+        qe.b(CH_SETTINGS, "setting_keyboard_type", keyboardType);
+    }
+
+    public static void setEnglishDictOn(boolean on) {
+        qe.b(CH_SETTINGS, "setting_english_dict_on", on ? 1 : 0);
+    }
+
+    /**
+     * 删掉了的内置主题 id，以逗号分开
+     */
+    public static String getDeletedAssetsThemes() {
+        return qe.e(CH_SETTINGS, "setting_deleted_assets_themes");
+    }
+
+    public static void setDeletedAssetsThemes(String themeIds) {
+        qe.c(CH_SETTINGS, "setting_deleted_assets_themes", themeIds);
+    }
+
+    /**
+     * 启用的主题 id 与主题文件（内置主题没有文件）
+     */
+    public static String getThemeId() {
+        return qe.e(CH_SETTINGS, "setting_theme_id");
+    }
+
+    public static String getThemePath() {
+        return qe.e(CH_SETTINGS, "setting_theme_path");
+    }
+
+    public static void setTheme(String themeId, String path) {
+        qe.c(CH_SETTINGS, "setting_theme_id", themeId);
+        qe.c(CH_SETTINGS, "setting_theme_path", path);
+    }
 }
