@@ -84,6 +84,7 @@ public class SkinDataImplTest {
 
     @Test
     public void aLayoutSetWithoutTheKeyboardKeepsTheOldSet() throws Exception {
+        skinData();
         Settings.setKeyboardType(16);
         skin.enableLayout2(2);
         assertEquals("no keyboard 18 in set 2", "layout false 0", next());
