@@ -27,9 +27,9 @@ public class SkinDataImpl implements ISkin {
     private static final String SERIAL_KEY = "SkinDataImpl";
 
     final Context context;
-    final ThemeManager themeManager = new ThemeManager();
-    final ThemeConfig themeConfig = new ThemeConfig();
     final ThemeHistory themeHistory = new ThemeHistory();
+    final ThemeManager themeManager = new ThemeManager(themeHistory);
+    final ThemeConfig themeConfig = new ThemeConfig();
     final AtomicReference<ResourceLoader> resourceLoader = new AtomicReference<ResourceLoader>();
 
     ResData resData;
@@ -112,7 +112,6 @@ public class SkinDataImpl implements ISkin {
             return false;
         }
         themeManager.setTheme(info, path, save);
-        themeHistory.add(info.getThemeID());
         return true;
     }
 
@@ -135,8 +134,6 @@ public class SkinDataImpl implements ISkin {
      */
     void reloadData() {
         themeManager.reload();
-        ThemeInfo info = themeManager.getThemeInfo();
-        themeHistory.add(info.getThemeID());
     }
 
     /**

@@ -15,8 +15,12 @@ import java.io.File;
  */
 public class ThemeManager {
 
+    private final ThemeHistory themeHistory;
     private ThemeInfo themeInfo;
-    private String themePath;
+
+    public ThemeManager(ThemeHistory themeHistory) {
+        this.themeHistory = themeHistory;
+    }
 
     public ThemeInfo getThemeInfo() {
         return themeInfo;
@@ -38,7 +42,7 @@ public class ThemeManager {
 
     public void setTheme(ThemeInfo info, String path, boolean save) {
         themeInfo = info;
-        themePath = path;
+        themeHistory.add(info.getThemeID());
         if (save) {
             Settings.setTheme(info.getThemeID(), path);
         }
@@ -51,20 +55,20 @@ public class ThemeManager {
         String id = Settings.getThemeId();
         ThemeInfo info = id == null ? null : load(id, Settings.getThemePath());
         if (info == null) {
-            info = ThemeInfoUtils.getInnerThemeInfo(SkinConstants.DEFAULT_WHITE_SKIN);
-            themePath = null;
+            setTheme(ThemeInfoUtils.getInnerThemeInfo(SkinConstants.DEFAULT_WHITE_SKIN), null, false);
         } else {
-            themePath = Settings.getThemePath();
+            setTheme(info, Settings.getThemePath(), false);
         }
-        themeInfo = info;
     }
 
     /**
-     * 删掉装上的主题文件；删的是当前主题时换回白色内置主题并返回 true
+     * 删掉装上的主题文件，内置主题记进删掉的内置主题里（再启用时恢复）；删的是当前主题时换回白色内置主题并返回 true
      */
     public boolean uninstall(String themeId) {
-        File file = new File(ThemeConstants.getSdcardSkinDir() + "theme", themeId + ".it");
-        if (!file.delete()) {
+        if (SkinConstants.isNewerDefaultWhiteBlackSkin(themeId)) {
+            String deleted = Settings.getDeletedAssetsThemes();
+            Settings.setDeletedAssetsThemes(TextUtils.isEmpty(deleted) ? themeId : deleted + "," + themeId);
+        } else if (!new File(ThemeConstants.getSdcardSkinDir() + "theme", themeId + ".it").delete()) {
             return false;
         }
         if (themeInfo != null && TextUtils.equals(themeInfo.getThemeID(), themeId)) {

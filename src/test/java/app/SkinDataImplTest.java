@@ -124,4 +124,18 @@ public class SkinDataImplTest {
         assertEquals(255, skinData().themeManager.getThemeInfo().getThemeAlaph());
         assertNull(heard.poll());
     }
+
+    @Test
+    public void anUninstalledInnerThemeComesBackWhenEnabled() throws Exception {
+        skin.enableTheme2("default_black", null, true, false);
+        assertEquals("skin default_black true", next());
+        skin.uninstallTheme("default_black");
+        assertEquals("uninstalled true", next());
+        assertEquals("default_black", Settings.getDeletedAssetsThemes());
+        assertEquals("default_white", skinData().themeManager.getThemeInfo().getThemeID());
+
+        skin.enableTheme2("default_black", null, true, false);
+        assertEquals("skin default_black true", next());
+        assertEquals("", Settings.getDeletedAssetsThemes());
+    }
 }
