@@ -33,7 +33,12 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.iflytek.download.DownloadInfo;
+import com.iflytek.download.DownloadService;
 import com.iflytek.inputmethod.adapter.ImeAdapterService;
+import com.iflytek.inputmethod.stubs.server.LoopbackServer;
+import com.iflytek.depend.mainapp.ILayoutBinder;
+import com.iflytek.inputmethod.depend.main.services.IRemoteIme;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.plugin.service.PluginService;
 import com.iflytek.inputmethod.process.ImeProcessManager;
@@ -60,6 +65,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.FigiFacade;
 import app.SoundPoolPlayer;
+import app.LayoutBinderProxy;
 import app.InputViewController;
 import app.qe;
 
@@ -70,7 +76,19 @@ import app.qe;
 @RunWith(RobolectricTestRunner.class)
 public class FlyIMETest {
     private Application app;
-    private ServiceController<FlyIME> controller;
+    private ServiceController<? extends FlyIME> controller;
+    private Class<? extends FlyIME> imeClass = FlyIME.class;
+
+    /** The keyboard, telling what it asks of the system that Robolectric does not carry out. */
+    public static class HideRecordingIme extends FlyIME {
+        int hideRequests;
+
+        @Override
+        public void requestHideSelf(int flags) {
+            hideRequests++;
+            super.requestHideSelf(flags);
+        }
+    }
     private FlyIME ime;
     private View keyboard;
     private View candidates;
@@ -80,7 +98,7 @@ public class FlyIMETest {
     public void bindServices() {
         app = RuntimeEnvironment.getApplication();
         for (Class<? extends Service> cls : new Class[]{ImeAdapterService.class, SmartDecodeService.class,
-                SpeechDecodeService.class, PluginService.class}) {
+                SpeechDecodeService.class, PluginService.class, DownloadService.class}) {
             Intent intent = new Intent(app, cls);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
                     Robolectric.buildService(cls).create().get().onBind(intent));
@@ -91,7 +109,9 @@ public class FlyIMETest {
 
     @After
     public void destroy() {
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
     }
 
     /** Creates the IME (after destroying the last one), then starts and shows input on a new field. */
@@ -99,7 +119,7 @@ public class FlyIMETest {
         if (controller != null) {
             controller.destroy();
         }
-        controller = Robolectric.buildService(FlyIME.class).create();
+        controller = Robolectric.buildService(imeClass).create();
         ime = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -152,6 +172,22 @@ public class FlyIMETest {
 
     private String text() {
         return field.getText().toString();
+    }
+
+    @Test
+    public void anotherProcessCommitsTextAndHidesTheKeyboard() throws Exception {
+        imeClass = HideRecordingIme.class;
+        start(InputType.TYPE_CLASS_TEXT);
+        IRemoteIme remote = (IRemoteIme) FigiFacade.getBundleContext().getServiceSync(IRemoteIme.class.getName());
+        remote.commitText("你好");
+        assertEquals("你好", text());
+        ILayoutBinder layout = (ILayoutBinder) FigiFacade.getBundleContext().getServiceSync(ILayoutBinder.class.getName());
+        new LayoutBinderProxy(layout.asBinder()).hideSoftKeyboard();
+        remote.hideSoftWindow();
+        assertEquals(2, ((HideRecordingIme) ime).hideRequests);
+        controller.destroy();
+        controller = null;
+        assertNull(FigiFacade.getBundleContext().getServiceSync(IRemoteIme.class.getName()));
     }
 
     @Test
@@ -423,5 +459,38 @@ public class FlyIMETest {
         qe.b(Settings.CH_SETTINGS, "settings_emoji_associate_key", 2);
         assertTrue(ime.smartDecodeEngine.isDictEnabled(1));
         assertFalse(ime.smartDecodeEngine.isDictEnabled(2));
+    }
+
+    @Test
+    public void theKeyboardsDownloadPausesWhenItHides() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
+        LoopbackServer server = new LoopbackServer().handle("/slow", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write(1);
+            exchange.getResponseBody().flush();
+            try {
+                sent.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close();
+        });
+        try {
+            start(InputType.TYPE_CLASS_TEXT);
+            DownloadInfo info = new DownloadInfo();
+            info.setUrl(server.url("/slow"));
+            info.setFilePath(app.getCacheDir() + "/");
+            ime.downloadManager.addDownload(info);
+            for (long t = System.currentTimeMillis(); info.getStatus() != 3 && System.currentTimeMillis() - t < 10000; ) {
+                Thread.yield();
+            }
+            assertEquals("downloading", 3, info.getStatus());
+            ime.hideWindow();
+            assertEquals("paused", 5, info.getStatus());
+        } finally {
+            sent.countDown();
+            server.stop();
+        }
     }
 }

@@ -3,7 +3,15 @@ package com.iflytek.common.util.data;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * String helpers.
+ */
 public class StringUtils {
+
+    /** True when both are null or equal. */
+    public static boolean isEquals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 
     /**
      * 按分隔符切开，空段不要；null 得到空数组

@@ -1,5 +1,9 @@
 package com.iflytek.inputmethod.depend.assist.appconfig;
 
+import com.iflytek.inputmethod.blc.entity.ServerHostInfo;
+
+import java.util.List;
+
 /**
  * 客户端信息：请求所带的设备、渠道与用户标识
  */
@@ -40,4 +44,36 @@ public interface IAppConfig {
     String getUserId();
 
     String getAllApnType();
+
+    String getApnType();
+
+    int getNetSubType();
+
+    String getNetSubName();
+
+    int getVersionCode();
+
+    String getUid();
+
+    String getLoginSid();
+
+    String getUserName();
+
+    String getSymResolution();
+
+    boolean isBlcBackground();
+
+    void setBlcBackground(boolean blcBackground);
+
+    void setDebugLogging(boolean debug);
+
+    int getConfigValue(String key);
+
+    String getConfigValueString(String key);
+
+    List<ServerHostInfo> getIpLists();
+
+    void setConfigValue(String key, int value);
+
+    void setAndSaveConfigValue(String key, int value);
 }
