@@ -17,6 +17,21 @@ public class RunConfig {
         qe.b(CH_RUN_CONFIG, key, value ? 1 : 0);
     }
 
+    public static int getInt(String key, int defValue) {
+        return qe.a(CH_RUN_CONFIG, key, defValue);
+    }
+
+    public static void setInt(String key, int value) {
+        qe.b(CH_RUN_CONFIG, key, value);
+    }
+
+    /**
+     * 启动后的引导界面是否展示语音引导
+     */
+    public static void setSpeechUseGuideShown(boolean shown) {
+        setBoolean("speech_use_guide_shown", shown);
+    }
+
     public static long getLong(String key, long defValue) {
         String value = qe.e(CH_RUN_CONFIG, key);
         try {
@@ -94,6 +109,17 @@ public class RunConfig {
 
     public static int getLayoutID() {
         return qe.a(CH_RUN_CONFIG, "layout_id", 0);
+    }
+
+    public static void setLayoutID(int layoutId) {
+        qe.b(CH_RUN_CONFIG, "layout_id", layoutId);
+    }
+
+    /**
+     * 皮肤按键音的音量 0～1，即按键音设置（0 为关闭）
+     */
+    public static float getMusicSkinVolume() {
+        return Settings.getKeySoundVolume();
     }
 
     public static int getShowSpeechSettingSuperscript() {
