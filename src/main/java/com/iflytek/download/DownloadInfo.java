@@ -6,7 +6,7 @@ package com.iflytek.download;
  * States: 0 waiting, 1 started, 2 connected, 3 downloading, 4 finished, 5 paused, 6 failed.
  * Network policy: 0 any network, 1 WiFi only.
  */
-public class DownloadInfo {
+public class DownloadInfo implements Cloneable {
     long id;
     String url;
     String title;
@@ -27,6 +27,15 @@ public class DownloadInfo {
     boolean retryable;
     boolean removeOnFinish;
     boolean autoResume;
+
+    /** A copy of this info as it is now; the copy keeps the class of the info. */
+    DownloadInfo snapshot() {
+        try {
+            return (DownloadInfo) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     public long getId() {
         return id;

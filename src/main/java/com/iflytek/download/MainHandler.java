@@ -17,6 +17,19 @@ class MainHandler extends Handler {
         this.service = service;
     }
 
+    /**
+     * A state change sent from the download thread is told as it was when it happened: that thread
+     * keeps changing the task's info, so a late delivery of an earlier change would tell the newest
+     * state (a finish) once more, and before the finish is stored and its listener called.
+     */
+    @Override
+    public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+        if (msg.what == 3 && msg.obj instanceof DownloadInfo && Looper.myLooper() != getLooper()) {
+            msg.obj = ((DownloadInfo) msg.obj).snapshot();
+        }
+        return super.sendMessageAtTime(msg, uptimeMillis);
+    }
+
     @Override
     public void handleMessage(Message msg) {
         DownloadInfo info = msg.obj instanceof DownloadInfo ? (DownloadInfo) msg.obj : null;
