@@ -1,11 +1,36 @@
 package com.iflytek.util;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.InputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
 
+/**
+ * Loads pictures from their URL off the main thread and hands them to the caller on the main
+ * thread; the pictures it loaded stay until it is recycled.
+ */
 public class AsyncImageLoader {
+
+    public interface ImageCallback {
+        void onImageLoaded(Drawable imageDrawable, String imageUrl);
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, Bitmap> loaded = new HashMap<String, Bitmap>();
+    private boolean highDefinition;
+    private boolean stopped;
 
     /**
      * Cache name of an image: the id, then the MD5 of its URL when there is one.
@@ -20,5 +45,70 @@ public class AsyncImageLoader {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * False loads pictures at half their size.
+     */
+    public void setHighDefinition(boolean highDefinition) {
+        this.highDefinition = highDefinition;
+    }
+
+    /**
+     * The callback gets the picture (null when it cannot be had) on the main thread; one already
+     * loaded under the key comes at once.
+     */
+    public void loadDrawable(final String key, final String url, final ImageCallback callback) {
+        stopped = false;
+        Bitmap cached = loaded.get(key);
+        if (cached != null) {
+            callback.onImageLoaded(new BitmapDrawable(null, cached), url);
+            return;
+        }
+        final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = highDefinition ? 1 : 2;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    try (InputStream in = connection.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(in, null, options);
+                    } finally {
+                        connection.disconnect();
+                    }
+                } catch (Exception e) {
+                    // no picture
+                }
+                final Bitmap result = bitmap;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (stopped) {
+                            return;
+                        }
+                        if (result != null) {
+                            loaded.put(key, result);
+                        }
+                        callback.onImageLoaded(result == null ? null : new BitmapDrawable(null, result), url);
+                    }
+                });
+            }
+        }, "AsyncImageLoader").start();
+    }
+
+    /**
+     * Pictures still loading are not handed on.
+     */
+    public void stopLoadDrawable() {
+        stopped = true;
+    }
+
+    public void recycle() {
+        for (Bitmap bitmap : loaded.values()) {
+            bitmap.recycle();
+        }
+        loaded.clear();
     }
 }

@@ -2,14 +2,20 @@ package com.iflytek.inputmethod.multiprocess;
 
 import android.content.Context;
 
+import com.iflytek.business.operation.entity.NetworkMonitorInfo;
 import com.iflytek.business.operation.entity.OperationInitializer;
+import com.iflytek.business.operation.impl.OperationManager;
 import com.iflytek.cache.entity.GetToastData;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.logcollection.LogCollector;
+import com.iflytek.logcollection.entity.ErrorLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.qe;
 
 /**
  * 设置等子进程与主进程之间的通道
@@ -26,6 +32,8 @@ public class MultiProcessManager {
     private final List<MultiProcessConnectionListener> listeners = new ArrayList<MultiProcessConnectionListener>();
 
     private boolean connected;
+
+    private int settingActivities;
 
     private final Map<String, GetToastData> toastData = new HashMap<String, GetToastData>();
 
@@ -63,6 +71,46 @@ public class MultiProcessManager {
 
     public synchronized void unbindService() {
         connected = false;
+    }
+
+    public synchronized boolean isServiceConnected() {
+        return connected;
+    }
+
+    /**
+     * A settings screen came up: the channel is bound while one is open
+     */
+    public void onSettingActivityCreate() {
+        boolean bind;
+        synchronized (this) {
+            bind = settingActivities++ == 0 && !connected;
+        }
+        if (bind) {
+            bindService();
+        }
+    }
+
+    public synchronized void onSettingActivityDestroy() {
+        if (settingActivities > 0) {
+            settingActivities--;
+        }
+    }
+
+    /**
+     * 主进程的设置（settings 频道）里的字符串，没有时为 null
+     */
+    public String getSettingString(String key) {
+        return qe.e(Settings.CH_SETTINGS, key);
+    }
+
+    public void collectNetworkMonitorInfo(NetworkMonitorInfo info) {
+        if (OperationManager.getInstance() != null) {
+            OperationManager.getInstance().addMonitorInfo(info);
+        }
+    }
+
+    public void collectErrorLog(ErrorLog errorLog) {
+        LogCollector.getInstance().collectErrorLog(2, errorLog);
     }
 
     /**

@@ -19,6 +19,11 @@ public class ImeProcessManager extends BaseEnvironment {
      */
     public static String imageDir;
 
+    /**
+     * The app's files folder with a trailing separator, set by init
+     */
+    public static String DATA_DIR;
+
     private AppConfig config;
 
     private ImeStateManager imeStateManager;
@@ -45,6 +50,7 @@ public class ImeProcessManager extends BaseEnvironment {
         onConfigurationChanged(context.getResources().getConfiguration(), context);
         config = new AppConfig(this);
         imageDir = context.getFilesDir().getAbsolutePath() + "/image/";
+        DATA_DIR = context.getFilesDir().getAbsolutePath() + "/";
     }
 
     /**

@@ -11,6 +11,7 @@ public class NetworkSkinResult implements NetworkMonitorProvider {
 
     private final ArrayList<NetworkSkinItem> skinItems = new ArrayList<NetworkSkinItem>();
     private final NetworkMonitorInfo networkInfo;
+    private String extraInfo;
 
     public NetworkSkinResult(NetworkMonitorInfo networkInfo) {
         this.networkInfo = networkInfo;
@@ -18,6 +19,17 @@ public class NetworkSkinResult implements NetworkMonitorProvider {
 
     public ArrayList<NetworkSkinItem> getSkinItems() {
         return skinItems;
+    }
+
+    /**
+     * What the server sent beside the skins ("extra"), or null.
+     */
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
     @Override

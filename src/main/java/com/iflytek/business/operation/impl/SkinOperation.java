@@ -22,8 +22,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Skin requests to the server at the "skin" address: GET {address}{skin id}?type={type} answers
- * {"items":[{"id","name","author","subtitle","jumpUrl","dataUrl"}]}. The result (mid 30) has code
- * 0 on success, -1 when the request failed.
+ * {"items":[{"id","name","author","subtitle","jumpUrl","dataUrl", and a theme's details under the
+ * names of NetworkSkinItem's fields}],"extra"}. The result (mid 30) has code 0 on success, -1 when
+ * the request failed.
  */
 public class SkinOperation {
 
@@ -67,6 +68,25 @@ public class SkinOperation {
         return transId;
     }
 
+    /**
+     * Sends a statistics address (a GET whose answer is not read), off the calling thread.
+     */
+    public void sendStatLog(final String url) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    fetch(url);
+                } catch (Exception e) {
+                    ErrorLog log = new ErrorLog();
+                    log.setCode(-1);
+                    log.setMessage(String.valueOf(e));
+                    listener.onErrorLog(log);
+                }
+            }
+        }, "SkinStatLog").start();
+    }
+
     private void deliver(final int code, final NetworkSkinResult result, final long transId,
                          final NetworkMonitorInfo monitor) {
         Runnable callback = new Runnable() {
@@ -103,7 +123,9 @@ public class SkinOperation {
 
     private static NetworkSkinResult parse(String body, NetworkMonitorInfo monitor) throws Exception {
         NetworkSkinResult result = new NetworkSkinResult(monitor);
-        JSONArray items = new JSONObject(body).optJSONArray("items");
+        JSONObject root = new JSONObject(body);
+        result.setExtraInfo(root.optString("extra", null));
+        JSONArray items = root.optJSONArray("items");
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject json = items.getJSONObject(i);
             NetworkSkinItem item = new NetworkSkinItem();
@@ -113,6 +135,31 @@ public class SkinOperation {
             item.setSubtitle(json.optString("subtitle", null));
             item.setJumpUrl(json.optString("jumpUrl", null));
             item.setDataUrl(json.optString("dataUrl", null));
+            item.setDescription(json.optString("description", null));
+            item.setUpdateTime(json.optLong("updateTime"));
+            item.setDownloadCount(json.optLong("downloadCount"));
+            item.setWebsite(json.optString("website", null));
+            item.setWebsiteUrl(json.optString("websiteUrl", null));
+            item.setVersion((float) json.optDouble("version", 0));
+            item.setShareTitle(json.optString("shareTitle", null));
+            item.setShareUrl(json.optString("shareUrl", null));
+            item.setShareFlag(json.optString("shareFlag", null));
+            item.setShareImageUrl(json.optString("shareImageUrl", null));
+            item.setPreviewUrl(json.optString("previewUrl", null));
+            JSONArray previews = json.optJSONArray("previewUrls");
+            if (previews != null) {
+                String[] urls = new String[previews.length()];
+                for (int j = 0; j < urls.length; j++) {
+                    urls[j] = previews.getString(j);
+                }
+                item.setPreviewUrls(urls);
+            }
+            item.setClassifyId(json.optLong("classifyId"));
+            item.setResourceId(json.optLong("resourceId"));
+            item.setLogUrl(json.optString("logUrl", null));
+            item.setAppDownloadUrl(json.optString("appDownloadUrl", null));
+            item.setAppName(json.optString("appName", null));
+            item.setAppIconUrl(json.optString("appIconUrl", null));
             result.getSkinItems().add(item);
         }
         return result;

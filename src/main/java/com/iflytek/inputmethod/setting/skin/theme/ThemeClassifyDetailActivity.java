@@ -27,16 +27,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.iflytek.business.operation.OperationFactory;
-import com.iflytek.business.operation.callback.OperationListener;
 import com.iflytek.business.operation.entity.NetworkMonitorInfo;
 import com.iflytek.business.operation.entity.NetworkSkinItem;
-import com.iflytek.business.operation.entity.SkinListResult;
-import com.iflytek.business.operation.impl.OperationManager;
+import com.iflytek.business.operation.entity.NetworkSkinResult;
+import com.iflytek.business.operation.impl.SkinOperation;
+import com.iflytek.business.operation.listener.OperationListener;
 import com.iflytek.business.operation.monitor.NetworkMonitorProvider;
 import com.iflytek.inputmethod.R;
 import com.iflytek.inputmethod.codescan.data.QRCodeResult;
 import com.iflytek.inputmethod.download.DownloadHelper;
-import com.iflytek.inputmethod.multiprocess.MultiProcessListener;
+import com.iflytek.inputmethod.multiprocess.MultiProcessConnectionListener;
 import com.iflytek.inputmethod.multiprocess.MultiProcessManager;
 import com.iflytek.inputmethod.process.ImeProcessManager;
 import com.iflytek.inputmethod.process.ProcessBootstrap;
@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class ThemeClassifyDetailActivity extends Activity implements View.OnClickListener,
-        OperationListener, MultiProcessListener,
+        OperationListener, MultiProcessConnectionListener,
 		SkinDataListener
 {
 
@@ -91,7 +91,7 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
 
     SkinDataClient skinManager;
 
-    private OperationManager operationService;
+    private SkinOperation operationService;
 
     private String logUrl;
 
@@ -237,7 +237,7 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
         }
         else
         {
-            MultiProcessManager.getInstance().addListener(this);
+            MultiProcessManager.getInstance().addConnectionListener(this);
         }
         // serviceBound keeps bind and unbind paired. It prevents a second bind and tells onDestroy
         // whether unbind is needed.
@@ -246,7 +246,7 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
             bindService(new Intent(this, SettingSkinDataService.class), serviceConnection, Context.BIND_AUTO_CREATE);
             serviceBound = true;
         }
-        MultiProcessManager.getInstance().collectOpLog("1078");
+        MultiProcessManager.getInstance().collectOpcode("1078");
         MultiProcessManager.getInstance().onSettingActivityCreate();
     }
 
@@ -256,7 +256,7 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
         super.onNewIntent(intent);
         readIntent(intent);
         loadData();
-        MultiProcessManager.getInstance().collectOpLog("1078");
+        MultiProcessManager.getInstance().collectOpcode("1078");
     }
 
     private void showLoading()
@@ -359,7 +359,7 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
             imageLoader.stopLoadDrawable();
             imageLoader.recycle();
         }
-        MultiProcessManager.getInstance().removeListener(this);
+        MultiProcessManager.getInstance().removeConnectionListener(this);
         MultiProcessManager.getInstance().onSettingActivityDestroy();
     }
 
@@ -535,8 +535,8 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
             if (operationService == null)
             {
                 ImeProcessManager processManager = ImeProcessManager.getInstance();
-                operationService = OperationFactory.getInstance(this, processManager,
-                        processManager.getOperationConfig()).createManager(this, true);
+                operationService = OperationFactory.create(this, processManager,
+                        processManager.getConfig()).createSkinOperation(this, true);
             }
             ArrayList<LocalSkinData> customThemeList = skinManager.getLocalSkins();
             if (themeData != null)
@@ -777,14 +777,13 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
         switch (v.getId())
         {
             case R.id.theme_detail_apply :
-                MultiProcessManager.getInstance().collectOpLog("1080");
+                MultiProcessManager.getInstance().collectOpcode("1080");
                 if (skinManager != null)
                 {
                     // The tests run in order and the first one whose bits are all set wins, so a
                     // status with several bits set takes the earliest matching branch. Reordering
-                    // these branches changes which action a status gets. The last test holds for
-                    // every status, so any status not matched above falls through to
-                    // requestThemeApply.
+                    // these branches changes which action a status gets. An installed theme (bit
+                    // 0x1) not matched above is applied; one not installed is downloaded.
                     int status = skinManager.getSkinStatus(1, themeData.getId());
                     if ((status & 0x2001) == 0x2001)
                     {
@@ -814,24 +813,28 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
                         startApplyDownload();
                     }
 
-                    else if ((status & 0x1000) == 0x1000)
-                    {
-                        requestThemeApply();
-                    }
                     else if ((status & 0x1001) == 0x1001)
                     {
                         startApplyDownload();
                     }
-                    else if ((status & 0) == 0)
+                    else if ((status & 0x1000) == 0x1000)
                     {
                         requestThemeApply();
+                    }
+                    else if ((status & 0x1) == 0x1)
+                    {
+                        requestThemeApply();
+                    }
+                    else
+                    {
+                        startApplyDownload();
                     }
                 }
                 break;
             // This click runs the share flow, not a skin try. The share title also serves as the
             // message unless it is null, in which case both are built from the theme name.
             case R.id.theme_detail_try :
-                MultiProcessManager.getInstance().collectOpLog("1079");
+                MultiProcessManager.getInstance().collectOpcode("1079");
                 if (!destroyed)
                 {
                     shareTitle = themeData.getShareTitle();
@@ -870,10 +873,10 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
                     else
                     {
                         themeFlag = skinId == null ? themeName + version + "0" : skinId + version + "0";
-                        imgUrl = imgArray[0];
+                        imgUrl = imgArray != null && imgArray.length > 0 ? imgArray[0] : null;
                     }
                     String name = AsyncImageLoader.getKeyFromUrlAndId(themeFlag, imgUrl);
-                    String imgPath = ImeProcessManager.IMAGE_DIR + name;
+                    String imgPath = ImeProcessManager.imageDir + name;
                     QRCodeResult qrCode = new QRCodeResult("\u661f\u6cb3\u952e\u76d8\u4e3b\u9898",
                             themeName, themeData.getWebsite(), themeData.getId(),
                             getString(R.string.theme_zip_url) + websiteUrl);
@@ -999,7 +1002,7 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
      * queued for later. Example: classify 12, resource 345, share gives
      * "<url>?gid=7&cid=12&rid=345&a=share". gid is always 7.
      */
-    private void reportThemeAction(OperationManager operationService, String url, String gid,
+    private void reportThemeAction(SkinOperation operationService, String url, String gid,
             String rid, boolean type)
     {
         if (operationService == null || TextUtils.isEmpty(url))
@@ -1033,7 +1036,7 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
         switch (errorCode)
         {
             case 30 :
-                SkinListResult operationData = (SkinListResult) data;
+                NetworkSkinResult operationData = (NetworkSkinResult) data;
                 ArrayList<NetworkSkinItem> infos = null;
                 if (operationData != null)
                 {
@@ -1081,7 +1084,7 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
      * skins lets onLocalSkinsLoaded clear skinUnavailable later.
      */
     @Override
-    public final void onMultiProcessReady()
+    public final void onConnected()
     {
         multiprocessReady = true;
         // reload the local skins when they are missing or not loaded yet

@@ -1,0 +1,283 @@
+package com.iflytek.inputmethod.setting.skin.manager.client;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.process.WindowTokenHolder;
+import com.iflytek.inputmethod.setting.skin.manager.data.LocalSkinData;
+import com.iflytek.inputmethod.setting.skin.manager.data.NetSkinData;
+import com.iflytek.inputmethod.setting.skin.manager.impl.SettingSkinDataService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.qe;
+
+/**
+ * The skin data a settings screen reaches through SettingSkinDataService: the themes installed on
+ * the device (one file each in files/skin, named {id}_v{version}.it), the server theme the screen
+ * shows, their status, download and apply. An applied theme's id is the "theme_id" setting.
+ * Listeners hear back on the main thread, by the skin type they registered under (1: themes).
+ * <p>
+ * Status bits of a theme: 0x1 installed; 0x2000 installed, and the server theme shown is newer.
+ */
+public class SkinDataClient {
+
+    public static final int STATUS_INSTALLED = 0x1;
+    public static final int STATUS_NEWER_ON_SERVER = 0x2000;
+
+    private static final String THEME_ID = "theme_id";
+    private static final String SUFFIX = ".it";
+    private static final Object LOAD_TOKEN = new Object();
+
+    private final File skinDir;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<Integer, List<SkinDataListener>> listeners = new HashMap<Integer, List<SkinDataListener>>();
+    private final Map<Long, ArrayList<NetSkinData>> classifySkins = new HashMap<Long, ArrayList<NetSkinData>>();
+    private final Set<String> downloading = new HashSet<String>();
+    private ArrayList<LocalSkinData> localSkins = new ArrayList<LocalSkinData>();
+    private boolean localSkinsLoaded;
+    private NetSkinData currentNetSkin;
+    private WindowTokenHolder windowToken;
+
+    public SkinDataClient(Context context) {
+        skinDir = new File(context.getFilesDir(), "skin");
+    }
+
+    /**
+     * The client behind the binder that SettingSkinDataService hands out.
+     */
+    public static SkinDataClient create(Context context, Class<?> serviceClass, IBinder service) {
+        return ((SettingSkinDataService.SkinDataBinder) service).getClient();
+    }
+
+    /**
+     * The listener then hears the installed skins loaded afresh.
+     */
+    public void registerListener(int type, SkinDataListener listener) {
+        List<SkinDataListener> list = listeners.get(type);
+        if (list == null) {
+            list = new ArrayList<SkinDataListener>();
+            listeners.put(type, list);
+        }
+        if (!list.contains(listener)) {
+            list.add(listener);
+        }
+        loadLocalSkins(type);
+    }
+
+    public void unregisterListener(int type, SkinDataListener listener) {
+        List<SkinDataListener> list = listeners.get(type);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
+    private List<SkinDataListener> listeners(int type) {
+        List<SkinDataListener> list = listeners.get(type);
+        return list == null ? new ArrayList<SkinDataListener>() : new ArrayList<SkinDataListener>(list);
+    }
+
+    /**
+     * Reads the installed skins on the main thread's next turn and tells the type's listeners.
+     */
+    public void loadLocalSkins(final int type) {
+        handler.postAtTime(new Runnable() {
+            @Override
+            public void run() {
+                readLocalSkins();
+                for (SkinDataListener listener : listeners(type)) {
+                    listener.onLocalSkinsLoaded();
+                }
+            }
+        }, LOAD_TOKEN, SystemClock.uptimeMillis());
+    }
+
+    private void readLocalSkins() {
+        ArrayList<LocalSkinData> skins = new ArrayList<LocalSkinData>();
+        File[] files = skinDir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            String name = files[i].getName();
+            int v = name.lastIndexOf("_v");
+            if (v > 0 && name.endsWith(SUFFIX)) {
+                try {
+                    float version = Float.parseFloat(name.substring(v + 2, name.length() - SUFFIX.length()));
+                    skins.add(new LocalSkinData(name.substring(0, v), null, version, files[i].getPath()));
+                } catch (NumberFormatException e) {
+                    // not a skin file of this client
+                }
+            }
+        }
+        localSkins = skins;
+        localSkinsLoaded = true;
+    }
+
+    /**
+     * Drops loads not yet run.
+     */
+    public void stopLoading() {
+        handler.removeCallbacksAndMessages(LOAD_TOKEN);
+    }
+
+    /**
+     * Forgets the classify lists.
+     */
+    public void releaseCache() {
+        classifySkins.clear();
+    }
+
+    public ArrayList<LocalSkinData> getLocalSkins() {
+        return localSkins;
+    }
+
+    public boolean isLocalSkinsLoaded() {
+        return localSkinsLoaded;
+    }
+
+    /**
+     * The server theme a screen shows; its data URL is where downloadSkin fetches it from.
+     */
+    public void setCurrentNetSkin(NetSkinData skin) {
+        currentNetSkin = skin;
+    }
+
+    /**
+     * The themes of a skin-store classify, as its list screen left them; null when not cached.
+     */
+    public ArrayList<NetSkinData> getClassifySkins(long classifyId) {
+        return classifySkins.get(classifyId);
+    }
+
+    private LocalSkinData findLocal(String id) {
+        for (LocalSkinData skin : localSkins) {
+            if (skin.getId().equals(id)) {
+                return skin;
+            }
+        }
+        return null;
+    }
+
+    private NetSkinData findNet(String id) {
+        if (currentNetSkin != null && TextUtils.equals(currentNetSkin.getId(), id)) {
+            return currentNetSkin;
+        }
+        for (ArrayList<NetSkinData> list : classifySkins.values()) {
+            for (NetSkinData skin : list) {
+                if (TextUtils.equals(skin.getId(), id)) {
+                    return skin;
+                }
+            }
+        }
+        return null;
+    }
+
+    public int getSkinStatus(int type, String id) {
+        LocalSkinData local = findLocal(id);
+        if (local == null) {
+            return 0;
+        }
+        NetSkinData net = findNet(id);
+        return net != null && net.getVersion() > local.getVersion()
+                ? STATUS_INSTALLED | STATUS_NEWER_ON_SERVER : STATUS_INSTALLED;
+    }
+
+    /**
+     * Makes the installed theme the current one; the theme listeners hear the result.
+     */
+    public void applySkin(NetSkinData skin, WindowTokenHolder token) {
+        windowToken = token;
+        final int previousStatus = getSkinStatus(1, skin.getId());
+        final LocalSkinData local = findLocal(skin.getId());
+        if (local != null) {
+            qe.c(Settings.CH_SETTINGS, THEME_ID, local.getId());
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (SkinDataListener listener : listeners(1)) {
+                    listener.onSkinApplied(previousStatus, local != null ? 0 : -1, local);
+                    listener.onSkinStatusChanged();
+                }
+            }
+        });
+    }
+
+    /**
+     * Fetches the theme from its data URL and installs it, then applies it when asked. False when
+     * the theme or its URL is unknown or it is already being fetched.
+     */
+    public boolean downloadSkin(String id, final int type, final boolean apply) {
+        final NetSkinData skin = findNet(id);
+        if (skin == null || TextUtils.isEmpty(skin.getUrl()) || !downloading.add(id)) {
+            return false;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final boolean installed = install(skin);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        downloading.remove(skin.getId());
+                        readLocalSkins();
+                        ArrayList<LocalSkinData> packs = new ArrayList<LocalSkinData>();
+                        if (installed) {
+                            packs.add(findLocal(skin.getId()));
+                        }
+                        for (SkinDataListener listener : listeners(type)) {
+                            listener.onSkinsInstalled(packs);
+                            listener.onSkinStatusChanged();
+                        }
+                        if (installed && apply) {
+                            applySkin(skin, windowToken);
+                        }
+                    }
+                });
+            }
+        }, "SkinDownload").start();
+        return true;
+    }
+
+    private boolean install(NetSkinData skin) {
+        File tmp = new File(skinDir, skin.getId() + ".tmp");
+        try {
+            skinDir.mkdirs();
+            HttpURLConnection connection = (HttpURLConnection) new URL(skin.getUrl()).openConnection();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    return false;
+                }
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                connection.disconnect();
+            }
+            LocalSkinData old = findLocal(skin.getId());
+            if (old != null) {
+                new File(old.getPath()).delete();
+            }
+            return tmp.renameTo(new File(skinDir, skin.getId() + "_v" + skin.getVersion() + SUFFIX));
+        } catch (Exception e) {
+            return false;
+        } finally {
+            tmp.delete();
+        }
+    }
+}
