@@ -1,0 +1,181 @@
+package com.iflytek.inputmethod.setting.skin.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.iflytek.business.operation.entity.NetworkSkinItem;
+import com.iflytek.inputmethod.R;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.setting.skin.SkinTryActivity;
+import com.iflytek.inputmethod.setting.skin.manager.data.NetSkinData;
+import com.iflytek.inputmethod.setting.skin.manager.impl.SettingSkinDataService;
+import com.iflytek.inputmethod.stubs.server.LoopbackServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeClassifyDetailActivityTest {
+    private LoopbackServer server;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        server = new LoopbackServer();
+        UrlAddresses.setUrlForServer("skin", server.url("/store/skin/"));
+        UrlAddresses.setUrlForServer("website", "https://ime.example/");
+        app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SettingSkinDataService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, SettingSkinDataService.class),
+                Robolectric.buildService(SettingSkinDataService.class).create().get().onBind(intent));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static ThemeClassifyDetailActivity open(Intent intent) {
+        ThemeClassifyDetailActivity activity = Robolectric.buildActivity(ThemeClassifyDetailActivity.class, intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(ThemeClassifyDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private NetSkinData theme(String id, float version) {
+        NetworkSkinItem item = new NetworkSkinItem();
+        item.setId(id);
+        item.setName("Sea");
+        item.setVersion(version);
+        item.setDataUrl(server.url("/store/theme/" + id + ".it"));
+        server.put("theme/" + id + ".it", "theme".getBytes(StandardCharsets.UTF_8));
+        return new NetSkinData(item, 0);
+    }
+
+    private void install(String id, float version) throws Exception {
+        File dir = new File(app.getFilesDir(), "skin");
+        dir.mkdirs();
+        assertTrue(new File(dir, id + "_v" + version + ".it").createNewFile());
+    }
+
+    private Intent detailsOf(NetSkinData theme) {
+        return new Intent(app, ThemeClassifyDetailActivity.class).putExtra("DetailsThemeInfo", theme);
+    }
+
+    @Test
+    public void aThemeIdShowsTheServersDetailsAndOffersTheDownload() throws Exception {
+        server.put("skin/t1", ("{\"items\":[{\"id\":\"t1\",\"name\":\"Sea\",\"author\":\"Ann\","
+                + "\"description\":\"Blue keys\",\"updateTime\":0,\"downloadCount\":12345,"
+                + "\"website\":\"ime.example\"}]}").getBytes(StandardCharsets.UTF_8));
+        ThemeClassifyDetailActivity activity = open(new Intent(app, ThemeClassifyDetailActivity.class)
+                .putExtra("ThemeId", "t1"));
+        await(() -> activity.findViewById(R.id.detail_content_layout).getVisibility() == View.VISIBLE);
+        assertEquals("Sea", text(activity, R.id.title_text));
+        assertEquals("Ann", text(activity, R.id.theme_detail_author));
+        assertEquals("Blue keys", text(activity, R.id.theme_detail_description));
+        assertEquals("1.2万", text(activity, R.id.theme_detail_size));
+        assertEquals("ime.example", text(activity, R.id.theme_detail_website));
+        assertEquals("下载并应用", text(activity, R.id.theme_detail_apply));
+        assertEquals(View.GONE, activity.findViewById(R.id.theme_app_download).getVisibility());
+    }
+
+    @Test
+    public void anUnknownThemeIdShowsTheRetry() throws Exception {
+        ThemeClassifyDetailActivity activity = open(new Intent(app, ThemeClassifyDetailActivity.class)
+                .putExtra("ThemeId", "none"));
+        await(() -> "加载失败，点击重试".equals(text(activity, R.id.retry_text)));
+        assertEquals(View.GONE, activity.findViewById(R.id.detail_content_layout).getVisibility());
+
+        assertTrue("nothing to show closes the screen",
+                open(new Intent(app, ThemeClassifyDetailActivity.class)).isFinishing());
+    }
+
+    @Test
+    public void aThemeNotInstalledIsDownloadedAppliedAndTried() throws Exception {
+        ThemeClassifyDetailActivity activity = open(detailsOf(theme("t2", 1f)));
+        Button apply = activity.findViewById(R.id.theme_detail_apply);
+        assertEquals("下载并应用", apply.getText().toString());
+        apply.performClick();
+        await(() -> "已应用".equals(apply.getText().toString()));
+        assertTrue(new File(app.getFilesDir(), "skin/t2_v1.0.it").isFile());
+        Intent tried = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SkinTryActivity.class.getName(), tried.getComponent().getClassName());
+        assertEquals("t2", ((NetSkinData) tried.getParcelableExtra("theme_try_intent_curent_theme_info")).getId());
+    }
+
+    @Test
+    public void anInstalledThemeIsAppliedWithoutDownload() throws Exception {
+        install("t3", 1f);
+        server.stop();
+        ThemeClassifyDetailActivity activity = open(detailsOf(theme("t3", 1f)));
+        Button apply = activity.findViewById(R.id.theme_detail_apply);
+        assertEquals("应用", apply.getText().toString());
+        apply.performClick();
+        await(() -> "已应用".equals(apply.getText().toString()));
+        assertFalse(apply.isEnabled());
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .noneMatch(i -> "theme_details_activity_theme_update".equals(i.getAction())));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerAppliesTheInstalledOneAndTellsOfTheUpdate() throws Exception {
+        install("t4", 1f);
+        ThemeClassifyDetailActivity activity = open(detailsOf(theme("t4", 2f)));
+        Button apply = activity.findViewById(R.id.theme_detail_apply);
+        assertEquals("应用（有新版本）", apply.getText().toString());
+        apply.performClick();
+        Intent update = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "theme_details_activity_theme_update".equals(i.getAction())).findFirst().get();
+        assertEquals("t4", update.getStringExtra("theme_id"));
+        assertEquals(server.url("/store/theme/t4.it"), update.getStringExtra("url"));
+    }
+
+    @Test
+    public void shareSendsTheThemeAndItsPage() throws Exception {
+        NetworkSkinItem item = new NetworkSkinItem();
+        item.setId("t5");
+        item.setName("Sea");
+        ThemeClassifyDetailActivity activity = open(detailsOf(new NetSkinData(item, 0)));
+        activity.findViewById(R.id.theme_detail_try).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("推荐主题“Sea”给你，快来试试吧！ https://ime.example/", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
