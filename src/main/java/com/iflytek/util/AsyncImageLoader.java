@@ -55,8 +55,8 @@ public class AsyncImageLoader {
     }
 
     /**
-     * The callback gets the picture (null when it cannot be had) on the main thread; one already
-     * loaded under the key comes at once.
+     * The callback gets the picture on the main thread, and nothing when it cannot be had; one
+     * already loaded under the key comes at once.
      */
     public void loadDrawable(final String key, final String url, final ImageCallback callback) {
         stopped = false;
@@ -85,13 +85,11 @@ public class AsyncImageLoader {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (stopped) {
+                        if (stopped || result == null) {
                             return;
                         }
-                        if (result != null) {
-                            loaded.put(key, result);
-                        }
-                        callback.onImageLoaded(result == null ? null : new BitmapDrawable(null, result), url);
+                        loaded.put(key, result);
+                        callback.onImageLoaded(new BitmapDrawable(null, result), url);
                     }
                 });
             }

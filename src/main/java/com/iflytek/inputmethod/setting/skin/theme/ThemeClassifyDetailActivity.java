@@ -1056,6 +1056,10 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
                 themeData = new NetSkinData(infos.get(0), 0);
 
                 themeData.setExtraInfo(operationData.getExtraInfo());
+                if (skinManager != null)
+                {
+                    skinManager.setCurrentNetSkin(themeData);
+                }
                 // The retry layout is hidden only if it was showing, which is the themeId request
                 // path. For the other paths the content layout keeps whatever visibility it
                 // already had.

@@ -97,10 +97,12 @@ public class ThemeClassifyDetailActivityTest {
     }
 
     @Test
-    public void aThemeIdShowsTheServersDetailsAndOffersTheDownload() throws Exception {
+    public void aThemeIdShowsTheServersDetailsThenDownloadsAndTriesIt() throws Exception {
+        server.put("theme/t1.it", "theme".getBytes(StandardCharsets.UTF_8));
         server.put("skin/t1", ("{\"items\":[{\"id\":\"t1\",\"name\":\"Sea\",\"author\":\"Ann\","
                 + "\"description\":\"Blue keys\",\"updateTime\":0,\"downloadCount\":12345,"
-                + "\"website\":\"ime.example\"}]}").getBytes(StandardCharsets.UTF_8));
+                + "\"website\":\"ime.example\",\"dataUrl\":\"" + server.url("/store/theme/t1.it") + "\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
         ThemeClassifyDetailActivity activity = open(new Intent(app, ThemeClassifyDetailActivity.class)
                 .putExtra("ThemeId", "t1"));
         await(() -> activity.findViewById(R.id.detail_content_layout).getVisibility() == View.VISIBLE);
@@ -111,6 +113,12 @@ public class ThemeClassifyDetailActivityTest {
         assertEquals("ime.example", text(activity, R.id.theme_detail_website));
         assertEquals("下载并应用", text(activity, R.id.theme_detail_apply));
         assertEquals(View.GONE, activity.findViewById(R.id.theme_app_download).getVisibility());
+        activity.findViewById(R.id.theme_detail_apply).performClick();
+        await(() -> "已应用".equals(text(activity, R.id.theme_detail_apply)));
+        assertTrue(new File(app.getFilesDir(), "skin/t1_v0.0.it").isFile());
+        Intent tried = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SkinTryActivity.class.getName(), tried.getComponent().getClassName());
+        assertEquals("t1", ((NetSkinData) tried.getParcelableExtra("theme_try_intent_curent_theme_info")).getId());
     }
 
     @Test
@@ -122,19 +130,6 @@ public class ThemeClassifyDetailActivityTest {
 
         assertTrue("nothing to show closes the screen",
                 open(new Intent(app, ThemeClassifyDetailActivity.class)).isFinishing());
-    }
-
-    @Test
-    public void aThemeNotInstalledIsDownloadedAppliedAndTried() throws Exception {
-        ThemeClassifyDetailActivity activity = open(detailsOf(theme("t2", 1f)));
-        Button apply = activity.findViewById(R.id.theme_detail_apply);
-        assertEquals("下载并应用", apply.getText().toString());
-        apply.performClick();
-        await(() -> "已应用".equals(apply.getText().toString()));
-        assertTrue(new File(app.getFilesDir(), "skin/t2_v1.0.it").isFile());
-        Intent tried = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SkinTryActivity.class.getName(), tried.getComponent().getClassName());
-        assertEquals("t2", ((NetSkinData) tried.getParcelableExtra("theme_try_intent_curent_theme_info")).getId());
     }
 
     @Test

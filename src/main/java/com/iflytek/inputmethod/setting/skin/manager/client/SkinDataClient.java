@@ -60,10 +60,11 @@ public class SkinDataClient {
     }
 
     /**
-     * The client behind the binder that SettingSkinDataService hands out.
+     * The client behind the binder that SettingSkinDataService hands out; null for another binder.
      */
     public static SkinDataClient create(Context context, Class<?> serviceClass, IBinder service) {
-        return ((SettingSkinDataService.SkinDataBinder) service).getClient();
+        return service instanceof SettingSkinDataService.SkinDataBinder
+                ? ((SettingSkinDataService.SkinDataBinder) service).getClient() : null;
     }
 
     /**
