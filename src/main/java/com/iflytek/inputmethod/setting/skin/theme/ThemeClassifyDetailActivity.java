@@ -695,6 +695,7 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
                                 // "try_skin_type_theme" itself.
                                 intent.putExtra(trySkinTypeExtraKey, trySkinTypeThemeExtraKey);
                                 intent.putExtra(themeInfoExtraKey, themeData);
+                                intent.putExtra(localImageMd5ExtraKey, true);
                             }
                             startActivity(intent);
                             pendingTry = false;

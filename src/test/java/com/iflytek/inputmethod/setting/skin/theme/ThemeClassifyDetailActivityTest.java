@@ -119,6 +119,7 @@ public class ThemeClassifyDetailActivityTest {
         Intent tried = shadowOf(activity).getNextStartedActivity();
         assertEquals(SkinTryActivity.class.getName(), tried.getComponent().getClassName());
         assertEquals("t1", ((NetSkinData) tried.getParcelableExtra("theme_try_intent_curent_theme_info")).getId());
+        assertTrue("its preview is looked up under the MD5 key", tried.getBooleanExtra("local_image_use_md5", false));
     }
 
     @Test
