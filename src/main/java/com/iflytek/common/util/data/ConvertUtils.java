@@ -12,6 +12,17 @@ public class ConvertUtils {
     }
 
     /**
+     * The decimal number in the text, or 0 when it is empty or no number.
+     */
+    public static int getInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
      * Pixels of the given dips on this display, rounded.
      */
     public static int convertDipOrPx(Context context, int dip) {
