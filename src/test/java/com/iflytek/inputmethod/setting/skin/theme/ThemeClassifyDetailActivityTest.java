@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.iflytek.business.operation.entity.NetworkSkinItem;
+import com.iflytek.download.DownloadService;
 import com.iflytek.inputmethod.R;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.setting.skin.SkinTryActivity;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -45,11 +49,13 @@ public class ThemeClassifyDetailActivityTest {
         server = new LoopbackServer();
         UrlAddresses.setUrlForServer("skin", server.url("/store/skin/"));
         UrlAddresses.setUrlForServer("website", "https://ime.example/");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, SettingSkinDataService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, SettingSkinDataService.class),
-                Robolectric.buildService(SettingSkinDataService.class).create().get().onBind(intent));
+        for (Class<? extends Service> cls : new Class[]{DownloadService.class, SettingSkinDataService.class}) {
+            Intent intent = new Intent(app, cls);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
+                    Robolectric.buildService(cls).create().get().onBind(intent));
+        }
     }
 
     @After
@@ -159,6 +165,19 @@ public class ThemeClassifyDetailActivityTest {
                 .filter(i -> "theme_details_activity_theme_update".equals(i.getAction())).findFirst().get();
         assertEquals("t4", update.getStringExtra("theme_id"));
         assertEquals(server.url("/store/theme/t4.it"), update.getStringExtra("url"));
+    }
+
+    @Test
+    public void theOfferedAppIsDownloadedThroughTheDownloadService() throws Exception {
+        NetworkSkinItem item = new NetworkSkinItem();
+        item.setId("t6");
+        item.setAppName("Moon app");
+        item.setAppDownloadUrl(server.put("moon.apk", new byte[]{1, 2, 3}));
+        ThemeClassifyDetailActivity activity = open(detailsOf(new NetSkinData(item, 0)));
+        assertEquals("Moon app", text(activity, R.id.theme_app_name));
+        activity.findViewById(R.id.theme_app_download).performClick();
+        File apk = new File(app.getFilesDir(), "download/moon.apk");
+        await(() -> apk.length() == 3);
     }
 
     @Test

@@ -7,31 +7,28 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.iflytek.download.DownloadInfo;
+import com.iflytek.download.DownloadManager;
+import com.iflytek.download.observer.DownloadObserver;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.process.ImeProcessManager;
 import com.iflytek.inputmethod.process.WindowTokenHolder;
 import com.iflytek.inputmethod.setting.skin.manager.data.LocalSkinData;
 import com.iflytek.inputmethod.setting.skin.manager.data.NetSkinData;
 import com.iflytek.inputmethod.setting.skin.manager.impl.SettingSkinDataService;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import app.qe;
 
 /**
  * The skin data a settings screen reaches through SettingSkinDataService: the themes installed on
  * the device (one file each in files/skin, named {id}_v{version}.it), the server theme the screen
- * shows, their status, download and apply. An applied theme's id is the "theme_id" setting.
+ * shows, their status, download (through the download service, as download type 2) and apply. An applied theme's id is the "theme_id" setting.
  * Listeners hear back on the main thread, by the skin type they registered under (1: themes).
  * <p>
  * Status bits of a theme: 0x1 installed; 0x2000 installed, and the server theme shown is newer.
@@ -44,12 +41,14 @@ public class SkinDataClient {
     private static final String THEME_ID = "theme_id";
     private static final String SUFFIX = ".it";
     private static final Object LOAD_TOKEN = new Object();
+    private static final int DOWNLOAD_TYPE = 2;
 
     private final File skinDir;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<Integer, List<SkinDataListener>> listeners = new HashMap<Integer, List<SkinDataListener>>();
     private final Map<Long, ArrayList<NetSkinData>> classifySkins = new HashMap<Long, ArrayList<NetSkinData>>();
-    private final Set<String> downloading = new HashSet<String>();
+    private final Map<String, ThemeDownload> downloading = new HashMap<String, ThemeDownload>();
+    private final DownloadManager downloadManager;
     private ArrayList<LocalSkinData> localSkins = new ArrayList<LocalSkinData>();
     private boolean localSkinsLoaded;
     private NetSkinData currentNetSkin;
@@ -57,6 +56,42 @@ public class SkinDataClient {
 
     public SkinDataClient(Context context) {
         skinDir = new File(context.getFilesDir(), "skin");
+        downloadManager = new DownloadManager(context);
+        downloadManager.setEnvironment(ImeProcessManager.getInstance());
+        downloadManager.setListener(new DownloadObserver() {
+            @Override
+            public void onDownloadAdded(DownloadInfo info) {
+                int error = info.getErrorCode();
+                if (error == 801801 || error == 900 || error == 801701) {
+                    finishDownload(info, false);
+                }
+            }
+
+            @Override
+            public void onDownloadUpdated(DownloadInfo info) {
+                if (info.getStatus() == 6) {
+                    finishDownload(info, false);
+                }
+            }
+
+            @Override
+            public void onDownloadCompleted(DownloadInfo info) {
+                finishDownload(info, true);
+            }
+
+            @Override
+            public void onDownloadRemoved(DownloadInfo info) {
+                finishDownload(info, false);
+            }
+        });
+    }
+
+    /**
+     * The service is going away.
+     */
+    public void release() {
+        downloadManager.release();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -222,63 +257,62 @@ public class SkinDataClient {
      * Fetches the theme from its data URL and installs it, then applies it when asked. False when
      * the theme or its URL is unknown or it is already being fetched.
      */
-    public boolean downloadSkin(String id, final int type, final boolean apply) {
-        final NetSkinData skin = findNet(id);
-        if (skin == null || TextUtils.isEmpty(skin.getUrl()) || !downloading.add(id)) {
+    public boolean downloadSkin(String id, int type, boolean apply) {
+        NetSkinData skin = findNet(id);
+        if (skin == null || TextUtils.isEmpty(skin.getUrl()) || downloading.containsKey(skin.getUrl())) {
             return false;
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final boolean installed = install(skin);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        downloading.remove(skin.getId());
-                        readLocalSkins();
-                        ArrayList<LocalSkinData> packs = new ArrayList<LocalSkinData>();
-                        if (installed) {
-                            packs.add(findLocal(skin.getId()));
-                        }
-                        for (SkinDataListener listener : listeners(type)) {
-                            listener.onSkinsInstalled(packs);
-                            listener.onSkinStatusChanged();
-                        }
-                        if (installed && apply) {
-                            applySkin(skin, windowToken);
-                        }
-                    }
-                });
-            }
-        }, "SkinDownload").start();
+        downloading.put(skin.getUrl(), new ThemeDownload(skin, type, apply));
+        DownloadInfo info = new DownloadInfo();
+        info.setType(DOWNLOAD_TYPE);
+        info.setUrl(skin.getUrl());
+        info.setTitle(skin.getName());
+        info.setFilePath(new File(skinDir, "download").getPath() + File.separator);
+        downloadManager.addDownload(info);
         return true;
     }
 
-    private boolean install(NetSkinData skin) {
-        File tmp = new File(skinDir, skin.getId() + ".tmp");
-        try {
-            skinDir.mkdirs();
-            HttpURLConnection connection = (HttpURLConnection) new URL(skin.getUrl()).openConnection();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    return false;
-                }
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-            } finally {
-                connection.disconnect();
-            }
+    /**
+     * A fetched theme file moves in among the installed skins; the type's listeners hear of it.
+     */
+    void finishDownload(DownloadInfo info, boolean done) {
+        ThemeDownload download = downloading.remove(info.getUrl());
+        if (download == null) {
+            return;
+        }
+        NetSkinData skin = download.skin;
+        boolean installed = false;
+        if (done && info.getFilePath() != null) {
             LocalSkinData old = findLocal(skin.getId());
-            if (old != null) {
+            installed = new File(info.getFilePath()).renameTo(
+                    new File(skinDir, skin.getId() + "_v" + skin.getVersion() + SUFFIX));
+            if (installed && old != null) {
                 new File(old.getPath()).delete();
             }
-            return tmp.renameTo(new File(skinDir, skin.getId() + "_v" + skin.getVersion() + SUFFIX));
-        } catch (Exception e) {
-            return false;
-        } finally {
-            tmp.delete();
+        }
+        readLocalSkins();
+        ArrayList<LocalSkinData> packs = new ArrayList<LocalSkinData>();
+        if (installed) {
+            packs.add(findLocal(skin.getId()));
+        }
+        for (SkinDataListener listener : listeners(download.type)) {
+            listener.onSkinsInstalled(packs);
+            listener.onSkinStatusChanged();
+        }
+        if (installed && download.apply) {
+            applySkin(skin, windowToken);
+        }
+    }
+
+    private static class ThemeDownload {
+        final NetSkinData skin;
+        final int type;
+        final boolean apply;
+
+        ThemeDownload(NetSkinData skin, int type, boolean apply) {
+            this.skin = skin;
+            this.type = type;
+            this.apply = apply;
         }
     }
 }

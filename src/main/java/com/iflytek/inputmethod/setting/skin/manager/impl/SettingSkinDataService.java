@@ -22,6 +22,12 @@ public class SettingSkinDataService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        client.release();
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return new SkinDataBinder(client);
     }
