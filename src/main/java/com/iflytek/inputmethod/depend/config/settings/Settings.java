@@ -183,7 +183,7 @@ public class Settings {
      * 启用的主题 id 与主题文件（内置主题没有文件）
      */
     public static String getThemeId() {
-        return qe.e(CH_SETTINGS, "setting_theme_id");
+        return qe.e(CH_SETTINGS, "theme_id");
     }
 
     public static String getThemePath() {
@@ -191,7 +191,7 @@ public class Settings {
     }
 
     public static void setTheme(String themeId, String path) {
-        qe.c(CH_SETTINGS, "setting_theme_id", themeId);
+        qe.c(CH_SETTINGS, "theme_id", themeId);
         qe.c(CH_SETTINGS, "setting_theme_path", path);
     }
 }

@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.iflytek.business.operation.entity.NetworkSkinItem;
 import com.iflytek.download.DownloadService;
 import com.iflytek.inputmethod.R;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.depend.input.skin.constants.ThemeConstants;
 import com.iflytek.inputmethod.setting.skin.SkinTryActivity;
 import com.iflytek.inputmethod.setting.skin.manager.data.NetSkinData;
 import com.iflytek.inputmethod.setting.skin.manager.impl.SettingSkinDataService;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -88,14 +91,19 @@ public class ThemeClassifyDetailActivityTest {
         item.setName("Sea");
         item.setVersion(version);
         item.setDataUrl(server.url("/store/theme/" + id + ".it"));
-        server.put("theme/" + id + ".it", "theme".getBytes(StandardCharsets.UTF_8));
+        server.put("theme/" + id + ".it", ("id=" + id + "\nversion=" + version).getBytes(StandardCharsets.UTF_8));
         return new NetSkinData(item, 0);
     }
 
-    private void install(String id, float version) throws Exception {
-        File dir = new File(app.getFilesDir(), "skin");
-        dir.mkdirs();
-        assertTrue(new File(dir, id + "_v" + version + ".it").createNewFile());
+    private static File themeFile(String id) {
+        return new File(ThemeConstants.getSdcardSkinDir() + "theme", id + ".it");
+    }
+
+    private static void install(String id, float version) throws Exception {
+        themeFile(id).getParentFile().mkdirs();
+        try (FileWriter writer = new FileWriter(themeFile(id))) {
+            writer.write("id=" + id + "\nversion=" + version);
+        }
     }
 
     private Intent detailsOf(NetSkinData theme) {
@@ -104,7 +112,7 @@ public class ThemeClassifyDetailActivityTest {
 
     @Test
     public void aThemeIdShowsTheServersDetailsThenDownloadsAndTriesIt() throws Exception {
-        server.put("theme/t1.it", "theme".getBytes(StandardCharsets.UTF_8));
+        server.put("theme/t1.it", "id=t1\nversion=1".getBytes(StandardCharsets.UTF_8));
         server.put("skin/t1", ("{\"items\":[{\"id\":\"t1\",\"name\":\"Sea\",\"author\":\"Ann\","
                 + "\"description\":\"Blue keys\",\"updateTime\":0,\"downloadCount\":12345,"
                 + "\"website\":\"ime.example\",\"dataUrl\":\"" + server.url("/store/theme/t1.it") + "\"}]}")
@@ -121,7 +129,8 @@ public class ThemeClassifyDetailActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.theme_app_download).getVisibility());
         activity.findViewById(R.id.theme_detail_apply).performClick();
         await(() -> "已应用".equals(text(activity, R.id.theme_detail_apply)));
-        assertTrue(new File(app.getFilesDir(), "skin/t1_v0.0.it").isFile());
+        assertTrue(themeFile("t1").isFile());
+        assertEquals("the keyboard's theme", "t1", Settings.getThemeId());
         Intent tried = shadowOf(activity).getNextStartedActivity();
         assertEquals(SkinTryActivity.class.getName(), tried.getComponent().getClassName());
         assertEquals("t1", ((NetSkinData) tried.getParcelableExtra("theme_try_intent_curent_theme_info")).getId());

@@ -10,7 +10,8 @@ import android.text.TextUtils;
 import com.iflytek.download.DownloadInfo;
 import com.iflytek.download.DownloadManager;
 import com.iflytek.download.observer.DownloadObserver;
-import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.input.skin.constants.ThemeConstants;
+import com.iflytek.inputmethod.depend.input.skin.interfaces.ISkinOperationListener;
 import com.iflytek.inputmethod.process.ImeProcessManager;
 import com.iflytek.inputmethod.process.WindowTokenHolder;
 import com.iflytek.inputmethod.setting.skin.manager.data.LocalSkinData;
@@ -18,17 +19,24 @@ import com.iflytek.inputmethod.setting.skin.manager.data.NetSkinData;
 import com.iflytek.inputmethod.setting.skin.manager.impl.SettingSkinDataService;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
-import app.qe;
+import app.FigiFacade;
+import app.SkinThemeHelper;
 
 /**
  * The skin data a settings screen reaches through SettingSkinDataService: the themes installed on
- * the device (one file each in files/skin, named {id}_v{version}.it), the server theme the screen
- * shows, their status, download (through the download service, as download type 2) and apply. An applied theme's id is the "theme_id" setting.
+ * the device (the keyboard's theme files, {id}.it in its theme folder, whose "version" property
+ * tells their version), the server theme the screen shows, their status, download (through the
+ * download service, as download type 2) and apply (the keyboard enables the theme through the main
+ * bundle's SkinThemeHelper, which keeps its id as the "theme_id" setting).
  * Listeners hear back on the main thread, by the skin type they registered under (1: themes).
  * <p>
  * Status bits of a theme: 0x1 installed; 0x2000 installed, and the server theme shown is newer.
@@ -38,7 +46,6 @@ public class SkinDataClient {
     public static final int STATUS_INSTALLED = 0x1;
     public static final int STATUS_NEWER_ON_SERVER = 0x2000;
 
-    private static final String THEME_ID = "theme_id";
     private static final String SUFFIX = ".it";
     private static final Object LOAD_TOKEN = new Object();
     private static final int DOWNLOAD_TYPE = 2;
@@ -53,9 +60,11 @@ public class SkinDataClient {
     private boolean localSkinsLoaded;
     private NetSkinData currentNetSkin;
     private WindowTokenHolder windowToken;
+    private SkinThemeHelper skinThemeHelper;
+    private ThemeApply pendingApply;
 
     public SkinDataClient(Context context) {
-        skinDir = new File(context.getFilesDir(), "skin");
+        skinDir = new File(ThemeConstants.getSdcardSkinDir() + "theme");
         downloadManager = new DownloadManager(context);
         downloadManager.setEnvironment(ImeProcessManager.getInstance());
         downloadManager.setListener(new DownloadObserver() {
@@ -149,13 +158,14 @@ public class SkinDataClient {
         File[] files = skinDir.listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
             String name = files[i].getName();
-            int v = name.lastIndexOf("_v");
-            if (v > 0 && name.endsWith(SUFFIX)) {
-                try {
-                    float version = Float.parseFloat(name.substring(v + 2, name.length() - SUFFIX.length()));
-                    skins.add(new LocalSkinData(name.substring(0, v), null, version, files[i].getPath()));
-                } catch (NumberFormatException e) {
-                    // not a skin file of this client
+            if (files[i].isFile() && name.endsWith(SUFFIX)) {
+                Properties theme = new Properties();
+                try (InputStream in = new FileInputStream(files[i])) {
+                    theme.load(in);
+                    skins.add(new LocalSkinData(name.substring(0, name.length() - SUFFIX.length()), null,
+                            Float.parseFloat(theme.getProperty("version", "0").trim()), files[i].getPath()));
+                } catch (IOException | NumberFormatException e) {
+                    // not a theme file
                 }
             }
         }
@@ -233,20 +243,53 @@ public class SkinDataClient {
     }
 
     /**
-     * Makes the installed theme the current one; the theme listeners hear the result.
+     * Has the keyboard enable the installed theme; the theme listeners hear the result.
      */
     public void applySkin(NetSkinData skin, WindowTokenHolder token) {
         windowToken = token;
-        final int previousStatus = getSkinStatus(1, skin.getId());
-        final LocalSkinData local = findLocal(skin.getId());
-        if (local != null) {
-            qe.c(Settings.CH_SETTINGS, THEME_ID, local.getId());
+        ThemeApply apply = new ThemeApply(getSkinStatus(1, skin.getId()), findLocal(skin.getId()));
+        if (skinThemeHelper == null && FigiFacade.getBundleContext() != null) {
+            skinThemeHelper = (SkinThemeHelper) FigiFacade.getBundleContext().getServiceSync(SkinThemeHelper.class.getName());
+            if (skinThemeHelper != null) {
+                skinThemeHelper.registerSkinListener(new ISkinOperationListener.Stub() {
+                    public void onSkinEnabled(final String skinName, boolean restoreDefaultSkin) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ThemeApply done = pendingApply;
+                                pendingApply = null;
+                                if (done != null) {
+                                    applied(done, done.skin.getId().equals(skinName));
+                                }
+                            }
+                        });
+                    }
+
+                    public void onSkinInstalled(String skinName, int skinViewType, String themePath) {
+                    }
+
+                    public void onSkinUnistalled(boolean currSkinUninstalled) {
+                    }
+
+                    public void onLayoutEnabled(boolean restoreDefaultLayout, int layoutId) {
+                    }
+                });
+            }
         }
+        if (apply.skin == null || skinThemeHelper == null) {
+            applied(apply, false);
+            return;
+        }
+        pendingApply = apply;
+        skinThemeHelper.enableTheme2(apply.skin.getId(), apply.skin.getPath(), true, false);
+    }
+
+    private void applied(final ThemeApply apply, final boolean enabled) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 for (SkinDataListener listener : listeners(1)) {
-                    listener.onSkinApplied(previousStatus, local != null ? 0 : -1, local);
+                    listener.onSkinApplied(apply.previousStatus, enabled ? 0 : -1, enabled ? apply.skin : null);
                     listener.onSkinStatusChanged();
                 }
             }
@@ -283,12 +326,9 @@ public class SkinDataClient {
         NetSkinData skin = download.skin;
         boolean installed = false;
         if (done && info.getFilePath() != null) {
-            LocalSkinData old = findLocal(skin.getId());
-            installed = new File(info.getFilePath()).renameTo(
-                    new File(skinDir, skin.getId() + "_v" + skin.getVersion() + SUFFIX));
-            if (installed && old != null) {
-                new File(old.getPath()).delete();
-            }
+            File theme = new File(skinDir, skin.getId() + SUFFIX);
+            theme.delete();
+            installed = new File(info.getFilePath()).renameTo(theme);
         }
         readLocalSkins();
         ArrayList<LocalSkinData> packs = new ArrayList<LocalSkinData>();
@@ -301,6 +341,16 @@ public class SkinDataClient {
         }
         if (installed && download.apply) {
             applySkin(skin, windowToken);
+        }
+    }
+
+    private static class ThemeApply {
+        final int previousStatus;
+        final LocalSkinData skin;
+
+        ThemeApply(int previousStatus, LocalSkinData skin) {
+            this.previousStatus = previousStatus;
+            this.skin = skin;
         }
     }
 
