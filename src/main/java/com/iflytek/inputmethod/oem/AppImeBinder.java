@@ -7,7 +7,7 @@ import app.ImeCommand;
 
 /**
  * The keyboard service as other processes drive it through IRemoteIme: text goes to the editor,
- * speech starts as with the speech key, the window hides.
+ * speech starts as with the speech key, the window hides; its life cycle can be subscribed to.
  */
 class AppImeBinder extends IAppImeBinder.Stub {
 
@@ -15,6 +15,7 @@ class AppImeBinder extends IAppImeBinder.Stub {
     private static final int KEY_SPEECH_START = -1064;
 
     private final FlyIMEBase owner;
+    private final ImeLifeCycleBinder lifeCycleBinder = new ImeLifeCycleBinder();
 
     AppImeBinder(FlyIMEBase owner) {
         this.owner = owner;
@@ -50,11 +51,8 @@ class AppImeBinder extends IAppImeBinder.Stub {
         owner.inputController.send(ImeCommand.obtain(2, code, flag, null));
     }
 
-    /**
-     * Life-cycle subscription is served by the main bundle's registry, not yet in this build.
-     */
     @Override
     public IImeLifeCycleBinder getImeLifeCycleBinder() {
-        return null;
+        return lifeCycleBinder;
     }
 }
