@@ -12,7 +12,7 @@ import com.iflytek.inputmethod.process.ImeProcessManager;
 import com.iflytek.inputmethod.setting.NewSettingTabActivity;
 import com.iflytek.inputmethod.setting.apprecommend.NewAppRecommendActivity;
 import com.iflytek.inputmethod.setting.expression.ExpressionActivity;
-import com.iflytek.inputmethod.setting.plugin.PluginActivity;
+import com.iflytek.inputmethod.plugin.view.PluginActivity;
 import com.iflytek.logcollection.LogCollector;
 import com.iflytek.util.DialogBuilder;
 

@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import com.iflytek.inputmethod.setting.NewSettingTabActivity;
 import com.iflytek.inputmethod.setting.apprecommend.NewAppRecommendActivity;
-import com.iflytek.inputmethod.setting.plugin.PluginActivity;
+import com.iflytek.inputmethod.plugin.view.PluginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

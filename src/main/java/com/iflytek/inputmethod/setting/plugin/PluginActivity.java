@@ -1,21 +1,7 @@
 package com.iflytek.inputmethod.setting.plugin;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.iflytek.inputmethod.R;
-
 /**
- * 插件页
+ * 插件页：the plug-in screen under its settings name; the screen is plugin.view.PluginActivity
  */
-public class PluginActivity extends Activity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText(R.string.setting_plugin);
-        setContentView(title);
-    }
+public class PluginActivity extends com.iflytek.inputmethod.plugin.view.PluginActivity {
 }
