@@ -39,6 +39,7 @@ import com.iflytek.inputmethod.adapter.ImeAdapterService;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
 import com.iflytek.depend.mainapp.ILayoutBinder;
 import com.iflytek.inputmethod.depend.main.services.IRemoteIme;
+import com.iflytek.inputmethod.depend.main.services.ime.IImeLifeCycle;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.plugin.service.PluginService;
 import com.iflytek.inputmethod.process.ImeProcessManager;
@@ -175,12 +176,26 @@ public class FlyIMETest {
     }
 
     @Test
-    public void anotherProcessCommitsTextAndHidesTheKeyboard() throws Exception {
+    public void anotherProcessDrivesTheKeyboardAndHearsItsLifeCycle() throws Exception {
         imeClass = HideRecordingIme.class;
         start(InputType.TYPE_CLASS_TEXT);
         IRemoteIme remote = (IRemoteIme) FigiFacade.getBundleContext().getServiceSync(IRemoteIme.class.getName());
         remote.commitText("你好");
         assertEquals("你好", text());
+        final java.util.List<String> heard = new java.util.ArrayList<>();
+        remote.addImeLifeCycle(new IImeLifeCycle() {
+            public void onCreate() { }
+            public void onCreateInputView() { }
+            public void onCreateCandidatesView() { }
+            public void onStartInput(EditorInfo info) { }
+            public void onStartInputView(EditorInfo info) { }
+            public void onFinishInputView() { heard.add("finishInputView"); }
+            public void onFinishInput() { }
+            public void onWindowHidden() { }
+            public void onDestroy() { }
+        });
+        ime.onFinishInputView(true);
+        assertEquals("[finishInputView]", heard.toString());
         ILayoutBinder layout = (ILayoutBinder) FigiFacade.getBundleContext().getServiceSync(ILayoutBinder.class.getName());
         new LayoutBinderProxy(layout.asBinder()).hideSoftKeyboard();
         remote.hideSoftWindow();
