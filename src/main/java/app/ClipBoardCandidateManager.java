@@ -85,8 +85,7 @@ public class ClipBoardCandidateManager implements ClipboardCandidateListener, IC
     GetTranslatedText.TranslationItem translationItem;
     CandidateData candidateData;
     /**
-     * The source language is fixed. canShowTranslate only sets targetLang, and a detected type of
-     * 2 keeps whatever value it had before, null before any detection.
+     * The source language is fixed. canShowTranslate only sets targetLang.
      */
     private String sourceLang = "zh";
     private String targetLang;
@@ -229,7 +228,7 @@ public class ClipBoardCandidateManager implements ClipboardCandidateListener, IC
                         translator = new TranslateHelper(context);
                         translator.setListener(this);
                     }
-                    // Argument order is target language, then source language.
+                    // Argument order is the text's language, then the language it is translated into.
                     translator.translate(text, targetLang, sourceLang);
                     LogAgent.collectStatLog("1543", 1);
                     result = true;
@@ -315,9 +314,9 @@ public class ClipBoardCandidateManager implements ClipboardCandidateListener, IC
             return false;
         }
         
-        // A result of 4 means no translation is offered. Results 0, 3 and 1 choose ja, en and ko.
+        // Results 4 (none) and 2 (Chinese) offer no translation. Results 0, 3 and 1 choose ja, en and ko.
         int langType = LanguageDetector.detect(text, 1.0f, 0.8f, 0.6f);
-        if (4 == langType) {
+        if (4 == langType || 2 == langType) {
             if (Logging.isDebugLogging()) {
                 Logging.d(TAG, "canShowTranslate: langType is invalid");
             }

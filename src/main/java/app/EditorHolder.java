@@ -1,5 +1,6 @@
 package app;
 
+import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 
 /**
@@ -7,4 +8,8 @@ import android.view.inputmethod.EditorInfo;
  */
 public interface EditorHolder {
     EditorInfo getEditorInfo();
+
+    Context getContext();
+
+    void commitText(String text);
 }

@@ -1,6 +1,9 @@
 package com.iflytek.inputmethod.process;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.inputmethodservice.InputMethodService;
@@ -12,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.util.SparseIntArray;
 import android.widget.PopupWindow;
 
 import com.iflytek.inputmethod.input.view.display.impl.CandidateView;
@@ -30,6 +34,8 @@ import com.iflytek.inputmethod.state.ImeStateManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.CandidateData;
+import app.ClipBoardCandidateManager;
 import app.CommandSender;
 import app.DataProvider;
 import app.EditorConnection;
@@ -37,9 +43,11 @@ import app.EditorHolder;
 import app.FloatPanelController;
 import app.HardKeyConfig;
 import app.ImeCommand;
+import app.InputEngine;
 import app.InputViewController;
 import app.KeyEventProcessor;
 import app.PopupView;
+import app.SettingsHelper;
 import app.SpeechController;
 import app.SpeechSession;
 
@@ -48,7 +56,8 @@ import app.SpeechSession;
  * 解码结果经输入视图的宿主（InputViewController）交回这里，作为它的面板管理显示在候选栏
  */
 public class InputController implements CommandSender, EditorConnection, SpeechController, InputProcessor,
-        InputView.OnKeyListener, CandidateView.OnCandidateListener, DataProvider, EditorHolder {
+        InputView.OnKeyListener, CandidateView.OnCandidateListener, DataProvider, EditorHolder, InputEngine, SettingsHelper,
+        ClipboardManager.OnPrimaryClipChangedListener {
 
     /**
      * 解码结果变了；带 0x4000 位的消息让候选词从第一个起显示
@@ -68,6 +77,9 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     private int hideOffset;
     private boolean statusIconShown;
     private InputViewController inputViewController;
+    private ClipBoardCandidateManager clipBoardCandidateManager;
+    private final SparseIntArray statuses = new SparseIntArray();
+    private final SparseIntArray appliedStatuses = new SparseIntArray();
 
     public InputController(InputMethodService service) {
         this.service = service;
@@ -83,6 +95,25 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
 
     public void setInputViewController(InputViewController inputViewController) {
         this.inputViewController = inputViewController;
+        if (clipBoardCandidateManager == null) {
+            clipBoardCandidateManager = new ClipBoardCandidateManager(this, inputViewController, this, null, this);
+            ((ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE)).addPrimaryClipChangedListener(this);
+        }
+    }
+
+    /**
+     * Copied text goes to the candidate bar when the watcher wants it there.
+     */
+    @Override
+    public void onPrimaryClipChanged() {
+        ClipData clip = ((ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
+            return;
+        }
+        String text = clip.getItemAt(0).getText().toString();
+        if (clipBoardCandidateManager.needShow(text)) {
+            clipBoardCandidateManager.onTextCopied(text, clipBoardCandidateManager.canShowTranslate(text));
+        }
     }
 
     public void setSmartDecode(SmartDecode smartDecode) {
@@ -129,6 +160,9 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     public void onStartInputView(EditorInfo info) {
         editorInfo = info;
         rebuildKeyboard();
+        if (clipBoardCandidateManager != null) {
+            clipBoardCandidateManager.scheduleCheck();
+        }
     }
 
     /**
@@ -143,6 +177,9 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     }
 
     public void onFinishInputView() {
+        if (clipBoardCandidateManager != null) {
+            clipBoardCandidateManager.allowCheck();
+        }
         dismissWindows();
     }
 
@@ -164,6 +201,9 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
      */
     public void onSelectionUpdated(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
                                    int candidatesStart, int candidatesEnd) {
+        if (clipBoardCandidateManager != null) {
+            clipBoardCandidateManager.onPositionChanged(newSelStart);
+        }
         if (isComposing() && (newSelStart != candidatesEnd || newSelEnd != candidatesEnd)) {
             InputConnection ic = service.getCurrentInputConnection();
             if (ic != null) {
@@ -253,6 +293,10 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     }
 
     public void release() {
+        if (clipBoardCandidateManager != null) {
+            ((ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(this);
+            clipBoardCandidateManager.release();
+        }
         dismissWindows();
         if (inputView != null) {
             SkinManager.getInstance().unregister(inputView);
@@ -291,6 +335,10 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
      */
     @Override
     public boolean send(ImeCommand command) {
+        // A clipboard candidate on the bar takes its own keys; any other key puts it away.
+        if (clipBoardCandidateManager != null && clipBoardCandidateManager.handleKeyCode(command.getKeyCode())) {
+            return true;
+        }
         switch (command.getType()) {
             case 0:
                 return commitTyped(command.getText());
@@ -483,8 +531,14 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
      */
     @Override
     public void sendMessage(int what, Object obj) {
-        if (what == MSG_DECODE_CHANGED) {
+        if (what == MSG_DECODE_CHANGED || what == 2) {
             showCandidates(inputViewController.getDecodeResult());
+        } else if (what == 3) {
+            // The clipboard candidate; status 262144 tells whether it can be translated (1) or
+            // is a translation (3).
+            CandidateData data = (CandidateData) obj;
+            candidateView.setClipboardCandidate(data.getTitle(), data.getText(), getStatus(262144), this);
+            service.setCandidatesViewShown(true);
         }
     }
 
@@ -568,6 +622,49 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     @Override
     public EditorInfo getEditorInfo() {
         return editorInfo;
+    }
+
+    @Override
+    public Context getContext() {
+        return service;
+    }
+
+    /**
+     * Status 1 is the typed input; the others hold what was last applied.
+     */
+    @Override
+    public int getStatus(int type) {
+        return type == 1 ? (isComposing() ? 1 : 0) : appliedStatuses.get(type);
+    }
+
+    @Override
+    public void setStatus(int type, int value) {
+        statuses.put(type, value);
+    }
+
+    @Override
+    public void applyStatus() {
+        for (int i = 0; i < statuses.size(); i++) {
+            appliedStatuses.put(statuses.keyAt(i), statuses.valueAt(i));
+        }
+        statuses.clear();
+    }
+
+    /**
+     * Keys are decoded on their own call, so the engine is never busy between them.
+     */
+    @Override
+    public boolean isBusy() {
+        return false;
+    }
+
+    @Override
+    public void showPanel(int type) {
+    }
+
+    @Override
+    public boolean isPanelShowing() {
+        return (popupWindow != null && popupWindow.isShowing()) || (dialog != null && dialog.isShowing());
     }
 
     /**

@@ -13,10 +13,21 @@ public class LogAgent {
      * LogCollector's type of detail logs of user operations.
      */
     static final int OP_LOG = 2;
+    /**
+     * LogCollector's type of counted statistics.
+     */
+    static final int STAT_LOG = 3;
 
     public static void collectOpLog(Map<String, String> log, String logType) {
         Map<String, String> entry = new HashMap<String, String>(log);
         entry.put("logtype", logType);
         LogCollector.getInstance().logEvent(OP_LOG, entry);
+    }
+
+    /**
+     * Counts a statistic under its code.
+     */
+    public static void collectStatLog(String code, int count) {
+        LogCollector.getInstance().logEvent(STAT_LOG, code, count);
     }
 }

@@ -89,4 +89,11 @@ public class RunConfig {
     public static String getFeedbackFetchId() {
         return qe.e(CH_RUN_CONFIG, "feedback_fetch_id");
     }
+
+    /**
+     * 1 while the keyboard watches the clipboard.
+     */
+    public static int getClipboardStatus() {
+        return qe.a(CH_RUN_CONFIG, "clipboard_status", 1);
+    }
 }

@@ -152,4 +152,32 @@ public class Settings {
     public static int getSpeechBoardIconClickTimes() {
         return qe.a(CH_SETTINGS, "setting_speech_board_icon_click_times", 0);
     }
+
+    public static void setBoolean(String key, boolean value) {
+        qe.b(CH_SETTINGS, key, value ? 1 : 0);
+    }
+
+    public static int getInt(String key, int defValue) {
+        return qe.a(CH_SETTINGS, key, defValue);
+    }
+
+    public static void setInt(String key, int value) {
+        qe.b(CH_SETTINGS, key, value);
+    }
+
+    public static boolean isClipBoardCandidateShow() {
+        return getBoolean("setting_clipboard_candidate_show", true);
+    }
+
+    public static void setClipBoardCandidateShow(boolean show) {
+        setBoolean("setting_clipboard_candidate_show", show);
+    }
+
+    public static boolean showClipboardCandidateTranslate() {
+        return getBoolean("setting_clipboard_candidate_translate", true);
+    }
+
+    public static boolean isMagicKeyboardOn() {
+        return getBoolean("setting_magic_keyboard_on", false);
+    }
 }

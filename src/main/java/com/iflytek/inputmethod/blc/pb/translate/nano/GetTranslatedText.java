@@ -9,5 +9,8 @@ public final class GetTranslatedText {
      * One translated text.
      */
     public static final class TranslationItem {
+        public String original;
+        public String originalLang;
+        public String translated;
     }
 }

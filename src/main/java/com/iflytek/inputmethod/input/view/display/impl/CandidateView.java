@@ -45,6 +45,42 @@ public class CandidateView extends LinearLayout implements CandidateManager, Can
         showPage();
     }
 
+    /**
+     * Shows a copied text with its title: a tap on the text commits it (key -1400), the close
+     * mark puts it away (-1394); a text that can be translated (mode 1) gets a translate key
+     * (-1405), and a translation (mode 3) opens its panel from the title (-1406).
+     */
+    public void setClipboardCandidate(String title, String text, int mode, InputView.OnKeyListener keyListener) {
+        candidates.clear();
+        removeAllViews();
+        addKey(title, mode == 3 ? -1406 : 0, keyListener);
+        addKey(text, -1400, keyListener);
+        if (mode == 1) {
+            addKey(getResources().getString(R.string.clipboard_candidate_translate_title), -1405, keyListener);
+        }
+        addKey("×", -1394, keyListener);
+    }
+
+    private void addKey(String label, final int keyCode, final InputView.OnKeyListener keyListener) {
+        TextView item = new TextView(getContext());
+        item.setText(label);
+        item.setGravity(Gravity.CENTER);
+        item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        item.setTextColor(getResources().getColor(R.color.ime_candidate_text));
+        int padding = getResources().getDimensionPixelSize(R.dimen.ime_key_height) / 4;
+        item.setPadding(padding, 0, padding, 0);
+        if (keyCode != 0) {
+            item.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    keyListener.onKey(3, keyCode, null);
+                }
+            });
+        }
+        addView(item, new LayoutParams(LayoutParams.WRAP_CONTENT,
+                getResources().getDimensionPixelSize(R.dimen.ime_candidate_height)));
+    }
+
     private void showPage() {
         removeAllViews();
         for (int i = first; i < candidates.size() && i < first + PAGE_SIZE; i++) {

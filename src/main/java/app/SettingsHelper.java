@@ -1,0 +1,10 @@
+package app;
+
+/**
+ * Shows the keyboard's panels by type.
+ */
+public interface SettingsHelper {
+    void showPanel(int type);
+
+    boolean isPanelShowing();
+}
