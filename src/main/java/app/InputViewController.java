@@ -50,7 +50,7 @@ import java.util.List;
  * Central host for the input view: keeps panels, drawables and loader listeners per orientation
  * and, as a BundleServiceListener, receives the search suggestion service once it is bound.
  */
-public class InputViewController implements InputViewHost, BundleServiceListener {
+public class InputViewController implements InputViewHost, BundleServiceListener, CandidateProvider {
 
     float scale = 1.0f;
     private PanelHost sceneHost = new PanelHostImpl(this);
@@ -936,6 +936,11 @@ public class InputViewController implements InputViewHost, BundleServiceListener
 
     @Override
     public ClipboardCandidateListener getPopupHost() {
+        return popupHost;
+    }
+
+    @Override
+    public ClipboardCandidateListener getClipboardCandidateListener() {
         return popupHost;
     }
 

@@ -23,10 +23,13 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.adapter.ImeAdapterService;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.stubs.server.LoopbackServer;
 import com.iflytek.inputmethod.oem.FlyIME;
 import com.iflytek.inputmethod.plugin.service.PluginService;
 import com.iflytek.inputmethod.process.SmartDecodeService;
@@ -40,8 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -122,7 +127,7 @@ public class ClipBoardCandidateManagerTest {
     public void copiedTextShowsInTheBarAndATapCommitsIt() throws InterruptedException {
         copy("你好");
         assertNotNull("titled as the clipboard", find(candidates, app.getString(StringRes.clipboard_candidate_title)));
-        assertNull("Chinese is not offered a translation", find(candidates, app.getString(StringRes.clipboard_candidate_translate_title)));
+        assertNull("Chinese is not offered a translation", find(candidates, app.getString(com.iflytek.inputmethod.R.string.clipboard_candidate_translate_key)));
         tap("你好");
         assertEquals("你好", field.getText().toString());
         assertNull(find(candidates, "你好"));
@@ -133,7 +138,7 @@ public class ClipBoardCandidateManagerTest {
     @Test
     public void thirdCloseInARowTurnsTheCandidateOff() throws InterruptedException {
         copy("one");
-        assertNotNull("English is offered a translation", find(candidates, app.getString(StringRes.clipboard_candidate_translate_title)));
+        assertNotNull("English is offered a translation", find(candidates, app.getString(com.iflytek.inputmethod.R.string.clipboard_candidate_translate_key)));
         tap("×");
         assertNull(find(candidates, "one"));
         copy("two");
@@ -148,5 +153,56 @@ public class ClipBoardCandidateManagerTest {
         assertFalse(Settings.isClipBoardCandidateShow());
         copy("six");
         assertNull(find(candidates, "six"));
+    }
+
+    /** Waits for the translation request's answer to reach the main looper. */
+    private void awaitAnswer(java.util.function.BooleanSupplier answered) throws InterruptedException {
+        for (int i = 0; i < 50 && !answered.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(10);
+        }
+    }
+
+    @Test
+    public void translationOfferedForEnglishIsShownAndItsPanelCommitsIt() throws Exception {
+        // Stands in for the request server's translation command
+        LoopbackServer server = new LoopbackServer().handle("/translate", exchange -> {
+            String text = new String(LoopbackServer.readBody(exchange), StandardCharsets.UTF_8);
+            String query = exchange.getRequestURI().getQuery();
+            LoopbackServer.reply(exchange, 200, ("hello".equals(text) && query.contains("cmd=6010&from=en&to=zh")
+                    ? "你好" : "?").getBytes(StandardCharsets.UTF_8));
+        });
+        UrlAddresses.setUrlForServer("operationblc", server.url("/translate"));
+        try {
+            copy("hello");
+            tap(app.getString(com.iflytek.inputmethod.R.string.clipboard_candidate_translate_key));
+            awaitAnswer(() -> find(candidates, "你好") != null);
+            tap(app.getString(StringRes.clipboard_candidate_translate_title));
+            assertNull("the panel takes the bar's place", find(candidates, "你好"));
+            PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals(app.getString(StringRes.en_to_zh), ((TextView) panel.getContentView()
+                    .findViewById(IdRes.clipboard_cand_trans_title)).getText().toString());
+            find(panel.getContentView(), "你好").performClick();
+            assertFalse(panel.isShowing());
+            assertEquals("你好", field.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void failedTranslationToastsAndOffersItAgain() throws Exception {
+        LoopbackServer server = new LoopbackServer().handle("/translate", exchange -> LoopbackServer.reply(exchange, 500, new byte[0]));
+        UrlAddresses.setUrlForServer("operationblc", server.url("/translate"));
+        String translate = app.getString(com.iflytek.inputmethod.R.string.clipboard_candidate_translate_key);
+        try {
+            copy("hello");
+            tap(translate);
+            awaitAnswer(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(app.getString(StringRes.text_translate_error_occurred), ShadowToast.getTextOfLatestToast());
+            assertNotNull(find(candidates, "hello"));
+        } finally {
+            server.stop();
+        }
     }
 }

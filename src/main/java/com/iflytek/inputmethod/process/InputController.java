@@ -46,8 +46,11 @@ import app.ImeCommand;
 import app.InputEngine;
 import app.InputViewController;
 import app.KeyEventProcessor;
+import app.PopupHost;
 import app.PopupView;
 import app.SettingsHelper;
+import app.SizeProvider;
+import app.TranslateCandidateView;
 import app.SpeechController;
 import app.SpeechSession;
 
@@ -57,7 +60,7 @@ import app.SpeechSession;
  */
 public class InputController implements CommandSender, EditorConnection, SpeechController, InputProcessor,
         InputView.OnKeyListener, CandidateView.OnCandidateListener, DataProvider, EditorHolder, InputEngine, SettingsHelper,
-        ClipboardManager.OnPrimaryClipChangedListener {
+        ClipboardManager.OnPrimaryClipChangedListener, PopupHost, SizeProvider {
 
     /**
      * 解码结果变了；带 0x4000 位的消息让候选词从第一个起显示
@@ -658,8 +661,38 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
         return false;
     }
 
+    /**
+     * Panel 32 is the clipboard candidate's translation, shown over the keyboard.
+     */
     @Override
     public void showPanel(int type) {
+        if (type == ClipBoardCandidateManager.CLIPBOARD_TRANSLATE_SHOW && inputView != null) {
+            TranslateCandidateView translateView = new TranslateCandidateView(service, this);
+            translateView.bindProviders(this, inputViewController, this);
+            translateView.setAnchorView(inputView);
+            translateView.onShow(type);
+        }
+    }
+
+    @Override
+    public void showPopup(PopupWindow window, int x, int y) {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        popupWindow = window;
+        int[] location = new int[2];
+        inputView.getLocationInWindow(location);
+        window.showAtLocation(inputView, Gravity.NO_GRAVITY, location[0] + x, location[1] + y);
+    }
+
+    @Override
+    public int getDisplayHeight() {
+        return inputView == null ? 0 : inputView.getHeight();
+    }
+
+    @Override
+    public int getInputWidth() {
+        return inputView == null ? 0 : inputView.getWidth();
     }
 
     @Override

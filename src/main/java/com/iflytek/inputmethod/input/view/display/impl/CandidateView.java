@@ -56,7 +56,7 @@ public class CandidateView extends LinearLayout implements CandidateManager, Can
         addKey(title, mode == 3 ? -1406 : 0, keyListener);
         addKey(text, -1400, keyListener);
         if (mode == 1) {
-            addKey(getResources().getString(R.string.clipboard_candidate_translate_title), -1405, keyListener);
+            addKey(getResources().getString(R.string.clipboard_candidate_translate_key), -1405, keyListener);
         }
         addKey("×", -1394, keyListener);
     }
