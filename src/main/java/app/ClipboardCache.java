@@ -78,10 +78,11 @@ public class ClipboardCache extends DataCache<ClipboardItem> {
      */
     public void removeText(String text) {
         if (!TextUtils.isEmpty(text)) {
-            syncDelete(ClipboardItem.class, "text = ?", text);
             // Keeps the stored sum in step with the table so getTexts can tell an unexpected empty
             // read from a really empty table.
-            RunConfig.setClipboardQuerySum(RunConfig.getClipboardQuerySum() - 1);
+            if (syncDelete(ClipboardItem.class, "text = ?", text) > 0) {
+                RunConfig.setClipboardQuerySum(RunConfig.getClipboardQuerySum() - 1);
+            }
         }
     }
 

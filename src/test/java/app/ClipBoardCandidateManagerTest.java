@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.adapter.ImeAdapterService;
+import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
@@ -48,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Copied text in the keyboard's candidate bar: shown, committed, closed, and off after three
@@ -204,5 +206,21 @@ public class ClipBoardCandidateManagerTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void copiesAreKeptInTheHistoryNewestFirst() throws InterruptedException {
+        ClipboardCache history = new ClipboardCache();
+        copy("first");
+        copy("second");
+        assertEquals(Arrays.asList("second", "first"), history.getTexts());
+        history.refreshTime("first");
+        history.removeText("gone");
+        history.removeText("second");
+        assertEquals(Arrays.asList("first"), history.getTexts());
+        history.removeText("first");
+        assertEquals("a text that was not kept counts for nothing", 0, RunConfig.getClipboardQuerySum());
+        history.replaceText("only");
+        assertEquals(Arrays.asList("only"), history.getTexts());
     }
 }

@@ -36,6 +36,7 @@ import java.util.List;
 
 import app.CandidateData;
 import app.ClipBoardCandidateManager;
+import app.ClipboardCache;
 import app.CommandSender;
 import app.DataProvider;
 import app.EditorConnection;
@@ -81,6 +82,7 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     private boolean statusIconShown;
     private InputViewController inputViewController;
     private ClipBoardCandidateManager clipBoardCandidateManager;
+    private ClipboardCache clipboardCache;
     private final SparseIntArray statuses = new SparseIntArray();
     private final SparseIntArray appliedStatuses = new SparseIntArray();
 
@@ -105,7 +107,8 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     }
 
     /**
-     * Copied text goes to the candidate bar when the watcher wants it there.
+     * Copied text goes into the clipboard history and, when the watcher wants it, to the
+     * candidate bar.
      */
     @Override
     public void onPrimaryClipChanged() {
@@ -114,6 +117,12 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
             return;
         }
         String text = clip.getItemAt(0).getText().toString();
+        if (clipBoardCandidateManager.needSave()) {
+            if (clipboardCache == null) {
+                clipboardCache = new ClipboardCache();
+            }
+            clipboardCache.addText(text);
+        }
         if (clipBoardCandidateManager.needShow(text)) {
             clipBoardCandidateManager.onTextCopied(text, clipBoardCandidateManager.canShowTranslate(text));
         }

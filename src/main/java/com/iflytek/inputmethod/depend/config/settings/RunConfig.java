@@ -96,4 +96,15 @@ public class RunConfig {
     public static int getClipboardStatus() {
         return qe.a(CH_RUN_CONFIG, "clipboard_status", 1);
     }
+
+    /**
+     * The clipboard history's row count at the last read.
+     */
+    public static int getClipboardQuerySum() {
+        return qe.a(CH_RUN_CONFIG, "clipboard_query_sum", 0);
+    }
+
+    public static void setClipboardQuerySum(int sum) {
+        qe.b(CH_RUN_CONFIG, "clipboard_query_sum", sum);
+    }
 }

@@ -12,4 +12,11 @@ public class CrashHelper {
     public static void throwCatchException(Throwable throwable) {
         Log.w(TAG, "caught exception", throwable);
     }
+
+    /**
+     * Caught exceptions are always recorded.
+     */
+    public static boolean isCrashSdkOpen() {
+        return true;
+    }
 }
