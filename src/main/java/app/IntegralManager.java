@@ -1,5 +1,6 @@
 package app;
 
+import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 import com.iflytek.inputmethod.main.BundleActivatorImpl;
 import com.iflytek.inputmethod.service.data.interfaces.IIntegralTask;
 import com.iflytek.inputmethod.service.data.interfaces.IIntegralUser;
@@ -11,7 +12,7 @@ import java.util.Map;
  * Converts flat arguments into data objects for the integral task and user stores of the data
  * service.
  */
-public class IntegralManager {
+public class IntegralManager implements IMainProcess {
     
     final BundleActivatorImpl activator;
     
@@ -92,10 +93,8 @@ public class IntegralManager {
         data.setSignDate(signDate);
         data.setRequestIntegralStatus(requestIntegralStatus);
         data.setRequestIntegralDate(requestIntegralDate);
-        // type goes to the store with the data; the store's outcome is not passed on, and the
-        // method returns false on every path.
-        user.updateUserStatus(data, type);
-        return false;
+        // type goes to the store with the data; the store's outcome is returned.
+        return user.updateUserStatus(data, type);
     }
 
     public int getTaskStatus(int taskType){

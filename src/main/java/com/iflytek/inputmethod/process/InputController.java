@@ -18,6 +18,7 @@ import android.view.inputmethod.InputConnection;
 import android.util.SparseIntArray;
 import android.widget.PopupWindow;
 
+import com.iflytek.inputmethod.depend.guide.GuideManager;
 import com.iflytek.inputmethod.input.view.display.impl.CandidateView;
 import com.iflytek.inputmethod.input.view.display.impl.InputView;
 import com.iflytek.inputmethod.newui.view.display.config.MenuConfig;
@@ -42,6 +43,8 @@ import app.DataProvider;
 import app.EditorConnection;
 import app.EditorHolder;
 import app.FloatPanelController;
+import app.GuideInfo;
+import app.GuideWindowHelper;
 import app.HardKeyConfig;
 import app.ImeCommand;
 import app.InputEngine;
@@ -52,6 +55,7 @@ import app.PopupView;
 import app.SettingsHelper;
 import app.SizeProvider;
 import app.TranslateCandidateView;
+import app.SkinService;
 import app.SpeechController;
 import app.SpeechSession;
 
@@ -61,7 +65,7 @@ import app.SpeechSession;
  */
 public class InputController implements CommandSender, EditorConnection, SpeechController, InputProcessor,
         InputView.OnKeyListener, CandidateView.OnCandidateListener, DataProvider, EditorHolder, InputEngine, SettingsHelper,
-        ClipboardManager.OnPrimaryClipChangedListener, PopupHost, SizeProvider {
+        ClipboardManager.OnPrimaryClipChangedListener, PopupHost, SizeProvider, SkinService {
 
     /**
      * 解码结果变了；带 0x4000 位的消息让候选词从第一个起显示
@@ -85,6 +89,8 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     private ClipboardCache clipboardCache;
     private final SparseIntArray statuses = new SparseIntArray();
     private final SparseIntArray appliedStatuses = new SparseIntArray();
+    private final GuideManager guideManager = new GuideManager();
+    private final GuideInfo guideInfo;
 
     public InputController(InputMethodService service) {
         this.service = service;
@@ -96,6 +102,26 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
         keyEventProcessor.setInputState(stateManager);
         keyEventProcessor.setCandidateManager(candidateView);
         keyEventProcessor.setHardKeyConfig(new HardKeyConfig());
+        guideInfo = new GuideInfo(service);
+        guideManager.setContext(service);
+        guideManager.putService(GuideInfo.class, guideInfo);
+        guideManager.putService(GuideWindowHelper.class, guideInfo);
+        guideManager.putService(SkinService.class, this);
+    }
+
+    /**
+     * Guides over the keyboard are shown and dismissed through this manager.
+     */
+    public GuideManager getGuideManager() {
+        return guideManager;
+    }
+
+    /**
+     * A command a guide sends to the keyboard.
+     */
+    @Override
+    public void handleEvent(ImeCommand event) {
+        send(event);
     }
 
     public void setInputViewController(InputViewController inputViewController) {
@@ -146,6 +172,7 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
             SkinManager.getInstance().unregister(inputView);
         }
         inputView = new InputView(service, this);
+        guideInfo.setKeyboardView(inputView);
         inputView.setLanguage(stateManager.getMode(ImeStateManager.MODE_LANGUAGE));
         SkinManager.getInstance().register(inputView);
         return inputView;
@@ -313,11 +340,13 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
         if (inputView != null) {
             SkinManager.getInstance().unregister(inputView);
             inputView = null;
+            guideInfo.setKeyboardView(null);
         }
         resetDecode();
     }
 
     private void dismissWindows() {
+        guideManager.dismissAll();
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

@@ -24,10 +24,16 @@ public class LogAgent {
         LogCollector.getInstance().logEvent(OP_LOG, entry);
     }
 
+    public static void collectStatLog(String oid, int count) {
+        LogCollector.getInstance().logEvent(STAT_LOG, oid, count);
+    }
+
     /**
-     * Counts a statistic under its code.
+     * One operation log under its op code.
      */
-    public static void collectStatLog(String code, int count) {
-        LogCollector.getInstance().logEvent(STAT_LOG, code, count);
+    public static void collectOpLog(String opCode, Map<String, String> log, String logType) {
+        Map<String, String> entry = new HashMap<String, String>(log);
+        entry.put("opcode", opCode);
+        collectOpLog(entry, logType);
     }
 }

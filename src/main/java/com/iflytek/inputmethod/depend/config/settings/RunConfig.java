@@ -17,6 +17,23 @@ public class RunConfig {
         qe.b(CH_RUN_CONFIG, key, value ? 1 : 0);
     }
 
+    public static long getLong(String key, long defValue) {
+        String value = qe.e(CH_RUN_CONFIG, key);
+        try {
+            return value == null ? defValue : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
+    /**
+     * 有登录用户（助手设置里有用户 id）时为 true
+     */
+    public static boolean isUserLogin() {
+        String userId = AssistSettings.getUserId();
+        return userId != null && userId.length() > 0;
+    }
+
     /**
      * 菜单里某个通知（按客户端 id）是否点过
      */
@@ -106,5 +123,51 @@ public class RunConfig {
 
     public static void setClipboardQuerySum(int sum) {
         qe.b(CH_RUN_CONFIG, "clipboard_query_sum", sum);
+    }
+
+    /**
+     * 隐私政策里同意的权限名，逗号分隔，没有时为 null
+     */
+    public static String getPrivacyPolicyPermission() {
+        return qe.e(CH_RUN_CONFIG, "privacy_policy_permission");
+    }
+
+    /**
+     * 开始记录编辑区运营点击的时间
+     */
+    public static long getEditSettingVersionStartMills() {
+        return qe.a(CH_RUN_CONFIG, "edit_setting_version_start_mills", 0L);
+    }
+
+    /**
+     * 编辑区运营的点击时间戳，逗号分隔，没有时为 null
+     */
+    public static String getEditClickMills() {
+        return qe.e(CH_RUN_CONFIG, "edit_click_mills");
+    }
+
+    /**
+     * 上次搜索建议触发展示的时间
+     */
+    public static long getLastSearchSugTriggerShowTime() {
+        return qe.a(CH_RUN_CONFIG, "last_search_sug_trigger_show_time", 0L);
+    }
+
+    /**
+     * 上次搜索建议结束展示的时间
+     */
+    public static long getLastSearchSugEndTime() {
+        return qe.a(CH_RUN_CONFIG, "last_search_sug_end_time", 0L);
+    }
+
+    /**
+     * 当天搜索建议触发展示的次数
+     */
+    public static int getSearchSugTriggerShowTimesThisDay() {
+        return qe.a(CH_RUN_CONFIG, "search_sug_trigger_show_times_this_day", 0);
+    }
+
+    public static void setSearchSugTriggerShowTimesThisDay(int times) {
+        qe.b(CH_RUN_CONFIG, "search_sug_trigger_show_times_this_day", times);
     }
 }
