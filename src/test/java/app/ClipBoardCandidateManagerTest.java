@@ -23,11 +23,13 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.adapter.ImeAdapterService;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.input.view.display.clipboard.ClipBoardManagerActivity;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
@@ -215,6 +217,7 @@ public class ClipBoardCandidateManagerTest {
         copy("second");
         assertEquals(Arrays.asList("second", "first"), history.getTexts());
         history.refreshTime("first");
+        assertEquals("a text used again comes first", Arrays.asList("first", "second"), history.getTexts());
         history.removeText("gone");
         history.removeText("second");
         assertEquals(Arrays.asList("first"), history.getTexts());
@@ -222,5 +225,16 @@ public class ClipBoardCandidateManagerTest {
         assertEquals("a text that was not kept counts for nothing", 0, RunConfig.getClipboardQuerySum());
         history.replaceText("only");
         assertEquals(Arrays.asList("only"), history.getTexts());
+    }
+
+    @Test
+    public void managerScreenListsTheKeptCopies() throws InterruptedException {
+        copy("older");
+        copy("newer");
+        Activity manager = Robolectric.buildActivity(ClipBoardManagerActivity.class).setup().get();
+        ListView shown = (ListView) ((ViewGroup) manager.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, shown.getAdapter().getCount());
+        assertEquals("newer", ((TextView) shown.getAdapter().getView(0, null, shown)
+                .findViewById(IdRes.clipboard_list_child_item_content)).getText().toString());
     }
 }
