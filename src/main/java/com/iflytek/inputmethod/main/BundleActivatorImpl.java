@@ -18,12 +18,18 @@ import app.ImeLifeCycleRegistry;
 import app.IntegralManager;
 import app.IntegralStore;
 import app.PrivacyCache;
+import app.SkinDataImpl;
 import app.SkinThemeHelper;
 import app.UserDataHelper;
 import app.UserDataUploader;
 
+import com.iflytek.depend.common.smartdecode.interfaces.IRemoteSmart;
+import com.iflytek.depend.common.smartdecode.interfaces.IRemoteSmart$Wrapper;
 import com.iflytek.figi.osgi.BundleActivator;
 import com.iflytek.figi.osgi.BundleContext;
+import com.iflytek.download.DownloadManager;
+import com.iflytek.inputmethod.depend.download.interfaces.DownloadBinderManager;
+import com.iflytek.inputmethod.process.ImeProcessManager;
 import com.iflytek.depend.common.ime.interfaces.IImeLifeCycleListener;
 import com.iflytek.inputmethod.business.inputdecode.engine.SmartDecodeEngine;
 import com.iflytek.inputmethod.depend.input.emoji.interfaces.IEmojiOperationListener;
@@ -37,6 +43,7 @@ import com.iflytek.inputmethod.depend.main.services.IMainProcess;
 import com.iflytek.inputmethod.depend.main.services.ime.IImeLifeCycle;
 import com.iflytek.inputmethod.depend.main.services.ime.ImeLifeCycleManager;
 import com.iflytek.inputmethod.process.SmartDecodeService;
+import com.iflytek.inputmethod.process.SmartEngineBinder;
 
 /**
  * 主组件：插件宿主在程序启动时启动它。它连上智能解码服务，拿到输入法所用的解码引擎，之后设置有变时把输入设置交给引擎。
@@ -46,11 +53,13 @@ import com.iflytek.inputmethod.process.SmartDecodeService;
 public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
 
     private Context context;
+    private BundleContext bundleContext;
     private final DataSource dataService = new DataSource();
     private final InputSettings inputSettings = new InputSettings();
     private ConfigHost configHost;
     private SmartDecodeEngine imeEngine;
     private boolean spaceSpeechEnable;
+    private DownloadManager downloadManager;
 
     private final RemoteCallbackList<IFontDataObserver> fontObservers = new RemoteCallbackList<IFontDataObserver>();
     private FontDataObserver fontObserver;
@@ -69,13 +78,19 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
 
     @Override
     public void start(BundleContext bundleContext) {
+        this.bundleContext = bundleContext;
         context = bundleContext.getBundleAppContext(this);
         dataService.setFont(new FontData(context));
         dataService.setEmoji(new EmojiData(context));
         dataService.setIntegralStore(new IntegralStore(context));
         dataService.setPrivacy(new PrivacyCache(context));
+        dataService.setSkin(new SkinDataImpl(context));
         configHost = new ConfigHost(this);
         context.bindService(new Intent(context, SmartDecodeService.class), this, Context.BIND_AUTO_CREATE);
+        // the download service, for the bundles
+        downloadManager = new DownloadManager(context);
+        downloadManager.setEnvironment(ImeProcessManager.getInstance());
+        bundleContext.publishService(DownloadBinderManager.class.getName(), downloadManager);
         for (Object service : services) {
             bundleContext.publishService(service.getClass().getName(), service);
         }
@@ -94,7 +109,10 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
         }
         configHost.unregister();
         context.unbindService(this);
+        bundleContext.removeService(IRemoteSmart.class.getName());
         imeEngine = null;
+        bundleContext.removeService(DownloadBinderManager.class.getName());
+        downloadManager.release();
     }
 
     /**
@@ -105,12 +123,16 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
         imeEngine = SmartDecodeService.getEngine(service);
         if (imeEngine != null) {
             configHost.register();
+            // 引擎连上后，其他调用方通过 IRemoteSmart 使用它
+            bundleContext.publishService(IRemoteSmart.class.getName(),
+                    new IRemoteSmart$Wrapper(new SmartEngineBinder(imeEngine), IRemoteSmart.class.getName()));
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         configHost.unregister();
+        bundleContext.removeService(IRemoteSmart.class.getName());
         imeEngine = null;
     }
 

@@ -1,5 +1,7 @@
 package com.iflytek.sdk.thread;
 
+import android.os.HandlerThread;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -14,6 +16,13 @@ public final class AsyncExecutor {
     private AsyncExecutor() {
     }
 
+    /**
+     * Runs the task after the earlier tasks given without a key.
+     */
+    public static void executeSerial(Runnable task) {
+        executeSerial(task, "serial");
+    }
+
     public static void executeSerial(Runnable task, String key) {
         ExecutorService executor;
         synchronized (SERIAL) {
@@ -24,5 +33,21 @@ public final class AsyncExecutor {
             }
         }
         executor.execute(task);
+    }
+
+    /**
+     * A new handler thread, not yet started.
+     */
+    public static HandlerThread createHandlerThread(String name) {
+        return new HandlerThread(name);
+    }
+
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+
+    /**
+     * Runs the task on a pooled background thread.
+     */
+    public static void execute(Runnable task) {
+        POOL.execute(task);
     }
 }

@@ -18,6 +18,7 @@ import com.iflytek.inputmethod.blc.net.listener.RequestListener;
 import com.iflytek.inputmethod.blc.net.manager.RequestManager;
 import com.iflytek.inputmethod.blc.net.request.BlcXmlRequest;
 import com.iflytek.inputmethod.blc.pb.nano.GetConfigProtos;
+import com.iflytek.inputmethod.blc.entity.ServerHostInfo;
 import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.stubs.server.BlcHandler;
@@ -64,6 +65,22 @@ public class BlcUtilsTest {
         public String getSid() { return "sid0"; }
         public String getUserId() { return "u7"; }
         public String getAllApnType() { return "wifi"; }
+        public String getApnType() { return "wifi"; }
+        public int getNetSubType() { return 0; }
+        public String getNetSubName() { return null; }
+        public int getVersionCode() { return 8; }
+        public String getUid() { return null; }
+        public String getLoginSid() { return null; }
+        public String getUserName() { return null; }
+        public String getSymResolution() { return null; }
+        public boolean isBlcBackground() { return false; }
+        public void setBlcBackground(boolean blcBackground) { }
+        public void setDebugLogging(boolean debug) { }
+        public int getConfigValue(String key) { return 0; }
+        public String getConfigValueString(String key) { return null; }
+        public List<ServerHostInfo> getIpLists() { return null; }
+        public void setConfigValue(String key, int value) { }
+        public void setAndSaveConfigValue(String key, int value) { }
     };
 
     private LoopbackServer server;

@@ -33,7 +33,12 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.iflytek.download.DownloadInfo;
+import com.iflytek.download.DownloadService;
 import com.iflytek.inputmethod.adapter.ImeAdapterService;
+import com.iflytek.inputmethod.stubs.server.LoopbackServer;
+import com.iflytek.depend.mainapp.ILayoutBinder;
+import com.iflytek.inputmethod.depend.main.services.IRemoteIme;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.plugin.service.PluginService;
 import com.iflytek.inputmethod.process.ImeProcessManager;
@@ -44,6 +49,7 @@ import com.iflytek.inputmethod.process.userphrase.view.UserPhraseTabView;
 import com.iflytek.inputmethod.setting.SettingInitializer;
 import com.iflytek.inputmethod.setting.view.TabButton;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
+import com.iflytek.inputmethod.sound.SoundManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,10 +60,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToneGenerator;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.FigiFacade;
+import app.SoundPoolPlayer;
+import app.LayoutBinderProxy;
 import app.InputViewController;
 import app.qe;
 
@@ -68,7 +76,19 @@ import app.qe;
 @RunWith(RobolectricTestRunner.class)
 public class FlyIMETest {
     private Application app;
-    private ServiceController<FlyIME> controller;
+    private ServiceController<? extends FlyIME> controller;
+    private Class<? extends FlyIME> imeClass = FlyIME.class;
+
+    /** The keyboard, telling what it asks of the system that Robolectric does not carry out. */
+    public static class HideRecordingIme extends FlyIME {
+        int hideRequests;
+
+        @Override
+        public void requestHideSelf(int flags) {
+            hideRequests++;
+            super.requestHideSelf(flags);
+        }
+    }
     private FlyIME ime;
     private View keyboard;
     private View candidates;
@@ -78,7 +98,7 @@ public class FlyIMETest {
     public void bindServices() {
         app = RuntimeEnvironment.getApplication();
         for (Class<? extends Service> cls : new Class[]{ImeAdapterService.class, SmartDecodeService.class,
-                SpeechDecodeService.class, PluginService.class}) {
+                SpeechDecodeService.class, PluginService.class, DownloadService.class}) {
             Intent intent = new Intent(app, cls);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
                     Robolectric.buildService(cls).create().get().onBind(intent));
@@ -89,7 +109,9 @@ public class FlyIMETest {
 
     @After
     public void destroy() {
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
     }
 
     /** Creates the IME (after destroying the last one), then starts and shows input on a new field. */
@@ -97,7 +119,7 @@ public class FlyIMETest {
         if (controller != null) {
             controller.destroy();
         }
-        controller = Robolectric.buildService(FlyIME.class).create();
+        controller = Robolectric.buildService(imeClass).create();
         ime = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -150,6 +172,22 @@ public class FlyIMETest {
 
     private String text() {
         return field.getText().toString();
+    }
+
+    @Test
+    public void anotherProcessCommitsTextAndHidesTheKeyboard() throws Exception {
+        imeClass = HideRecordingIme.class;
+        start(InputType.TYPE_CLASS_TEXT);
+        IRemoteIme remote = (IRemoteIme) FigiFacade.getBundleContext().getServiceSync(IRemoteIme.class.getName());
+        remote.commitText("你好");
+        assertEquals("你好", text());
+        ILayoutBinder layout = (ILayoutBinder) FigiFacade.getBundleContext().getServiceSync(ILayoutBinder.class.getName());
+        new LayoutBinderProxy(layout.asBinder()).hideSoftKeyboard();
+        remote.hideSoftWindow();
+        assertEquals(2, ((HideRecordingIme) ime).hideRequests);
+        controller.destroy();
+        controller = null;
+        assertNull(FigiFacade.getBundleContext().getServiceSync(IRemoteIme.class.getName()));
     }
 
     @Test
@@ -331,18 +369,72 @@ public class FlyIMETest {
         assertFalse(menu.isShowing());
     }
 
+    /** The skin's sound player behind the key sound, once a key has asked for it. */
+    private static SoundPoolPlayer keySoundPlayer() {
+        Object keySound = ReflectionHelpers.getField(SoundManager.getInstance(RuntimeEnvironment.getApplication()), "keySound");
+        SoundPoolPlayer player = ReflectionHelpers.getField(keySound, "mPlayer");
+        shadowOf(player.mThread.getLooper()).idle();
+        return player;
+    }
+
     @Test
-    public void keySoundFollowsTheHeadsetStreamVolume() {
+    public void aKeyPlaysTheKeySoundOnTheStreamTheHeadsetPicks() {
         qe.b(Settings.CH_SETTINGS, "key_sound_volume", 60);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         start(InputType.TYPE_CLASS_TEXT);
         type("a");
-        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
-        audio.setWiredHeadsetOn(true);
+        SoundPoolPlayer player = keySoundPlayer();
+        String path = new java.io.File(app.getFilesDir(), "key_sound.wav").getPath();
+        assertEquals(364, new java.io.File(path).length());
+        assertEquals(AudioManager.STREAM_RING, player.getStreamType());
+        ShadowSoundPool pool = shadowOf(player.mSoundPool);
+        assertFalse("the first key only loads the sound", pool.wasPathPlayed(path));
+        pool.notifyPathLoaded(path, true);
         type("b");
-        assertEquals("the headset's music stream is silent", 1, ShadowToneGenerator.getPlayedTones().size());
+        keySoundPlayer();
+        assertEquals(0.6f, pool.getPathPlaybacks(path).get(0).leftVolume, 0.001f);
+
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        player = keySoundPlayer();
+        assertEquals("a headset moves the sound to the music stream", AudioManager.STREAM_MUSIC, player.getStreamType());
+        shadowOf(player.mSoundPool).notifyPathLoaded(path, true);
+        type("c");
+        assertTrue("the new player reloaded the sound", shadowOf(keySoundPlayer().mSoundPool).wasPathPlayed(path));
+    }
+
+    @Test
+    public void keySoundIsSilentWhenOffOrItsStreamIsMuted() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        start(InputType.TYPE_CLASS_TEXT);
+        type("a");
+        assertNull("off by default", ReflectionHelpers.getField(SoundManager.getInstance(app), "keySound"));
+        qe.b(Settings.CH_SETTINGS, "key_sound_volume", 60);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
+        type("b");
+        assertNull(ReflectionHelpers.getField(SoundManager.getInstance(app), "keySound"));
+    }
+
+    @Test
+    public void aSoundStillLoadingIsRetriedFourTimesThenReported() {
+        qe.b(Settings.CH_SETTINGS, "key_sound_volume", 60);
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        start(InputType.TYPE_CLASS_TEXT);
+        type("a");
+        SoundPoolPlayer player = keySoundPlayer();
+        String path = new java.io.File(app.getFilesDir(), "key_sound.wav").getPath();
+        shadowOf(player.mSoundPool).notifyPathLoaded(path, false);
+        for (int i = 1; i <= 5; i++) {
+            type("b");
+            keySoundPlayer();
+            assertEquals(i, player.mRetryLoadCount);
+            shadowOf(player.mSoundPool).notifyPathLoaded(path, false);
+        }
+        assertFalse("the fifth miss reports and loads no more", player.hasPendingLoads());
+        assertTrue(player.errorPaths.contains(path));
     }
 
     @Test
@@ -367,5 +459,38 @@ public class FlyIMETest {
         qe.b(Settings.CH_SETTINGS, "settings_emoji_associate_key", 2);
         assertTrue(ime.smartDecodeEngine.isDictEnabled(1));
         assertFalse(ime.smartDecodeEngine.isDictEnabled(2));
+    }
+
+    @Test
+    public void theKeyboardsDownloadPausesWhenItHides() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
+        LoopbackServer server = new LoopbackServer().handle("/slow", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write(1);
+            exchange.getResponseBody().flush();
+            try {
+                sent.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close();
+        });
+        try {
+            start(InputType.TYPE_CLASS_TEXT);
+            DownloadInfo info = new DownloadInfo();
+            info.setUrl(server.url("/slow"));
+            info.setFilePath(app.getCacheDir() + "/");
+            ime.downloadManager.addDownload(info);
+            for (long t = System.currentTimeMillis(); info.getStatus() != 3 && System.currentTimeMillis() - t < 10000; ) {
+                Thread.yield();
+            }
+            assertEquals("downloading", 3, info.getStatus());
+            ime.hideWindow();
+            assertEquals("paused", 5, info.getStatus());
+        } finally {
+            sent.countDown();
+            server.stop();
+        }
     }
 }

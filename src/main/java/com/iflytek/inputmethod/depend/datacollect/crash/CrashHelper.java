@@ -25,9 +25,22 @@ public class CrashHelper {
     }
 
     /**
-     * Caught exceptions are always recorded.
+     * 没有崩溃收集 SDK，总是关闭
      */
     public static boolean isCrashSdkOpen() {
-        return true;
+        return false;
+    }
+
+    private static volatile int sGrayControl;
+
+    /**
+     * The gray-control value of crash collection, as the assist bundle's config gives it.
+     */
+    public static void grayContrl(int value) {
+        sGrayControl = value;
+    }
+
+    public static int getGrayControl() {
+        return sGrayControl;
     }
 }
