@@ -1,6 +1,9 @@
 package com.iflytek.inputmethod.process;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.inputmethodservice.InputMethodService;
@@ -12,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.util.SparseIntArray;
 import android.widget.PopupWindow;
 
 import com.iflytek.inputmethod.depend.guide.GuideManager;
@@ -31,6 +35,9 @@ import com.iflytek.inputmethod.state.ImeStateManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.CandidateData;
+import app.ClipBoardCandidateManager;
+import app.ClipboardCache;
 import app.CommandSender;
 import app.DataProvider;
 import app.EditorConnection;
@@ -40,9 +47,14 @@ import app.GuideInfo;
 import app.GuideWindowHelper;
 import app.HardKeyConfig;
 import app.ImeCommand;
+import app.InputEngine;
 import app.InputViewController;
 import app.KeyEventProcessor;
+import app.PopupHost;
 import app.PopupView;
+import app.SettingsHelper;
+import app.SizeProvider;
+import app.TranslateCandidateView;
 import app.SkinService;
 import app.SpeechController;
 import app.SpeechSession;
@@ -52,7 +64,8 @@ import app.SpeechSession;
  * 解码结果经输入视图的宿主（InputViewController）交回这里，作为它的面板管理显示在候选栏
  */
 public class InputController implements CommandSender, EditorConnection, SpeechController, InputProcessor,
-        InputView.OnKeyListener, CandidateView.OnCandidateListener, DataProvider, EditorHolder, SkinService {
+        InputView.OnKeyListener, CandidateView.OnCandidateListener, DataProvider, EditorHolder, InputEngine, SettingsHelper,
+        ClipboardManager.OnPrimaryClipChangedListener, PopupHost, SizeProvider, SkinService {
 
     /**
      * 解码结果变了；带 0x4000 位的消息让候选词从第一个起显示
@@ -72,6 +85,10 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     private int hideOffset;
     private boolean statusIconShown;
     private InputViewController inputViewController;
+    private ClipBoardCandidateManager clipBoardCandidateManager;
+    private ClipboardCache clipboardCache;
+    private final SparseIntArray statuses = new SparseIntArray();
+    private final SparseIntArray appliedStatuses = new SparseIntArray();
     private final GuideManager guideManager = new GuideManager();
     private final GuideInfo guideInfo;
 
@@ -109,6 +126,32 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
 
     public void setInputViewController(InputViewController inputViewController) {
         this.inputViewController = inputViewController;
+        if (clipBoardCandidateManager == null) {
+            clipBoardCandidateManager = new ClipBoardCandidateManager(this, inputViewController, this, null, this);
+            ((ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE)).addPrimaryClipChangedListener(this);
+        }
+    }
+
+    /**
+     * Copied text goes into the clipboard history and, when the watcher wants it, to the
+     * candidate bar.
+     */
+    @Override
+    public void onPrimaryClipChanged() {
+        ClipData clip = ((ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
+            return;
+        }
+        String text = clip.getItemAt(0).getText().toString();
+        if (clipBoardCandidateManager.needSave()) {
+            if (clipboardCache == null) {
+                clipboardCache = new ClipboardCache();
+            }
+            clipboardCache.addText(text);
+        }
+        if (clipBoardCandidateManager.needShow(text)) {
+            clipBoardCandidateManager.onTextCopied(text, clipBoardCandidateManager.canShowTranslate(text));
+        }
     }
 
     public void setSmartDecode(SmartDecode smartDecode) {
@@ -156,6 +199,9 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     public void onStartInputView(EditorInfo info) {
         editorInfo = info;
         rebuildKeyboard();
+        if (clipBoardCandidateManager != null) {
+            clipBoardCandidateManager.scheduleCheck();
+        }
     }
 
     /**
@@ -170,6 +216,9 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     }
 
     public void onFinishInputView() {
+        if (clipBoardCandidateManager != null) {
+            clipBoardCandidateManager.allowCheck();
+        }
         dismissWindows();
     }
 
@@ -191,6 +240,9 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
      */
     public void onSelectionUpdated(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
                                    int candidatesStart, int candidatesEnd) {
+        if (clipBoardCandidateManager != null) {
+            clipBoardCandidateManager.onPositionChanged(newSelStart);
+        }
         if (isComposing() && (newSelStart != candidatesEnd || newSelEnd != candidatesEnd)) {
             InputConnection ic = service.getCurrentInputConnection();
             if (ic != null) {
@@ -280,6 +332,10 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     }
 
     public void release() {
+        if (clipBoardCandidateManager != null) {
+            ((ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(this);
+            clipBoardCandidateManager.release();
+        }
         dismissWindows();
         if (inputView != null) {
             SkinManager.getInstance().unregister(inputView);
@@ -320,6 +376,10 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
      */
     @Override
     public boolean send(ImeCommand command) {
+        // A clipboard candidate on the bar takes its own keys; any other key puts it away.
+        if (clipBoardCandidateManager != null && clipBoardCandidateManager.handleKeyCode(command.getKeyCode())) {
+            return true;
+        }
         switch (command.getType()) {
             case 0:
                 return commitTyped(command.getText());
@@ -512,8 +572,14 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
      */
     @Override
     public void sendMessage(int what, Object obj) {
-        if (what == MSG_DECODE_CHANGED) {
+        if (what == MSG_DECODE_CHANGED || what == 2) {
             showCandidates(inputViewController.getDecodeResult());
+        } else if (what == 3) {
+            // The clipboard candidate; status 262144 tells whether it can be translated (1) or
+            // is a translation (3).
+            CandidateData data = (CandidateData) obj;
+            candidateView.setClipboardCandidate(data.getTitle(), data.getText(), getStatus(262144), this);
+            service.setCandidatesViewShown(true);
         }
     }
 
@@ -597,6 +663,79 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     @Override
     public EditorInfo getEditorInfo() {
         return editorInfo;
+    }
+
+    @Override
+    public Context getContext() {
+        return service;
+    }
+
+    /**
+     * Status 1 is the typed input; the others hold what was last applied.
+     */
+    @Override
+    public int getStatus(int type) {
+        return type == 1 ? (isComposing() ? 1 : 0) : appliedStatuses.get(type);
+    }
+
+    @Override
+    public void setStatus(int type, int value) {
+        statuses.put(type, value);
+    }
+
+    @Override
+    public void applyStatus() {
+        for (int i = 0; i < statuses.size(); i++) {
+            appliedStatuses.put(statuses.keyAt(i), statuses.valueAt(i));
+        }
+        statuses.clear();
+    }
+
+    /**
+     * Keys are decoded on their own call, so the engine is never busy between them.
+     */
+    @Override
+    public boolean isBusy() {
+        return false;
+    }
+
+    /**
+     * Panel 32 is the clipboard candidate's translation, shown over the keyboard.
+     */
+    @Override
+    public void showPanel(int type) {
+        if (type == ClipBoardCandidateManager.CLIPBOARD_TRANSLATE_SHOW && inputView != null) {
+            TranslateCandidateView translateView = new TranslateCandidateView(service, this);
+            translateView.bindProviders(this, inputViewController, this);
+            translateView.setAnchorView(inputView);
+            translateView.onShow(type);
+        }
+    }
+
+    @Override
+    public void showPopup(PopupWindow window, int x, int y) {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        popupWindow = window;
+        int[] location = new int[2];
+        inputView.getLocationInWindow(location);
+        window.showAtLocation(inputView, Gravity.NO_GRAVITY, location[0] + x, location[1] + y);
+    }
+
+    @Override
+    public int getDisplayHeight() {
+        return inputView == null ? 0 : inputView.getHeight();
+    }
+
+    @Override
+    public int getInputWidth() {
+        return inputView == null ? 0 : inputView.getWidth();
+    }
+
+    @Override
+    public boolean isPanelShowing() {
+        return (popupWindow != null && popupWindow.isShowing()) || (dialog != null && dialog.isShowing());
     }
 
     /**

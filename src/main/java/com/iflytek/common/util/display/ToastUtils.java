@@ -11,4 +11,8 @@ public class ToastUtils {
     public static void show(Context context, String text, boolean isLong) {
         Toast.makeText(context, text, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(Context context, int resId, boolean longDuration) {
+        Toast.makeText(context, resId, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
 }

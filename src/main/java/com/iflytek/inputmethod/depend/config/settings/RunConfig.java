@@ -134,6 +134,24 @@ public class RunConfig {
     }
 
     /**
+     * 1 while the keyboard watches the clipboard.
+     */
+    public static int getClipboardStatus() {
+        return qe.a(CH_RUN_CONFIG, "clipboard_status", 1);
+    }
+
+    /**
+     * The clipboard history's row count at the last read.
+     */
+    public static int getClipboardQuerySum() {
+        return qe.a(CH_RUN_CONFIG, "clipboard_query_sum", 0);
+    }
+
+    public static void setClipboardQuerySum(int sum) {
+        qe.b(CH_RUN_CONFIG, "clipboard_query_sum", sum);
+    }
+
+    /**
      * 隐私政策里同意的权限名，逗号分隔，没有时为 null
      */
     public static String getPrivacyPolicyPermission() {

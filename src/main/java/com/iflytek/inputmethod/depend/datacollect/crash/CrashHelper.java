@@ -24,6 +24,13 @@ public class CrashHelper {
         Log.w(TAG, "caught exception", throwable);
     }
 
+    /**
+     * 没有崩溃收集 SDK，总是关闭
+     */
+    public static boolean isCrashSdkOpen() {
+        return false;
+    }
+
     private static volatile int sGrayControl;
 
     /**
