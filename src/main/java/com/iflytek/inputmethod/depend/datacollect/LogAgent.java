@@ -13,7 +13,6 @@ public class LogAgent {
      * LogCollector's type of detail logs of user operations.
      */
     static final int OP_LOG = 2;
-
     /**
      * LogCollector's type of counted statistics.
      */

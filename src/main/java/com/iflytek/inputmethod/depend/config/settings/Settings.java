@@ -153,6 +153,34 @@ public class Settings {
         return qe.a(CH_SETTINGS, "setting_speech_board_icon_click_times", 0);
     }
 
+    public static void setBoolean(String key, boolean value) {
+        qe.b(CH_SETTINGS, key, value ? 1 : 0);
+    }
+
+    public static int getInt(String key, int defValue) {
+        return qe.a(CH_SETTINGS, key, defValue);
+    }
+
+    public static void setInt(String key, int value) {
+        qe.b(CH_SETTINGS, key, value);
+    }
+
+    public static boolean isClipBoardCandidateShow() {
+        return getBoolean("setting_clipboard_candidate_show", true);
+    }
+
+    public static void setClipBoardCandidateShow(boolean show) {
+        setBoolean("setting_clipboard_candidate_show", show);
+    }
+
+    public static boolean showClipboardCandidateTranslate() {
+        return getBoolean("setting_clipboard_candidate_translate", true);
+    }
+
+    public static boolean isMagicKeyboardOn() {
+        return getBoolean("setting_magic_keyboard_on", false);
+    }
+
     /**
      * 当前键盘类型（布局组里的键盘），默认 0
      */
@@ -183,7 +211,7 @@ public class Settings {
      * 启用的主题 id 与主题文件（内置主题没有文件）
      */
     public static String getThemeId() {
-        return qe.e(CH_SETTINGS, "setting_theme_id");
+        return qe.e(CH_SETTINGS, "theme_id");
     }
 
     public static String getThemePath() {
@@ -191,7 +219,7 @@ public class Settings {
     }
 
     public static void setTheme(String themeId, String path) {
-        qe.c(CH_SETTINGS, "setting_theme_id", themeId);
+        qe.c(CH_SETTINGS, "theme_id", themeId);
         qe.c(CH_SETTINGS, "setting_theme_path", path);
     }
 }
