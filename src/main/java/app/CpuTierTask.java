@@ -1,6 +1,6 @@
 package app;
 
-import com.iflytek.common.util.system.CpuUtils;
+import com.iflytek.util.system.CPUUtils;
 
 class CpuTierTask implements Runnable {
 
@@ -12,8 +12,8 @@ class CpuTierTask implements Runnable {
 
     @Override
     public void run() {
-        int cpuFreq = CpuUtils.getCurCpuFreq();
-        int coreCount = CpuUtils.getCoresNum();
+        int cpuFreq = CPUUtils.getCurCpuFreq();
+        int coreCount = CPUUtils.getCoresNum();
 
         // More than one core always gives tier 1, whatever the frequency. A single core at or
         // below 680000 gives 5; anything else gives 3.

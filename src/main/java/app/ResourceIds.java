@@ -21,4 +21,10 @@ public class ResourceIds {
         public static final int digit_123 = R.drawable.digit_123;
         public static final int ime_bihua = R.drawable.ime_bihua;
     }
+
+    public static class StringResIds {
+        public static final int magic_speech_command = R.string.magic_speech_command;
+        public static final int speech_command = R.string.speech_command;
+        public static final int speech_command_short = R.string.speech_command_short;
+    }
 }

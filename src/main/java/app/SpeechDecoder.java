@@ -532,7 +532,7 @@ public class SpeechDecoder implements SpeechDecode {
 
         @Override
         public String[] getAitalkSoNames() {
-            String[] soNames = SpeechAitalkEntity.getDirLibAitalkSo(context);
+            String[] soNames = {SpeechAitalkEntity.getDirLibAitalkSo(context)};
             int count = soNames.length;
             boolean isExist = true;
             String soPath = FilePathUtils.getFilesDir(context);
@@ -565,7 +565,7 @@ public class SpeechDecoder implements SpeechDecode {
 
         @Override
         public String[] getAitalkResPaths() {
-            return SpeechAitalkEntity.getDirAitalkRes(context);
+            return new String[]{SpeechAitalkEntity.getDirAitalkRes(context)};
         }
 
         @Override

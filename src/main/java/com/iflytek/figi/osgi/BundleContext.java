@@ -52,7 +52,7 @@ public class BundleContext {
         serviceBus.unbind(listener);
     }
 
-    public Context getBundleAppContext(BundleActivator activator) {
+    public Context getBundleAppContext(Object owner) {
         return getApplicationContext();
     }
 

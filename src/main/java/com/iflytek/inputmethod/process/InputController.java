@@ -25,7 +25,10 @@ import com.iflytek.inputmethod.service.data.interfaces.IAdapter;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.smart.api.interfaces.SmartDecode;
 import com.iflytek.inputmethod.sound.SoundManager;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 import com.iflytek.inputmethod.state.ImeStateManager;
+import com.iflytek.msc.constants.MscType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +37,7 @@ import app.CommandSender;
 import app.DataProvider;
 import app.EditorConnection;
 import app.EditorHolder;
+import app.FigiFacade;
 import app.FloatPanelController;
 import app.HardKeyConfig;
 import app.ImeCommand;
@@ -55,6 +59,11 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
      */
     public static final int MSG_DECODE_CHANGED = 0x4001;
 
+    /**
+     * 语音输入的状态或结果变了
+     */
+    public static final int MSG_SPEECH_CHANGED = 0x8001;
+
     private final InputMethodService service;
     private final ImeStateManager stateManager;
     private final KeyEventProcessor keyEventProcessor;
@@ -68,6 +77,8 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     private int hideOffset;
     private boolean statusIconShown;
     private InputViewController inputViewController;
+    private SpeechInput speechInput;
+    private int modeBeforeSpeech;
 
     public InputController(InputMethodService service) {
         this.service = service;
@@ -308,9 +319,45 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
             case 16:
                 showCandidates(command.getCandidates());
                 return true;
+            case 14:
+                return speechKey(command.getKeyCode());
             default:
                 return false;
         }
+    }
+
+    /**
+     * 语音键：-1064 开始语音输入（语音解码服务由 speechengine 插件发布），-1065、-1111 说完
+     */
+    private boolean speechKey(int keyCode) {
+        if (keyCode == -1065 || keyCode == -1111) {
+            if (speechInput == null) {
+                return false;
+            }
+            speechInput.decode.stopSpeechRecognize();
+            return true;
+        }
+        if (keyCode != -1064) {
+            return false;
+        }
+        SpeechDecode decode = (SpeechDecode) FigiFacade.getBundleContext().getServiceSync(SpeechDecode.class.getName());
+        if (decode == null || inputViewController == null) {
+            return false;
+        }
+        if (speechInput == null || speechInput.decode != decode) {
+            decode.init(FigiFacade.getBundleContext(), null);
+            decode.initialize();
+            inputViewController.setSpeechDecode(decode);
+            speechInput = new SpeechInput(decode, inputViewController, MSG_SPEECH_CHANGED);
+            decode.setListener(speechInput);
+        }
+        if (editorInfo != null) {
+            decode.startInputView(editorInfo.inputType, editorInfo.imeOptions, editorInfo.packageName);
+        }
+        modeBeforeSpeech = stateManager.getMode(ImeStateManager.MODE_INPUT);
+        stateManager.setMode(ImeStateManager.MODE_INPUT, Settings.isSpeechKeyboardMode() ? 11 : 2);
+        decode.startSpeechRecognize(MscType.sms);
+        return true;
     }
 
     /**
@@ -485,6 +532,13 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     public void sendMessage(int what, Object obj) {
         if (what == MSG_DECODE_CHANGED) {
             showCandidates(inputViewController.getDecodeResult());
+        } else if (what == MSG_SPEECH_CHANGED && inputViewController.getSpeechData() instanceof SpeechInput) {
+            // 识别结束：文字上屏，回到说话前的输入方式
+            SpeechInput speech = (SpeechInput) inputViewController.getSpeechData();
+            commitTyped(speech.takeResult());
+            if (speech.isEnded()) {
+                stateManager.setMode(ImeStateManager.MODE_INPUT, modeBeforeSpeech);
+            }
         }
     }
 
@@ -629,10 +683,10 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     }
 
     /**
-     * 这里没有语音输入
+     * 没按过语音键时为 null
      */
     @Override
     public SpeechSession getSpeechSession() {
-        return null;
+        return speechInput;
     }
 }

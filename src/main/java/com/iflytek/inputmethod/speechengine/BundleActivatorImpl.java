@@ -1,6 +1,6 @@
 package com.iflytek.inputmethod.speechengine;
 
-import app.SpeechDecodeImpl;
+import app.SpeechDecoder;
 
 import com.iflytek.figi.osgi.BundleActivator;
 import com.iflytek.figi.osgi.BundleContext;
@@ -13,7 +13,7 @@ public class BundleActivatorImpl implements BundleActivator
     @Override
     public void start(BundleContext context)
     {
-        speechDecode = new SpeechDecodeImpl(context);
+        speechDecode = new SpeechDecoder(context);
         context.publishService(SpeechDecode.class.getName(), speechDecode);
     }
 

@@ -14,6 +14,12 @@ public final class AsyncExecutor {
     private AsyncExecutor() {
     }
 
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+
+    public static void execute(Runnable task) {
+        POOL.execute(task);
+    }
+
     public static void executeSerial(Runnable task, String key) {
         ExecutorService executor;
         synchronized (SERIAL) {

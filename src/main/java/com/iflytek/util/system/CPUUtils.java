@@ -18,10 +18,14 @@ public class CPUUtils {
      * /proc/cpuinfo 中的 Serial，读不到时为 null
      */
     public static String getCpuSerial() {
+        return readCpuInfo("Serial");
+    }
+
+    private static String readCpuInfo(String field) {
         try (BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                if (line.startsWith("Serial")) {
+                if (line.startsWith(field)) {
                     return line.substring(line.indexOf(':') + 1).trim();
                 }
             }
@@ -79,5 +83,32 @@ public class CPUUtils {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> list = am == null ? null : am.getRunningAppProcesses();
         return list == null ? java.util.Collections.<ActivityManager.RunningAppProcessInfo>emptyList() : list;
+    }
+
+    /**
+     * 首选的 ABI，如 arm64-v8a
+     */
+    public static String getCpuAbi() {
+        return android.os.Build.SUPPORTED_ABIS.length > 0 ? android.os.Build.SUPPORTED_ABIS[0] : null;
+    }
+
+    /**
+     * /proc/cpuinfo 中的型号（Processor 或 model name）
+     */
+    public static CpuInfo getCpuInfo() {
+        String model = readCpuInfo("Processor");
+        return new CpuInfo(model != null ? model : readCpuInfo("model name"));
+    }
+
+    public static class CpuInfo {
+        private final String cpuModel;
+
+        CpuInfo(String cpuModel) {
+            this.cpuModel = cpuModel;
+        }
+
+        public String getmCpuModel() {
+            return cpuModel;
+        }
     }
 }

@@ -58,6 +58,9 @@ import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.FigiFacade;
+import app.SpeechDecoder;
+import com.iflytek.inputmethod.business.inputdecode.impl.asr.engine.SpeechDecodeEngine;
+import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 import app.InputViewController;
 import app.qe;
 
@@ -367,5 +370,23 @@ public class FlyIMETest {
         qe.b(Settings.CH_SETTINGS, "settings_emoji_associate_key", 2);
         assertTrue(ime.smartDecodeEngine.isDictEnabled(1));
         assertFalse(ime.smartDecodeEngine.isDictEnabled(2));
+    }
+
+    @Test
+    public void speechKeyRecognizesThroughTheSpeechBundleAndCommitsTheResult() {
+        start(InputType.TYPE_CLASS_TEXT);
+        press(KeyEvent.KEYCODE_MEDIA_RECORD);
+        Object decoder = FigiFacade.getBundleContext().getServiceSync(SpeechDecode.class.getName());
+        assertTrue("the speechengine bundle publishes the decoder", decoder instanceof SpeechDecoder);
+        SpeechDecodeEngine engine = ReflectionHelpers.getField(decoder, "speechEngine");
+        assertEquals("recording, nothing heard", 1, engine.getSpeechStatus());
+        assertSame(ime.inputController.getSpeechSession(), ime.inputViewController.getSpeechData());
+        byte[] heard = "你好".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        engine.putRecordData(heard, heard.length);
+        press(KeyEvent.KEYCODE_MEDIA_RECORD);
+        assertEquals("你好", text());
+        assertEquals(0, engine.getSpeechStatus());
+        press(KeyEvent.KEYCODE_MEDIA_RECORD, KeyEvent.KEYCODE_MEDIA_RECORD);
+        assertEquals("nothing heard, nothing committed", "你好", text());
     }
 }

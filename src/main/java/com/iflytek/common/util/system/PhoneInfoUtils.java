@@ -42,4 +42,28 @@ public class PhoneInfoUtils {
     public static boolean isMotoXT316() {
         return "XT316".equals(Build.MODEL);
     }
+
+    /**
+     * 竖屏时的屏幕宽度（像素），即较短的一边
+     */
+    public static int getAbsScreenWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.min(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public static boolean isGTS7568() {
+        return "GT-S7568".equals(Build.MODEL);
+    }
+
+    public static boolean isLenovoA5800D() {
+        return "Lenovo A5800-D".equals(Build.MODEL);
+    }
+
+    public static boolean isM9(Context context) {
+        return "M9".equals(Build.MODEL);
+    }
+
+    public static boolean isOrAboveM() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
 }

@@ -14,4 +14,11 @@ public class SdCardUtils {
         java.io.File dir = Environment.getExternalStorageDirectory();
         return dir == null ? null : dir.getAbsolutePath();
     }
+
+    /**
+     * 外部存储已挂载可读写
+     */
+    public static boolean checkSDCardStatus() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
 }

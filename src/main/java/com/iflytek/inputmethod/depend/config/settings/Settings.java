@@ -152,4 +152,26 @@ public class Settings {
     public static int getSpeechBoardIconClickTimes() {
         return qe.a(CH_SETTINGS, "setting_speech_board_icon_click_times", 0);
     }
+
+    public static boolean contains(String key) {
+        return qe.a(CH_SETTINGS, key, Integer.MIN_VALUE) != Integer.MIN_VALUE;
+    }
+
+    /**
+     * 语音多候选开关
+     */
+    public static boolean isSpeechMultiCanidateMode() {
+        return getBoolean("key_speech_candidate_switch", false);
+    }
+
+    /**
+     * 语音边说边出字：1 开，0 关，-1 按服务端配置（默认）
+     */
+    public static int getSpeechProgressiveEnable() {
+        return qe.a(CH_SETTINGS, "speech_progressive_enable", -1);
+    }
+
+    public static boolean isMagicKeyboardOn() {
+        return getBoolean("magic_keyboard_on", false);
+    }
 }

@@ -10,8 +10,8 @@ import app.ResPatternFileFilter;
 
 import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.common.util.system.CpuUtils;
-import com.iflytek.common.util.system.CpuUtils.CpuInfo;
+import com.iflytek.util.system.CPUUtils;
+import com.iflytek.util.system.CPUUtils.CpuInfo;
 import com.iflytek.common.util.system.FilePathUtils;
 import com.iflytek.common.util.system.MeMoryUtils;
 import com.iflytek.common.util.system.PhoneInfoUtils;
@@ -356,8 +356,8 @@ public class SpeechHelper {
             	childType = 1;
             }else
             {       
-            	int curFreq = CpuUtils.getCurCpuFreq();
-            	int corenum = CpuUtils.getCoresNum();
+            	int curFreq = CPUUtils.getCurCpuFreq();
+            	int corenum = CPUUtils.getCoresNum();
                 long leftRam = MeMoryUtils.getLeftRam(context);
                 long totalRam = MeMoryUtils.getTotalRam();
             	
@@ -601,7 +601,7 @@ public class SpeechHelper {
             if(Logging.isDebugLogging()){
                 Logging.d(TAG, " phone: " + Build.MODEL);
             }
-            if ("armeabi-v7a".equals(CpuUtils.getCpuAbi())) {
+            if ("armeabi-v7a".equals(CPUUtils.getCpuAbi())) {
                 resultType = 1;
             } else {
                 resultType = -1;
@@ -624,7 +624,7 @@ public class SpeechHelper {
             ret = true;
         } else {
             // not arm or arm/armv6
-            CpuInfo info = CpuUtils.getCpuInfo();
+            CpuInfo info = CPUUtils.getCpuInfo();
             if (info != null) {
                 String version = info.getmCpuModel();
                 if (TextUtils.isEmpty(version)) {
@@ -818,5 +818,11 @@ public class SpeechHelper {
             path = FilePathUtils.getFilesDir(context) + File.separator + "speech/";
         }
         return path;
+    }
+
+    public interface ResolveV3EngineOnAndroid6Callback {
+        boolean isOfflineSpeechEnable();
+
+        void setOfflineSpeechEnable(boolean enable);
     }
 }

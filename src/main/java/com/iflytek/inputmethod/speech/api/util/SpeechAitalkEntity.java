@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.common.util.security.Md5Utils;
+import com.iflytek.depend.common.smartdecode.util.EngineUtils;
 import com.iflytek.inputmethod.depend.input.speechdecode.SpeechHelper;
 import com.iflytek.inputmethod.speech.api.interfaces.AsrInput;
 

@@ -1,0 +1,11 @@
+package com.iflytek.common.util.data;
+
+/**
+ * String checks.
+ */
+public class StringUtils {
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

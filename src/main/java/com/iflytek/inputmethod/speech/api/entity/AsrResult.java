@@ -1,0 +1,7 @@
+package com.iflytek.inputmethod.speech.api.entity;
+
+/**
+ * A raw recognizer result.
+ */
+public class AsrResult {
+}
