@@ -20,6 +20,13 @@ public final class AsyncExecutor {
         POOL.execute(task);
     }
 
+    /**
+     * Every task starts at once on a pool thread, whatever its priority.
+     */
+    public static void execute(Runnable task, Priority priority) {
+        POOL.execute(task);
+    }
+
     public static void executeSerial(Runnable task, String key) {
         ExecutorService executor;
         synchronized (SERIAL) {

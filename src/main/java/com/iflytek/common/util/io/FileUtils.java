@@ -12,6 +12,26 @@ import java.io.OutputStream;
  */
 public class FileUtils {
 
+    /**
+     * An asset's whole text (UTF-8), or null when it cannot be read.
+     */
+    public static String readStringFromAssetsFile(android.content.Context context, String path) {
+        InputStream in = null;
+        try {
+            in = context.getAssets().open(path);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return null;
+        } finally {
+            close(in);
+        }
+    }
+
     public static boolean isExist(String path) {
         return path != null && new File(path).exists();
     }

@@ -1,0 +1,8 @@
+package com.iflytek.sdk.thread;
+
+/**
+ * How soon a background task should run.
+ */
+public enum Priority {
+    IMMEDIATE
+}
