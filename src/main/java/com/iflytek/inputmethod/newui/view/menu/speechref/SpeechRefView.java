@@ -51,12 +51,12 @@ public class SpeechRefView extends LinearLayout{
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		int margin = (int)resources.getDimension(R.dimen.speech_ref_text_margin);
 		if (isLandScape) {
-			speechRefText.setText(resources.getString(R.string.push_speech_to_refrence_tip));
+			speechRefText.setText(resources.getString(R.string.push_speech_to_refrence_land_tip));
 			// The landscape bottom margin is one and a half margins. For example, a margin of 10
 			// gives 15.
 			speechTextLayoutParams.setMargins(margin, margin, margin, margin + margin / 2);
 		} else {
-			speechRefText.setText(resources.getString(R.string.push_speech_to_refrence_land_tip));
+			speechRefText.setText(resources.getString(R.string.push_speech_to_refrence_tip));
 			speechTextLayoutParams.setMargins(margin, margin, margin, margin);
 		}
 		speechRefText.setLayoutParams(speechTextLayoutParams);
