@@ -3,6 +3,7 @@ package app;
 import android.content.Context;
 
 import com.iflytek.figi.osgi.BundleContext;
+import com.iflytek.inputmethod.speech.api.entity.SpeechOpBundle;
 import com.iflytek.inputmethod.business.inputdecode.impl.asr.engine.SpeechDecodeEngine;
 import com.iflytek.inputmethod.speech.api.interfaces.AitalkInputListener;
 import com.iflytek.inputmethod.speech.api.interfaces.AsrInput;
@@ -98,6 +99,24 @@ public class AitalkSpeechEngine extends SpeechDecodeEngine implements AsrInput {
         for (String word : newWords) {
             lexicon.add(word);
         }
+    }
+
+    @Override
+    public boolean isSpeechRecognizing() {
+        return getSpeechStatus() != 0;
+    }
+
+    /**
+     * Initialization is done at once, so the engine is never busy initializing.
+     */
+    @Override
+    public boolean isEngineInit() {
+        return false;
+    }
+
+    @Override
+    public void startSpeechRecognize(SpeechOpBundle options) {
+        startSpeechRecognize(MscType.sms);
     }
 
     public void startSpeechRecognize(MscType type, int kbType, String compositingKey) {

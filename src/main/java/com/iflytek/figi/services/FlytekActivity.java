@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
 
+import com.iflytek.figi.osgi.BundleContext;
+
 import app.FigiFacade;
 import app.HostSettings;
 
@@ -70,5 +72,12 @@ public class FlytekActivity extends Activity {
 
     protected long getKillDelayTime() {
         return 0;
+    }
+
+    /**
+     * The way to the services the bundles publish.
+     */
+    public BundleContext getBundleContext() {
+        return FigiFacade.getBundleContext();
     }
 }

@@ -3,6 +3,8 @@ package com.iflytek.figi.services;
 import android.app.Service;
 import android.content.Context;
 
+import com.iflytek.figi.osgi.BundleContext;
+
 import app.FigiFacade;
 import app.HookedContextWrapper;
 
@@ -16,5 +18,12 @@ public abstract class FlytekService extends Service {
     protected void attachBaseContext(Context base) {
         Context bundleContext = FlytekActivity.hosted() ? FigiFacade.wrapServiceContext(this, base) : null;
         super.attachBaseContext(new HookedContextWrapper(bundleContext != null ? bundleContext : base));
+    }
+
+    /**
+     * The way to the services the bundles publish.
+     */
+    public BundleContext getBundleContext() {
+        return FigiFacade.getBundleContext();
     }
 }

@@ -349,8 +349,8 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
             decode.initialize();
             inputViewController.setSpeechDecode(decode);
             speechInput = new SpeechInput(decode, inputViewController, MSG_SPEECH_CHANGED);
-            decode.setListener(speechInput);
         }
+        decode.setListener(speechInput);
         if (editorInfo != null) {
             decode.startInputView(editorInfo.inputType, editorInfo.imeOptions, editorInfo.packageName);
         }

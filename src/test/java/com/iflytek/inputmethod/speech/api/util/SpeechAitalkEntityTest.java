@@ -9,6 +9,8 @@ import android.content.Context;
 import com.iflytek.inputmethod.depend.input.speechdecode.SpeechHelper;
 import com.iflytek.inputmethod.speech.api.interfaces.AsrInput;
 
+import app.AitalkSpeechEngine;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +38,7 @@ public class SpeechAitalkEntityTest {
         Context context = RuntimeEnvironment.getApplication();
         write(SpeechHelper.DIR_SPEECH + "libAitalk6.so", "not the engine");
         write(SpeechHelper.DIR_SPEECH + "libAitalk6_res_cnsms.so", "resource");
-        AsrInput engine = (path, mode, type) -> new File(path).isFile() ? 0 : 800016;
+        AsrInput engine = AitalkSpeechEngine.create(context, null);
 
         assertEquals(800016, SpeechAitalkEntity.checkAitalkRes(context, engine, true));
         assertEquals(9, SpeechAitalkEntity.getAitalkType());

@@ -35,7 +35,7 @@ public class SpeechDecodeEngine {
     }
 
     /**
-     * Data recorded while the session runs; the volume is the loudest byte, 0 to 31.
+     * Data recorded while the session runs; the volume is the loudest byte over 4, 0 to 32.
      */
     public void putRecordData(byte[] data, int length) {
         if (status == 0) {
