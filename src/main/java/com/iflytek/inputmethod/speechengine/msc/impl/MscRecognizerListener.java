@@ -31,4 +31,8 @@ public interface MscRecognizerListener {
 
 	void onCancel();
 
+    void onGetResultError(int errorCode);
+
+    void onContactGrammarID(String grammarId);
+
 }

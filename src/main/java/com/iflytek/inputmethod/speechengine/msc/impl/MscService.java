@@ -130,4 +130,26 @@ public class MscService extends FlytekService implements MscRecognizerListener{
 		}
 	}
 
+
+	@Override
+	public void onGetResultError(int errorCode) {
+        try {
+			listener.onGetResultError(errorCode);
+		} catch (RemoteException e) {
+            if(Logging.isDebugLogging()){
+                Logging.d(TAG, "onGetResultError RemoteException", e);
+            }
+		}
+	}
+
+	@Override
+	public void onContactGrammarID(String grammarId) {
+        try {
+			listener.onContactGrammarID(grammarId);
+		} catch (RemoteException e) {
+            if(Logging.isDebugLogging()){
+                Logging.d(TAG, "onContactGrammarID RemoteException", e);
+            }
+		}
+	}
 }

@@ -29,9 +29,7 @@ public class SpeechDecodeEngine {
     public void startSpeechRecognize(MscType type) {
         heard.reset();
         status = 1;
-        if (listener != null) {
-            listener.onStartRecord();
-        }
+        begun();
     }
 
     /**
@@ -47,9 +45,7 @@ public class SpeechDecodeEngine {
         for (int i = 0; i < length; i++) {
             loudest = Math.max(loudest, Math.abs(data[i]));
         }
-        if (listener != null) {
-            listener.onVolumeChanged(loudest / 4);
-        }
+        volume(loudest / 4);
     }
 
     /**
@@ -62,26 +58,18 @@ public class SpeechDecodeEngine {
         status = 0;
         String text = new String(heard.toByteArray(), StandardCharsets.UTF_8);
         heard.reset();
-        if (listener == null) {
-            return;
-        }
-        listener.onSpeechEnd(true);
-        if (text.isEmpty()) {
-            listener.onError(ERROR_NO_SPEECH);
-        } else {
+        if (!text.isEmpty()) {
             lastResult = text;
-            SmsResult result = new SmsResult();
-            result.text = text;
-            listener.onSmsResult(result);
         }
+        recognized(text);
     }
 
     public void abortSpeechRecognize(boolean isQuitAsr) {
         boolean running = status != 0;
         status = 0;
         heard.reset();
-        if (running && listener != null) {
-            listener.onSpeechCancel();
+        if (running) {
+            cancelled();
         }
     }
 
@@ -89,10 +77,8 @@ public class SpeechDecodeEngine {
      * Gives the last result again.
      */
     public void retrySpeechRecognize() {
-        if (lastResult != null && listener != null) {
-            SmsResult result = new SmsResult();
-            result.text = lastResult;
-            listener.onSmsResult(result);
+        if (lastResult != null) {
+            recognized(lastResult);
         }
     }
 
@@ -102,5 +88,44 @@ public class SpeechDecodeEngine {
 
     public boolean isAsrUserTextEmpty() {
         return heard.size() == 0;
+    }
+
+    /*
+     * What the listener is told; a recognizer with another kind of listener tells it instead.
+     */
+
+    protected void begun() {
+        if (listener != null) {
+            listener.onStartRecord();
+        }
+    }
+
+    protected void volume(int value) {
+        if (listener != null) {
+            listener.onVolumeChanged(value);
+        }
+    }
+
+    /**
+     * The end of a session: the text heard, empty when nothing was.
+     */
+    protected void recognized(String text) {
+        if (listener == null) {
+            return;
+        }
+        listener.onSpeechEnd(true);
+        if (text.isEmpty()) {
+            listener.onError(ERROR_NO_SPEECH);
+        } else {
+            SmsResult result = new SmsResult();
+            result.text = text;
+            listener.onSmsResult(result);
+        }
+    }
+
+    protected void cancelled() {
+        if (listener != null) {
+            listener.onSpeechCancel();
+        }
     }
 }
