@@ -39,4 +39,8 @@ public class TimeUtils {
     public static String getSimpleDateFormatTime(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
     }
+
+    public static String getSimpleDateMillisFormatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(millis));
+    }
 }
