@@ -15,8 +15,8 @@ public class WizardDialogClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialogInterface, int i) {
         // Logs the opcode before activateIme runs; the dialog is dismissed whatever button index i
         // holds.
-        WizardActivity.logOpcode(this.wizardActivity, "FT01002");
-        WizardActivity.activateIme(this.wizardActivity);
+        WizardActivity.runCollectOpLog(this.wizardActivity, "FT01002");
+        WizardActivity.runActivateIme(this.wizardActivity);
         dialogInterface.dismiss();
     }
 }

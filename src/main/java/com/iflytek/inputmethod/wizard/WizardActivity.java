@@ -24,7 +24,7 @@ import app.IdRes2;
 import app.LayoutRes2;
 import app.StringRes2;
 import app.WizardHandler;
-import app.AssistServiceListener;
+import app.WizardAssistServiceListener;
 import app.WizardDialogClickListener;
 
 import com.iflytek.common.util.display.ToastUtils;
@@ -110,7 +110,7 @@ public class WizardActivity extends FlytekActivity implements View.OnClickListen
 
 	private Handler handler = new WizardHandler(this);
 
-	private BundleServiceListener serviceListener = new AssistServiceListener(this);
+	private BundleServiceListener serviceListener = new WizardAssistServiceListener(this);
 
 	/**
 	 * Static accessors let helper classes reach private members.

@@ -1,6 +1,5 @@
 package com.iflytek.inputmethod.wizard;
 
-import com.iflytek.inputmethod.blc.constants.UserRemainAdFactor;
 import com.iflytek.inputmethod.blc.constants.UserRemainFactor;
 import com.iflytek.inputmethod.depend.assistapp.IABObserverBinder;
 import com.iflytek.inputmethod.depend.datacollect.abtest.IABTest;
@@ -31,7 +30,7 @@ class WizardIABObserverBinderStub extends IABObserverBinder.Stub {
             // Unregisters on the first change so the value is saved only once.
             mAbTest.removeObserver(act.observerBinder);
         }
-        UserRemainAdFactor.saveAbTestValue(mAbTest);
+        UserRemainFactor.saveTestCase(mAbTest);
         if (UserRemainFactor.getUserRemainTestCase() == 1){
         }
 

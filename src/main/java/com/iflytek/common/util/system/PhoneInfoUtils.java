@@ -66,4 +66,16 @@ public class PhoneInfoUtils {
     public static boolean isOrAboveM() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
+
+    public static int getTelephoneSDKVersionInt() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static boolean isXiaomi() {
+        return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isHuawei() {
+        return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }

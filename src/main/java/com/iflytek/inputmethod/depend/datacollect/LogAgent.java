@@ -20,6 +20,10 @@ public class LogAgent {
     static final int STAT_LOG = 3;
 
     public static void collectOpLog(Map<String, String> log, String logType) {
+        // Callers pass null when there is nothing to log (a notice log outside a notice click).
+        if (log == null) {
+            return;
+        }
         Map<String, String> entry = new HashMap<String, String>(log);
         entry.put("logtype", logType);
         LogCollector.getInstance().logEvent(OP_LOG, entry);

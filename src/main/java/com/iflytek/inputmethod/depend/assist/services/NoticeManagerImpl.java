@@ -146,4 +146,10 @@ class NoticeManagerImpl implements NoticeManager {
         }
         manager.notify((int) id, builder.build());
     }
+
+    @Override
+    public void cancelNotification(long id) {
+        Context context = FigiFacade.getBundleContext().getApplicationContext();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel((int) id);
+    }
 }

@@ -16,4 +16,11 @@ public class BlcConfig {
     public static void setConfigValue(String key, int value) {
         qe.b(CH_BLC_CONFIG, key, value);
     }
+
+    /**
+     * 文字形式的配置（如 "1a3"），没有下发时为 null
+     */
+    public static String getConfigValueString(String key) {
+        return qe.e(CH_BLC_CONFIG, key + "_str");
+    }
 }

@@ -144,4 +144,19 @@ public class RunConfig {
     public static void setSearchSugTriggerShowTimesThisDay(int times) {
         qe.b(CH_RUN_CONFIG, "search_sug_trigger_show_times_this_day", times);
     }
+
+    public static int getInt(String key, int defValue) {
+        return qe.a(CH_RUN_CONFIG, key, defValue);
+    }
+
+    public static void setInt(String key, int value) {
+        qe.b(CH_RUN_CONFIG, key, value);
+    }
+
+    /**
+     * 语音使用引导是否已显示过
+     */
+    public static void setSpeechUseGuideShown(boolean shown) {
+        setBoolean("speech_use_guide_shown", shown);
+    }
 }

@@ -16,4 +16,15 @@ public class NoticeLogUtils {
         log.put("type", String.valueOf(item.mTypeId));
         return log;
     }
+
+    /**
+     * 点了通知栏里的通知：通知 id 与结果
+     */
+    public static HashMap<String, String> getNoticeClickLog(int noticeId, int result) {
+        HashMap<String, String> log = new HashMap<String, String>();
+        log.put("opcode", "notice_click");
+        log.put("msgid", String.valueOf(noticeId));
+        log.put("result", String.valueOf(result));
+        return log;
+    }
 }

@@ -37,4 +37,14 @@ public interface NoticeManager {
      */
     void postNotification(long id, Intent intent, Intent cancelIntent, String title, String text, String ticker,
                           boolean showInSetting);
+
+    /**
+     * The title stands as the ticker.
+     */
+    default void postNotification(long id, Intent intent, Intent cancelIntent, String title, String text,
+                                  boolean showInSetting) {
+        postNotification(id, intent, cancelIntent, title, text, title, showInSetting);
+    }
+
+    void cancelNotification(long id);
 }
