@@ -40,6 +40,13 @@ public class TimeUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
     }
 
+    /**
+     * time 按 pattern 写成的文字（本地时区）
+     */
+    public static String getSimpleDateFormatTime(String pattern, long time) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
+    }
+
     public static String getSimpleDateMillisFormatTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(millis));
     }
