@@ -65,4 +65,21 @@ public class SpeechDecoderTest {
         assertFalse(decoder.isAitalkInited());
         assertEquals("sms.irf", engineConfig.getResourceList());
     }
+
+    @Test
+    public void dataIsUpdatedOnceADayWhileTheKeyboardIsHidden() throws InterruptedException {
+        decoder.startInputView(0, 0, "com.example");
+        decoder.initBusiness();
+        assertEquals("not while shown", 0, qe.a(Settings.CH_SETTINGS, "speech_last_update_minute", 0));
+        decoder.hideInputView();
+        for (int i = 0; i < 100 && qe.a(Settings.CH_SETTINGS, "speech_last_update_minute", 0) == 0; i++) {
+            Thread.sleep(20);
+        }
+        int updated = qe.a(Settings.CH_SETTINGS, "speech_last_update_minute", 0);
+        assertTrue(updated > 0);
+        qe.b(Settings.CH_SETTINGS, "speech_last_update_minute", updated - 60);
+        decoder.hideInputView();
+        Thread.sleep(200);
+        assertEquals("an hour later it is not due", updated - 60, qe.a(Settings.CH_SETTINGS, "speech_last_update_minute", 0));
+    }
 }

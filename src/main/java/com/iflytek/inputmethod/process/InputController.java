@@ -180,8 +180,14 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
         resetDecode();
     }
 
+    /**
+     * 键盘收起时语音解码服务可以更新它的数据
+     */
     public void onFinishInputView() {
         dismissWindows();
+        if (speechInput != null) {
+            speechInput.decode.hideInputView();
+        }
     }
 
     public void onHideWindow() {
