@@ -3,8 +3,8 @@ package app;
 import com.iflytek.inputmethod.R;
 
 /**
- * Dimensions the wizard uses.
+ * Dimension ids.
  */
-public class DimenRes {
+public final class DimenRes {
     public static final int DIP_50 = R.dimen.DIP_50;
 }

@@ -3,8 +3,9 @@ package app;
 import com.iflytek.inputmethod.R;
 
 /**
- * Pictures the wizard uses; app_icon is the launcher icon.
+ * Drawable ids.
  */
-public class DrawableRes {
+public final class DrawableRes {
+    /** The application's icon. */
     public static final int app_icon = R.drawable.ic_launcher;
 }

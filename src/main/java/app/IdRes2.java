@@ -3,9 +3,9 @@ package app;
 import com.iflytek.inputmethod.R;
 
 /**
- * View ids the wizard looks up.
+ * View ids of the enable-and-select wizard (wizard/WizardActivity).
  */
-public class IdRes2 {
+public final class IdRes2 {
     public static final int text_step1 = R.id.text_step1;
     public static final int text_step2 = R.id.text_step2;
     public static final int wizard_bottom_logo = R.id.wizard_bottom_logo;

@@ -1,8 +1,8 @@
 package app;
 
 /**
- * Punctuation that may end a sentence and that the engine may leave off.
+ * Symbols that may end a sentence.
  */
 public class SentenceTailSymbols {
-    public static final String[] symbols = {"。", "，", "？", "！", ".", ",", "?", "!"};
+    public static final String[] symbols = {"。", "！", "？", "…", ".", "!", "?"};
 }

@@ -3,9 +3,9 @@ package app;
 import com.iflytek.inputmethod.R;
 
 /**
- * String ids the wizard uses.
+ * String resource ids of the enable-and-select wizard (wizard/WizardActivity).
  */
-public class StringRes2 {
+public final class StringRes2 {
     public static final int wizardactivity_step1_fail_title = R.string.wizardactivity_step1_fail_title;
     public static final int wizardactivity_step1_fail_detail = R.string.wizardactivity_step1_fail_detail;
     public static final int wizardactivity_step1_fail_button = R.string.wizardactivity_step1_fail_button;

@@ -1,21 +1,21 @@
 package app;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import com.iflytek.common.util.display.ToastUtils;
 import com.iflytek.inputmethod.wizard.WizardActivity;
 
 /**
- * The wizard's delayed steps: 1 poll for enabled, 2 poll for selected, 3 a hint (text in obj),
- * 4 the "find us in the list" toast, 5 open the input method picker.
+ * The wizard's messages: 1 polls for "enabled" after step 1, 2 for "in use", 3 shows the text in
+ * obj as a toast, 4 the custom activation toast, 5 opens the picker once the wizard is back in
+ * front.
  */
 public class WizardHandler extends Handler {
+
     private final WizardActivity activity;
 
     public WizardHandler(WizardActivity activity) {
-        super(Looper.getMainLooper());
         this.activity = activity;
     }
 
@@ -35,7 +35,9 @@ public class WizardHandler extends Handler {
                 WizardActivity.runShowCustomToast(activity);
                 break;
             case 5:
-                WizardActivity.runOpenInputMethodPicker(activity);
+                if (WizardActivity.isActivityResumed(activity)) {
+                    WizardActivity.runOpenInputMethodPicker(activity);
+                }
                 break;
             default:
                 break;

@@ -1,21 +1,8 @@
 package com.iflytek.inputmethod.wizard;
 
-import android.os.Bundle;
-import android.widget.EditText;
-
-import com.iflytek.figi.services.FlytekActivity;
-import com.iflytek.inputmethod.R;
-
 /**
- * After the wizard (A/B cases 3 and 4): a field to try the keyboard in.
+ * The typing guide after the wizard (retention test cases 3 and 4): the older generation's
+ * finished-wizard page, where the user tries the keyboard in an edit box.
  */
-public class InputGuideActivity extends FlytekActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EditText field = new EditText(this);
-        field.setHint(R.string.wizard_try_hint);
-        setContentView(field);
-    }
+public class InputGuideActivity extends com.iflytek.inputmethod.oem.WizardActivity {
 }

@@ -1,21 +1,8 @@
 package com.iflytek.inputmethod.wizard;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.iflytek.figi.services.FlytekActivity;
-import com.iflytek.inputmethod.R;
-
 /**
- * After the wizard: the splash, with the set-up done.
+ * The screen after the wizard once the keyboard is in use: the older generation's wizard screen,
+ * which shows the splash when asked, then the operation page or the finished-wizard page.
  */
-public class SplashFromWizardActivity extends FlytekActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setText(R.string.wizard_done_message);
-        setContentView(text);
-    }
+public class SplashFromWizardActivity extends com.iflytek.inputmethod.oem.WizardActivity {
 }

@@ -1,5 +1,6 @@
 package com.iflytek.inputmethod.wizard;
 
+import com.iflytek.inputmethod.blc.constants.UserRemainAdFactor;
 import com.iflytek.inputmethod.blc.constants.UserRemainFactor;
 import com.iflytek.inputmethod.depend.assistapp.IABObserverBinder;
 import com.iflytek.inputmethod.depend.datacollect.abtest.IABTest;
@@ -30,7 +31,7 @@ class WizardIABObserverBinderStub extends IABObserverBinder.Stub {
             // Unregisters on the first change so the value is saved only once.
             mAbTest.removeObserver(act.observerBinder);
         }
-        UserRemainFactor.saveTestCase(mAbTest);
+        UserRemainAdFactor.saveAbTestValue(mAbTest);
         if (UserRemainFactor.getUserRemainTestCase() == 1){
         }
 

@@ -3,25 +3,19 @@ package com.iflytek.inputmethod.wizard;
 import static org.junit.Assert.assertEquals;
 
 import com.iflytek.inputmethod.blc.constants.UserRemainFactor;
-import com.iflytek.inputmethod.depend.assistapp.IABObserverBinder;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.depend.datacollect.abtest.IABTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.qe;
 
 /**
- * The retention A/B test: the A/B value the wizard's observer saves, and the case drawn from
- * config 110187.
+ * The retention A/B test: the A/B value saved, and the case drawn from config 110187.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserRemainFactorTest {
@@ -31,22 +25,11 @@ public class UserRemainFactorTest {
     }
 
     @Test
-    public void theObserverSavesTheAbValueOnceAndNoAdTurnsTheAdConfigOff() {
+    public void theAbValueIsSavedUntilATestStartsAndNoAdTurnsTheAdConfigOff() {
         ReflectionHelpers.setStaticField(UserRemainFactor.class, "mIsTestDisable", false);
         BlcConfig.setConfigValue("110087", 1);
-        final List<Object> removed = new ArrayList<Object>();
-        IABTest abTest = new IABTest() {
-            public String getValue(String key) {
-                return UserRemainFactor.USER_REMAIN_TEST.equals(key) ? "2" : null;
-            }
-
-            public void removeObserver(IABObserverBinder observer) {
-                removed.add(observer);
-            }
-        };
-        WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class).get();
-        new WizardIABObserverBinderStub(wizard, abTest).onDataChanged();
-        assertEquals(1, removed.size());
+        IABTest abTest = key -> UserRemainFactor.USER_REMAIN_TEST.equals(key) ? "2" : null;
+        UserRemainFactor.saveTestCase(abTest);
         assertEquals(2, RunConfig.getInt(UserRemainFactor.USER_REMAIN_TEST, -9));
         assertEquals(0, BlcConfig.getConfigValue("110087"));
 

@@ -8,9 +8,29 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * File and folder moves, copies and deletes by path.
+ * File helpers.
  */
 public class FileUtils {
+
+    /**
+     * Deletes the file, or the folder with all it holds; true when nothing is left at the path.
+     */
+    public static boolean deleteFile(String path) {
+        if (path == null) {
+            return false;
+        }
+        return deleteFile(new File(path));
+    }
+
+    private static boolean deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        return file.delete() || !file.exists();
+    }
 
     /**
      * An asset's whole text (UTF-8), or null when it cannot be read.
@@ -106,24 +126,13 @@ public class FileUtils {
     }
 
     /**
-     * Deletes a file, or a folder with all it holds.
-     */
-    public static boolean deleteFile(String path) {
-        File file = new File(path);
-        if (file.isDirectory()) {
-            deleteChildFile(path);
-        }
-        return file.delete();
-    }
-
-    /**
      * Deletes what a folder holds, keeping the folder.
      */
     public static void deleteChildFile(String path) {
         File[] children = new File(path).listFiles();
         if (children != null) {
             for (File child : children) {
-                deleteFile(child.getPath());
+                deleteFile(child);
             }
         }
     }

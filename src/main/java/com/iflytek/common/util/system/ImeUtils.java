@@ -1,7 +1,10 @@
 package com.iflytek.common.util.system;
 
+import android.content.Context;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
+
+import com.iflytek.util.ImeServiceHelper;
 
 /**
  * 输入法用到的编辑框判断
@@ -16,12 +19,12 @@ public class ImeUtils {
     }
 
     /**
-     * 本输入法的状态：0 未启用，1 已启用而不是当前输入法，2 是当前输入法
+     * 本输入法的状态：0 未启用，1 已启用但不是当前输入法，2 是当前输入法
      */
-    public static int getOurInputMethodState(android.content.Context context) {
-        if (!com.iflytek.util.ImeServiceHelper.isOurInputMethodEnabled(context)) {
-            return 0;
+    public static int getOurInputMethodState(Context context) {
+        if (ImeServiceHelper.isOurInputMethodInUse(context)) {
+            return 2;
         }
-        return com.iflytek.util.ImeServiceHelper.isOurInputMethodInUse(context) ? 2 : 1;
+        return ImeServiceHelper.isOurInputMethodEnabled(context) ? 1 : 0;
     }
 }

@@ -18,9 +18,9 @@ public class BlcConfig {
     }
 
     /**
-     * 文字形式的配置（如 "1a3"），没有下发时为 null
+     * 文字形式下发的配置，没有时为 null
      */
     public static String getConfigValueString(String key) {
-        return qe.e(CH_BLC_CONFIG, key + "_str");
+        return qe.e(CH_BLC_CONFIG, key);
     }
 }

@@ -1,12 +1,8 @@
 package com.iflytek.inputmethod.depend.datacollect.abtest;
 
-import com.iflytek.inputmethod.depend.assistapp.IABObserverBinder;
-
 /**
- * The A/B test values the assist service holds, and observers of their changes.
+ * The A/B-test plan values the program reads, by key.
  */
 public interface IABTest {
     String getValue(String key);
-
-    void removeObserver(IABObserverBinder observer);
 }

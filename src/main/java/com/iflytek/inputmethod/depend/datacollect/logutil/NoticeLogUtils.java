@@ -18,7 +18,7 @@ public class NoticeLogUtils {
     }
 
     /**
-     * 点了通知栏里的通知：通知 id 与结果
+     * The log of a tap on a posted notification: its id and the result it carried.
      */
     public static HashMap<String, String> getNoticeClickLog(int noticeId, int result) {
         HashMap<String, String> log = new HashMap<String, String>();

@@ -39,12 +39,15 @@ public interface NoticeManager {
                           boolean showInSetting);
 
     /**
-     * The title stands as the ticker.
+     * The same notification without a ticker.
      */
     default void postNotification(long id, Intent intent, Intent cancelIntent, String title, String text,
                                   boolean showInSetting) {
-        postNotification(id, intent, cancelIntent, title, text, title, showInSetting);
+        postNotification(id, intent, cancelIntent, title, text, null, showInSetting);
     }
 
+    /**
+     * Takes down the notification posted under id.
+     */
     void cancelNotification(long id);
 }

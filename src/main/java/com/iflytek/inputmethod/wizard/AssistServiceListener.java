@@ -1,22 +1,23 @@
-package app;
+package com.iflytek.inputmethod.wizard;
 
 import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.datacollect.LogAgent;
-import com.iflytek.inputmethod.wizard.WizardActivity;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * The wizard's link to the assist service: once it connects, the op logs pooled so far and the
- * notification-click log are sent, the reminder is taken down while the wizard shows, and the
- * input method state is read again.
+ * The wizard's link to the assist service: once it connects, the op logs pooled so far are sent,
+ * with the notice click log when the wizard came from the reminder, the operation content is
+ * requested while the keyboard is not enabled, and the reminder is taken down if the wizard is in
+ * front.
  */
-public class WizardAssistServiceListener implements BundleServiceListener {
+class AssistServiceListener implements BundleServiceListener {
+
     private final WizardActivity activity;
 
-    public WizardAssistServiceListener(WizardActivity activity) {
+    AssistServiceListener(WizardActivity activity) {
         this.activity = activity;
     }
 
@@ -30,11 +31,13 @@ public class WizardAssistServiceListener implements BundleServiceListener {
             }
             pool.clear();
         }
-        WizardActivity.runCollectNoticeOpLog(activity);
+        if (activity.getIntent() != null && activity.getIntent().getBooleanExtra("from_click_notification", false)) {
+            WizardActivity.runCollectNoticeOpLog(activity);
+        }
+        WizardActivity.runRefreshImeState(activity);
         if (WizardActivity.isActivityResumed(activity)) {
             WizardActivity.runCancelNotification(activity);
         }
-        WizardActivity.runRefreshImeState(activity);
     }
 
     @Override
