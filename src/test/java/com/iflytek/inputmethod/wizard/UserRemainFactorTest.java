@@ -21,7 +21,7 @@ import app.qe;
 public class UserRemainFactorTest {
 
     private static void config(String value) {
-        qe.c(BlcConfig.CH_BLC_CONFIG, "110187_str", value);
+        qe.c(BlcConfig.CH_BLC_CONFIG, "110187", value);
     }
 
     @Test
