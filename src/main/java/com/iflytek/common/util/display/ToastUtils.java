@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Short hints on screen.
+ * Shows short or long toasts.
  */
 public class ToastUtils {
 
-    public static void show(Context context, String text, boolean longDuration) {
-        Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    public static void show(Context context, String text, boolean isLong) {
+        Toast.makeText(context, text, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 }
