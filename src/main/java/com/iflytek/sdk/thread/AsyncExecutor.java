@@ -17,6 +17,13 @@ public final class AsyncExecutor {
     }
 
     /**
+     * Every task starts at once on a pool thread, whatever its priority.
+     */
+    public static void execute(Runnable task, Priority priority) {
+        POOL.execute(task);
+    }
+
+    /**
      * Runs the task after the earlier tasks given without a key.
      */
     public static void executeSerial(Runnable task) {

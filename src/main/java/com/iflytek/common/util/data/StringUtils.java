@@ -31,4 +31,8 @@ public class StringUtils {
         }
         return parts.toArray(new String[0]);
     }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
 }

@@ -34,6 +34,13 @@ public class TimeUtils {
     }
 
     /**
+     * The time as "yyyy-MM-dd HH:mm:ss".
+     */
+    public static String getSimpleDateFormatTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
+    }
+
+    /**
      * time 按 pattern 写成的文字（本地时区）
      */
     public static String getSimpleDateFormatTime(String pattern, long time) {
