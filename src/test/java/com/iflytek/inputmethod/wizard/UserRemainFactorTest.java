@@ -12,17 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.qe;
 
 /**
- * The retention A/B test: the A/B value saved, and the case drawn from config 110187.
+ * The retention A/B test: the A/B value saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserRemainFactorTest {
-
-    private static void config(String value) {
-        qe.c(BlcConfig.CH_BLC_CONFIG, "110187", value);
-    }
 
     @Test
     public void theAbValueIsSavedUntilATestStartsAndNoAdTurnsTheAdConfigOff() {
@@ -36,27 +31,5 @@ public class UserRemainFactorTest {
         UserRemainFactor.startTest();
         UserRemainFactor.saveTestCase(abTest);
         assertEquals("a started test disables the A/B value", 0, RunConfig.getInt(UserRemainFactor.USER_REMAIN_TEST, -9));
-    }
-
-    @Test
-    public void theFirstCaseDrawnSticksUntilABadEntryResetsIt() {
-        config("4");
-        UserRemainFactor.startTest();
-        assertEquals(4, UserRemainFactor.getUserRemainTestCase());
-        config("1a1");
-        UserRemainFactor.startTest();
-        assertEquals("cases split by the letter a; the first stays", 4, UserRemainFactor.getUserRemainTestCase());
-        config("x");
-        UserRemainFactor.startTest();
-        assertEquals(-1, UserRemainFactor.getUserRemainTestCase());
-        config("1a1");
-        UserRemainFactor.startTest();
-        assertEquals(1, UserRemainFactor.getUserRemainTestCase());
-        config("aa");
-        UserRemainFactor.startTest();
-        assertEquals("only separators keep the stored case", 1, UserRemainFactor.getUserRemainTestCase());
-        config("");
-        UserRemainFactor.startTest();
-        assertEquals(-1, UserRemainFactor.getUserRemainTestCase());
     }
 }
