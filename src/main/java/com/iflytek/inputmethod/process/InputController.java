@@ -377,6 +377,11 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     @Override
     public void onKey(int type, int keyCode, String text) {
         SoundManager.getInstance(service).playKeySound();
+        if (type == 14) {
+            // 语音键同硬件语音键：不在语音中开始，语音中说完
+            keyEventProcessor.handleSpeechKey();
+            return;
+        }
         ImeCommand command = ImeCommand.obtain(type, keyCode, 0, null);
         command.setText(text);
         send(command);
@@ -389,7 +394,7 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     }
 
     /**
-     * 类型：0 文字，2 键值，3 功能键，15 控制键（键值 -1 为软硬键盘切换），16 候选词；语音（14）这里不处理
+     * 类型：0 文字，2 键值，3 功能键，15 控制键（键值 -1 为软硬键盘切换），16 候选词，14 语音
      */
     @Override
     public boolean send(ImeCommand command) {

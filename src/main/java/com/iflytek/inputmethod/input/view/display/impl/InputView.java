@@ -70,6 +70,7 @@ public class InputView extends LinearLayout implements Refreshable {
             addKey(last, getContext().getString(language == 1 ? R.string.key_english : R.string.key_pinyin),
                     3, language == 1 ? -1056 : -1054, null, 2, true);
             addKey(last, getContext().getString(R.string.key_phrase), 3, -1062, null, 2, true);
+            addKey(last, getContext().getString(R.string.key_speech), 14, -1064, null, 1, true);
             addKey(last, ",", 0, 0, language == 1 ? "," : "，", 1, false);
             addKey(last, getContext().getString(R.string.key_space), 3, -1071, null, 3, false);
             addKey(last, ".", 0, 0, language == 1 ? "." : "。", 1, false);
