@@ -2,6 +2,7 @@ package app;
 
 import android.content.Context;
 
+import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.inputmethod.depend.download.entity.DownloadExtraBundle;
 import com.iflytek.inputmethod.depend.download.interfaces.ImeInstallResultListener;
 import com.iflytek.inputmethod.depend.input.emoji.entities.EmojiConfigItem;
@@ -11,11 +12,6 @@ import com.iflytek.inputmethod.depend.input.emoji.interfaces.OnExpPictureOperati
 import com.iflytek.inputmethod.service.data.interfaces.IEmoji;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -111,7 +107,7 @@ public class EmojiData implements IEmoji {
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
         EmojiConfigItem item = new EmojiConfigItem(dot > 0 ? name.substring(0, dot) : name);
-        if (!copy(new File(path), new File(emojiDir, item.getId()))) {
+        if (!FileUtils.copyFile(path, new File(emojiDir, item.getId()).getPath(), true)) {
             return false;
         }
         for (OnEmojiOperationListener listener : listeners) {
@@ -128,7 +124,7 @@ public class EmojiData implements IEmoji {
     @Override
     public void emojiPictureinstall(String id, String path, boolean silent, DownloadExtraBundle extra, ImeInstallResultListener listener) {
         File target = new File(pictureDir, id);
-        boolean done = copy(new File(path), target);
+        boolean done = FileUtils.copyFile(path, target.getPath(), true);
         if (done) {
             ExpPictureData picture = new ExpPictureData(id);
             for (OnExpPictureOperationListener pictureListener : pictureListeners) {
@@ -149,27 +145,5 @@ public class EmojiData implements IEmoji {
             }
         }
         return names;
-    }
-
-    private static boolean copy(File from, File to) {
-        to.getParentFile().mkdirs();
-        try {
-            InputStream in = new FileInputStream(from);
-            OutputStream out = new FileOutputStream(to);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                out.close();
-                in.close();
-            }
-            return true;
-        } catch (IOException e) {
-            to.delete();
-            return false;
-        }
     }
 }
