@@ -107,7 +107,7 @@ public abstract class FlyIMEBase extends InputMethodService implements
     /**
      * 主线程消息处理
      */
-    protected Handler eventHandler = new MainHandler(this);
+    protected Handler eventHandler = new ImeMessageHandler(this);
     /**
      * Set by whoever registers assistReceiver. onDestroy unregisters it only while this is true,
      * because unregistering a receiver that was never registered throws IllegalArgumentException.
