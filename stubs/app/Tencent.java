@@ -105,12 +105,4 @@ public class Tencent {
     public void setOpenId(String openId) {
         this.openId = openId;
     }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public String getOpenId() {
-        return openId;
-    }
 }

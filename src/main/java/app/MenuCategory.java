@@ -11,8 +11,4 @@ public class MenuCategory {
     public MenuCategory(SparseArray<MenuItemList> menus) {
         this.menus = menus;
     }
-
-    public SparseArray<MenuItemList> getMenus() {
-        return menus;
-    }
 }

@@ -157,10 +157,6 @@ public class DownloadInfo implements Cloneable {
         return removeOnFinish;
     }
 
-    public void setRemoveOnFinish(boolean removeOnFinish) {
-        this.removeOnFinish = removeOnFinish;
-    }
-
     /**
      * A task the service resumes by itself (after a failure on WiFi) and pauses again off WiFi.
      */
@@ -170,9 +166,5 @@ public class DownloadInfo implements Cloneable {
 
     public void setAutoResume(boolean autoResume) {
         this.autoResume = autoResume;
-    }
-
-    public void setPersisted(boolean persisted) {
-        this.persisted = persisted;
     }
 }

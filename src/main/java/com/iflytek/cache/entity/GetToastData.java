@@ -25,10 +25,6 @@ public class GetToastData {
         this.tip = tip;
     }
 
-    public String getDotFlag() {
-        return dotFlag;
-    }
-
     public void setDotFlag(String dotFlag) {
         this.dotFlag = dotFlag;
     }

@@ -10,8 +10,4 @@ public class DownloadAppLog {
     public DownloadAppLog(int origin) {
         this.origin = origin;
     }
-
-    public int getOrigin() {
-        return origin;
-    }
 }

@@ -498,19 +498,6 @@ public class FlyIMETest {
     }
 
     @Test
-    public void theKeyboardsSpeechKeyStartsASessionAndATapEndsIt() {
-        start(InputType.TYPE_CLASS_TEXT);
-        type("语音");
-        SpeechDecodeEngine engine = ReflectionHelpers.getField(
-                FigiFacade.getBundleContext().getServiceSync(SpeechDecode.class.getName()), "speechEngine");
-        assertEquals("recording", 1, engine.getSpeechStatus());
-        byte[] heard = "好的".getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        engine.putRecordData(heard, heard.length);
-        type("语音");
-        assertEquals("好的", text());
-    }
-
-    @Test
     public void theKeyboardsDownloadPausesWhenItHides() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);

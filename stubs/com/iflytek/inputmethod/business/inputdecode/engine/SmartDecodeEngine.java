@@ -232,10 +232,6 @@ public class SmartDecodeEngine implements SmartDecode {
         return true;
     }
 
-    public synchronized void addUserAssociate(String association) {
-        userAssociations.add(association);
-    }
-
     public synchronized boolean deleteUserAssociate() {
         boolean had = !userAssociations.isEmpty();
         userAssociations.clear();

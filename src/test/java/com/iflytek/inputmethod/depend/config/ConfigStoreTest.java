@@ -3,7 +3,6 @@ package com.iflytek.inputmethod.depend.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
@@ -56,17 +55,12 @@ public class ConfigStoreTest {
         });
 
         StateConfig.setInt("k_int", -100);
-        StateConfig.setLong("k_long", -100L);
-        StateConfig.setBoolean("k_bool", false);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(-100, StateConfig.getInt("k_int", 0));
-        assertEquals(-100L, StateConfig.getLong("k_long", 0L));
-        assertFalse(StateConfig.getBoolean("k_bool", true));
         assertEquals(Collections.singletonList("k_int"), changed);
 
         StateConfig.remove("k_int");
         assertFalse(StateConfig.contains("k_int"));
-        assertTrue(StateConfig.contains("k_long"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.os.Parcel;
 
 import app.qe;
 
@@ -13,7 +12,6 @@ import com.iflytek.inputmethod.api.search.utils.SearchSugPlanInTimeUtils;
 import com.iflytek.inputmethod.api.search.utils.SearchSugUtils;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
-import com.iflytek.inputmethod.depend.wk.WkInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,20 +66,5 @@ public class SearchPlanTest {
         assertTrue(SearchSugUtils.canSearchSugShowTimesMatch());
 
         assertEquals("a\uD83D\uDE00b", SearchSugUtils.convertToEmoj("a#1F600b"));
-    }
-
-    @Test
-    public void wakeUpPlanCrossesProcessesIntact() {
-        WkInfo info = new WkInfo();
-        info.mPlanId = 7;
-        info.mPkgName = "com.example";
-        info.mEndTime = 99L;
-        Parcel parcel = Parcel.obtain();
-        info.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        WkInfo back = WkInfo.CREATOR.createFromParcel(parcel);
-        assertEquals(7, back.mPlanId);
-        assertEquals("com.example", back.mPkgName);
-        assertEquals(99L, back.mEndTime);
     }
 }

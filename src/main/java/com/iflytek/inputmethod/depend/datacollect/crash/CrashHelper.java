@@ -39,8 +39,4 @@ public class CrashHelper {
     public static void grayContrl(int value) {
         sGrayControl = value;
     }
-
-    public static int getGrayControl() {
-        return sGrayControl;
-    }
 }

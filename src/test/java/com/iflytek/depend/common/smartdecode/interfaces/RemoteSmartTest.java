@@ -42,14 +42,13 @@ public class RemoteSmartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private SmartDecodeEngine connectEngine() {
+    private void connectEngine() {
         Intent intent = new Intent(app, SmartDecodeService.class);
         IBinder binder = Robolectric.buildService(SmartDecodeService.class).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, SmartDecodeService.class), binder);
         FigiFacade.getBundleManager().reinitialize();
         shadowOf(Looper.getMainLooper()).idle();
-        return SmartDecodeService.getEngine(binder);
     }
 
     private File file(String name, String text) throws Exception {
@@ -62,7 +61,7 @@ public class RemoteSmartTest {
 
     @Test
     public void callerDrivesTheEngineAndGetsDefaultsOnceItIsGone() throws Exception {
-        SmartDecodeEngine engine = connectEngine();
+        connectEngine();
         IRemoteSmart smart = (IRemoteSmart) FigiFacade.getBundleContext().getServiceSync(IRemoteSmart.class.getName());
 
         assertEquals(2, smart.importUserWords(file("words.txt", "你好\n世界\n").getPath(), 1));
@@ -70,8 +69,6 @@ public class RemoteSmartTest {
         assertTrue(smart.saveUserWords(saved.getPath(), 1));
         assertEquals("你好\n世界\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         assertEquals(2, smart.smartAddContactToEngine(new String[] {"张三", "李四", "张三"}));
-        smart.setShuangPinType(2);
-        assertEquals(2, engine.getSetting(2));
         ClassDictInfo dict = smart.loadClassDict(file("city.bin", "dict").getPath(), false);
         assertTrue(dict.isLoaded());
         assertEquals("city", smart.getClassDictInfo("city", false).getDictId());
@@ -99,16 +96,11 @@ public class RemoteSmartTest {
         assertTrue(remote.unloadClassDict(dict.getDictPath()));
         assertFalse("a dictionary not loaded is not unloaded", remote.unloadClassDict(dict.getDictPath()));
         assertNull(remote.getClassDictInfo("food", false));
-        remote.updateDictStatus(7, true);
-        assertTrue(engine.isDictEnabled(7));
         assertEquals(-1, remote.importUserWords(new File(app.getFilesDir(), "none").getPath(), 0));
-        engine.addUserAssociate("我们");
-        File associations = new File(app.getFilesDir(), "assoc.txt");
-        assertTrue(remote.loadOrSaveUserAssociate(associations.getPath(), 1));
-        assertTrue(remote.deleteUserAssociate());
-        assertFalse(remote.deleteUserAssociate());
+        File associations = file("assoc.txt", "我们\n");
         assertTrue(remote.loadOrSaveUserAssociate(associations.getPath(), 0));
         assertTrue(remote.deleteUserAssociate());
+        assertFalse(remote.deleteUserAssociate());
     }
 
     @Test

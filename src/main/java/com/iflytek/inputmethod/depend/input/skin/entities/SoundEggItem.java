@@ -16,8 +16,4 @@ public class SoundEggItem {
     public String getText() {
         return text;
     }
-
-    public String getSoundPath() {
-        return soundPath;
-    }
 }

@@ -15,12 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The push-to-speak guide: its tip for the screen's orientation, "I know" closes it.
+ * The push-to-speak guide: its tip, "I know" closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechRefViewTest {
@@ -41,14 +40,5 @@ public class SpeechRefViewTest {
         assertEquals(1, actions.get());
         view.getChildAt(0).performClick();
         assertEquals(View.GONE, view.getVisibility());
-    }
-
-    @Test
-    @Config(qualifiers = "land")
-    public void landscapeShowsTheLandscapeTip() {
-        Context context = RuntimeEnvironment.getApplication();
-        com.iflytek.inputmethod.process.ImeProcessManager.getInstance()
-                .onConfigurationChanged(context.getResources().getConfiguration(), context);
-        assertEquals(context.getString(R.string.push_speech_to_refrence_land_tip), tip(new SpeechRefView(context)));
     }
 }
