@@ -6,16 +6,15 @@ import com.iflytek.depend.common.assist.log.BizLogger;
 import com.iflytek.depend.common.assist.log.NewUserLogger;
 import com.iflytek.depend.common.assist.log.entity.AsrUseLog;
 import com.iflytek.depend.common.assist.log.entity.SpeechLog;
+import com.iflytek.logcollection.LogCollector;
 import com.iflytek.logcollection.entity.ErrorLog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * The assist bundle's business logger: keeps the collected records by type until they are saved
- * or uploaded.
+ * The assist bundle's business logger: hands each record to the log collector under its type, as
+ * LogAgent does; saving or uploading flushes the collector into the log store.
  */
 public class BizLoggerImpl implements BizLogger, NewUserLogger {
 
@@ -23,21 +22,18 @@ public class BizLoggerImpl implements BizLogger, NewUserLogger {
     public static final int TYPE_OPERATION = 3;
 
     private final ConfigStore mConfigStore;
-    private final Map<Integer, List<Object>> mRecords = new HashMap<>();
-    private final List<Object> mSaved = new ArrayList<>();
 
     public BizLoggerImpl(Context context, ConfigStore configStore, ServiceWiring wiring, MonitorListener monitorListener,
             ServiceHelper serviceHelper) {
         mConfigStore = configStore;
     }
 
-    private synchronized void add(int collectType, Object record) {
-        List<Object> records = mRecords.get(collectType);
-        if (records == null) {
-            records = new ArrayList<>();
-            mRecords.put(collectType, records);
+    private static void add(int collectType, Map<?, ?> record) {
+        Map<String, String> log = new HashMap<>();
+        for (Map.Entry<?, ?> entry : record.entrySet()) {
+            log.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
         }
-        records.add(record);
+        LogCollector.getInstance().logEvent(collectType, log);
     }
 
     private static Map<String, Object> event(String event, Object value) {
@@ -45,12 +41,6 @@ public class BizLoggerImpl implements BizLogger, NewUserLogger {
         map.put("event", event);
         map.put("value", value);
         return map;
-    }
-
-    /** The records of that type not yet saved or uploaded. */
-    public synchronized List<Object> getRecords(int collectType) {
-        List<Object> records = mRecords.get(collectType);
-        return records == null ? new ArrayList<>() : new ArrayList<>(records);
     }
 
     @Override
@@ -70,17 +60,17 @@ public class BizLoggerImpl implements BizLogger, NewUserLogger {
 
     @Override
     public void startInputView() {
-        add(TYPE_OPERATION, event("startInputView", 1L));
+        collectLog(TYPE_OPERATION, "startInputView", 1L);
     }
 
     @Override
     public void startSettingApp() {
-        add(TYPE_OPERATION, event("startSettingApp", 1L));
+        collectLog(TYPE_OPERATION, "startSettingApp", 1L);
     }
 
     @Override
     public void collectLog(int collectType, String event, long value) {
-        add(collectType, event(event, value));
+        LogCollector.getInstance().logEvent(collectType, event, value);
     }
 
     @Override
@@ -104,36 +94,35 @@ public class BizLoggerImpl implements BizLogger, NewUserLogger {
 
     @Override
     public void collectLog(int collectType, ErrorLog errorLog) {
-        add(collectType, errorLog);
+        LogCollector.getInstance().collectErrorLog(collectType, errorLog);
     }
 
     @Override
     public void collectLog(int collectType, AsrUseLog useLog) {
-        add(collectType, useLog);
+        add(collectType, event("asrUse", null));
     }
 
     @Override
     public void collectLog(int collectType, SpeechLog speechLog) {
-        add(collectType, speechLog);
+        add(collectType, event("speech", null));
     }
 
     @Override
     public void uploadLogByAsr() {
+        saveLog();
     }
 
     /**
-     * The log server is not part of this build: records stay until saved.
+     * The log server is not part of this build: the records go to the log store.
      */
     @Override
     public void uploadLogByType(int collectType) {
+        saveLog();
     }
 
     @Override
-    public synchronized void saveLog() {
-        for (List<Object> records : mRecords.values()) {
-            mSaved.addAll(records);
-        }
-        mRecords.clear();
+    public void saveLog() {
+        LogCollector.getInstance().flush();
     }
 
     @Override

@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 主组件的数据服务：输入法所用的皮肤、字体等数据。这个程序只带皮肤（主题与布局）、字体、表情、积分和隐私缓存，主题包、插件、菜单、
- * 自定义键盘、自定义符号、联系人导入等数据都没有，取时为 null
+ * 主组件的数据服务：输入法所用的皮肤、字体等数据。这个程序只带皮肤（主题与布局）、字体、表情、积分、隐私缓存、自定义符号和联系人导入，
+ * 主题包、插件、菜单、自定义键盘等数据都没有，取时为 null
  */
 public class DataSource {
 
@@ -30,6 +30,8 @@ public class DataSource {
     private IntegralStore integralStore;
     private IPrivacy privacy;
     private ISkin skin;
+    private ICustomSymbol customSymbol;
+    private IContactImportEngine contactImportEngine;
 
     private final Map<String, AbsDrawable> imageCache = new HashMap<String, AbsDrawable>();
 
@@ -89,11 +91,19 @@ public class DataSource {
     }
 
     public ICustomSymbol getCustomSymbol() {
-        return null;
+        return customSymbol;
+    }
+
+    public void setCustomSymbol(ICustomSymbol customSymbol) {
+        this.customSymbol = customSymbol;
     }
 
     public IContactImportEngine getContactImportEngine() {
-        return null;
+        return contactImportEngine;
+    }
+
+    public void setContactImportEngine(IContactImportEngine contactImportEngine) {
+        this.contactImportEngine = contactImportEngine;
     }
 
     public IPrivacy getPrivacy() {

@@ -247,12 +247,12 @@ public class SpeechDecoder implements SpeechDecode {
 
     @Override
     public boolean uploadContact(String[] contacts) {
-        return speechEngine.uploadContact(contacts);
+        return speechEngine != null && speechEngine.uploadContact(contacts);
     }
 
     @Override
     public boolean uploadUserWord(String userWord, String[] params) {
-        return speechEngine.uploadUserWord(userWord, params);
+        return speechEngine != null && speechEngine.uploadUserWord(userWord, params);
     }
 
     /**
@@ -282,7 +282,9 @@ public class SpeechDecoder implements SpeechDecode {
 
     @Override
     public void updateAuthInfo() {
-        speechEngine.updateAuthInfo();
+        if (speechEngine != null) {
+            speechEngine.updateAuthInfo();
+        }
     }
 
     @Override

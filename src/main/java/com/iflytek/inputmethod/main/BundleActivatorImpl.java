@@ -8,7 +8,9 @@ import android.os.IBinder;
 import android.os.RemoteCallbackList;
 
 import app.ConfigHost;
+import app.ContactImportEngine;
 import app.CustomSymbolManager;
+import app.CustomSymbolStore;
 import app.DataSource;
 import app.EmojiData;
 import app.EmojiOperator;
@@ -21,7 +23,6 @@ import app.PrivacyCache;
 import app.SkinDataImpl;
 import app.SkinThemeHelper;
 import app.UserDataHelper;
-import app.UserDataUploader;
 
 import com.iflytek.depend.common.smartdecode.interfaces.IRemoteSmart;
 import com.iflytek.depend.common.smartdecode.interfaces.IRemoteSmart$Wrapper;
@@ -44,6 +45,7 @@ import com.iflytek.inputmethod.depend.main.services.ime.IImeLifeCycle;
 import com.iflytek.inputmethod.depend.main.services.ime.ImeLifeCycleManager;
 import com.iflytek.inputmethod.process.SmartDecodeService;
 import com.iflytek.inputmethod.process.SmartEngineBinder;
+import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 
 /**
  * 主组件：插件宿主在程序启动时启动它。它连上智能解码服务，拿到输入法所用的解码引擎，之后设置有变时把输入设置交给引擎。
@@ -85,6 +87,8 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
         dataService.setIntegralStore(new IntegralStore(context));
         dataService.setPrivacy(new PrivacyCache(context));
         dataService.setSkin(new SkinDataImpl(context));
+        dataService.setCustomSymbol(new CustomSymbolStore(context));
+        dataService.setContactImportEngine(new ContactImportEngine(this));
         configHost = new ConfigHost(this);
         context.bindService(new Intent(context, SmartDecodeService.class), this, Context.BIND_AUTO_CREATE);
         // the download service, for the bundles
@@ -234,9 +238,9 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
     }
 
     /**
-     * 这个程序没有把用户数据（联系人、用户词、纠错）传到服务端的上传器
+     * 用户数据（联系人、用户词、纠错）由语音插件发布的语音解码上传到语音云；它没有发布时为 null
      */
-    public static UserDataUploader getUserDataUploader(BundleActivatorImpl activator) {
-        return null;
+    public static SpeechDecode getUserDataUploader(BundleActivatorImpl activator) {
+        return (SpeechDecode) activator.bundleContext.getServiceSync(SpeechDecode.class.getName());
     }
 }

@@ -24,11 +24,13 @@ import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.BizLoggerImpl;
 import app.FigiFacade;
 
 /**
@@ -42,8 +44,15 @@ public class AssistBundleTest {
         return FigiFacade.getBundleContext().getServiceSync(name);
     }
 
+    /** What the business logger saved into the program's log store. */
+    private static String savedLogs() throws Exception {
+        ((BizLogger) service(BizLogger.class.getName())).saveLog();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "collected_logs");
+        return file.exists() ? new String(Files.readAllBytes(file.toPath()), "utf-8") : "";
+    }
+
     @Test
-    public void assistServiceAnswersCallersThroughItsBinder() {
+    public void assistServiceAnswersCallersThroughItsBinder() throws Exception {
         BundleContext context = FigiFacade.getBundleContext();
         final List<Object> bound = new ArrayList<>();
         context.bindService(AssistProcessService.class.getName(), new BundleServiceListener() {
@@ -89,18 +98,19 @@ public class AssistBundleTest {
         assertEquals("http://127.0.0.1:1/udsync",
                 ((IUrlAddress) service(IUrlAddress.class.getName())).getUrlNonblocking("udsync"));
 
-        // the settings-app start reaches the business logger, published under both names
+        // settings-app starts and a crash reach the log store through the business logger, published under both names
+        assertSame(service(BizLogger.class.getName()), service(NewUserLogger.class.getName()));
         BizLogger logger = assist.getLogger();
         logger.startSettingApp();
-        BizLoggerImpl impl = (BizLoggerImpl) service(BizLogger.class.getName());
-        assertSame(impl, service(NewUserLogger.class.getName()));
-        assertEquals("startSettingApp", ((java.util.Map) impl.getRecords(BizLoggerImpl.TYPE_OPERATION).get(0)).get("event"));
+        logger.startSettingApp();
+        logger.collectCrashLog("oom");
+        String saved = savedLogs();
+        assertTrue(saved, saved.contains("|3|startSettingApp|2") && saved.contains("|2|{") && saved.contains("value=oom"));
     }
 
     @Test
-    public void inputEventsAreLoggedOnlyInASessionOfACollectedType() {
+    public void inputEventsAreLoggedOnlyInASessionOfACollectedType() throws Exception {
         InputLogProxy inputLog = (InputLogProxy) service(InputLogProxy.class.getName());
-        BizLoggerImpl logger = (BizLoggerImpl) service(BizLogger.class.getName());
         IAppConfig config = (IAppConfig) service(IAppConfig.class.getName());
         inputLog.pret("s1");
         config.setConfigValue("log_collect_12", 1);
@@ -109,9 +119,9 @@ public class AssistBundleTest {
         inputLog.pret("s3");
         inputLog.rick();
         inputLog.pret("s4");
-        List<Object> records = logger.getRecords(InputLogProxy.TYPE_INPUT);
-        assertEquals(1, records.size());
-        assertEquals("s3", ((java.util.Map) records.get(0)).get("pretSession"));
+        String saved = savedLogs();
+        assertTrue(saved, saved.contains("|12|{") && saved.contains("pretSession=s3"));
+        assertFalse(saved, saved.contains("=s1") || saved.contains("=s2") || saved.contains("=s4"));
     }
 
     @Test

@@ -19,8 +19,10 @@ import com.iflytek.inputmethod.depend.input.font.entities.LocalFontItem;
 import com.iflytek.inputmethod.depend.input.font.interfaces.IFontDataObserver;
 import com.iflytek.inputmethod.depend.input.font.interfaces.IFontLoadCallback;
 import com.iflytek.inputmethod.oem.FlyIME;
+import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.CustomSymbolManager;
 import app.EmojiOperator;
 import app.FigiFacade;
 import app.FontManager;
@@ -197,7 +200,35 @@ public class MainBundleServicesTest {
         userData.insertCachedContent("home");
         userData.insertCachedContent("13800000000");
         assertEquals(Arrays.asList("13800000000", "home"), userData.getCachedContents());
-        assertFalse("no uploader: nothing is sent", userData.uploadUserWord2("1", new String[]{"word"}));
+    }
+
+    @Test
+    public void contactsAndUserWordsAreUploadedThroughTheSpeechDecoder() {
+        UserDataHelper userData = (UserDataHelper) service(UserDataHelper.class);
+        assertFalse("speech not set up: nothing is sent", userData.uploadContacts(new String[]{"张三"}));
+        SpeechDecode speech = (SpeechDecode) service(SpeechDecode.class);
+        speech.init(FigiFacade.getBundleContext(), null);
+        userData.updateAuthInfo2();
+        assertFalse("not signed in to the speech cloud", userData.uploadUserWord2("1", new String[]{"word"}));
+        speech.mscLogin();
+        assertTrue(userData.uploadContacts(new String[]{"张三", "李四"}));
+        assertTrue(userData.uploadUserWord2("1", new String[]{"word"}));
+        assertTrue(userData.clearUserCorrection2());
+    }
+
+    @Test
+    public void savedSymbolsComeBackOnRecoverAfterARestart() throws Exception {
+        CustomSymbolManager symbols = (CustomSymbolManager) service(CustomSymbolManager.class);
+        symbols.saveCustomSymbol("math", "pi", "π");
+        symbols.saveCustomSymbol("face", "smile", ":)");
+        FigiFacade.getBundleManager().reinitialize();
+        symbols = (CustomSymbolManager) service(CustomSymbolManager.class);
+        symbols.recoverCustomSymbols();
+        symbols.saveCustomSymbol("math", "e", "e");
+        symbols.saveCustomSymbol(null, "none", "x");
+        JSONObject stored = new JSONObject(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("custom_symbol", 0).getString("symbols", "{}"));
+        assertEquals("{\"math\":{\"pi\":\"π\",\"e\":\"e\"},\"face\":{\"smile\":\":)\"}}", stored.toString());
     }
 
     @Test

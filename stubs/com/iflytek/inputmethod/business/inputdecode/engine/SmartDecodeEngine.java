@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -26,7 +27,7 @@ import java.util.Set;
 /**
  * Stand-in for the native keystroke decoder (smartaiwrite-jni) that SmartDecodeService hosts; no
  * build of that library can be had. It keeps the typed keys as the composing text and offers that
- * text as the only candidate. Engine parameters and the input settings (fuzzy rules, shuangpin,
+ * text as the candidate, then the contacts it holds that begin with it (case aside). Engine parameters and the input settings (fuzzy rules, shuangpin,
  * traditional, correction, gesture, mixed English, emoji dictionaries) are kept as given. Its user
  * words, user associations and contacts are kept in memory and written to and read from the files
  * it is given (one entry a line); a class dictionary is loaded from its file's name and size.
@@ -44,8 +45,18 @@ public class SmartDecodeEngine implements SmartDecode {
     private String userDictPath;
 
     @Override
-    public DecodeResult getSmartDecodeResult() {
-        return new Result(keys.toString());
+    public synchronized DecodeResult getSmartDecodeResult() {
+        String spell = keys.toString();
+        List<String> candidates = new ArrayList<>();
+        if (!spell.isEmpty()) {
+            candidates.add(spell);
+            for (String contact : contacts) {
+                if (contact.length() > spell.length() && contact.regionMatches(true, 0, spell, 0, spell.length())) {
+                    candidates.add(contact);
+                }
+            }
+        }
+        return new Result(spell, candidates);
     }
 
     @Override
@@ -129,6 +140,10 @@ public class SmartDecodeEngine implements SmartDecode {
             }
         }
         return added;
+    }
+
+    public synchronized void smartDeleteContacts(String[] names) {
+        contacts.removeAll(Arrays.asList(names));
     }
 
     public synchronized boolean addUserWord(String word, int type) {
@@ -329,9 +344,11 @@ public class SmartDecodeEngine implements SmartDecode {
 
     private static final class Result implements DecodeResult {
         private final String spell;
+        private final List<String> candidates;
 
-        Result(String spell) {
+        Result(String spell, List<String> candidates) {
             this.spell = spell;
+            this.candidates = candidates;
         }
 
         @Override
@@ -341,12 +358,12 @@ public class SmartDecodeEngine implements SmartDecode {
 
         @Override
         public int getCandidateCount() {
-            return spell.isEmpty() ? 0 : 1;
+            return candidates.size();
         }
 
         @Override
         public String getCandidate(int index) {
-            return index == 0 && !spell.isEmpty() ? spell : null;
+            return index >= 0 && index < candidates.size() ? candidates.get(index) : null;
         }
     }
 }

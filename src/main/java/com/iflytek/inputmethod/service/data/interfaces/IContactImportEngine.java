@@ -7,5 +7,5 @@ public interface IContactImportEngine {
 
     void deleteCurrentImportContacts(boolean notify);
 
-    void saveCurrentImportContacts(String[] contacts, boolean notify);
+    void saveCurrentImportContacts(String[] contacts, boolean overWrite);
 }

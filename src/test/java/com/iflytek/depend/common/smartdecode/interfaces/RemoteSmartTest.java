@@ -17,6 +17,7 @@ import com.iflytek.depend.mainapp.ISmartEngineBinder;
 import com.iflytek.inputmethod.business.inputdecode.engine.SmartDecodeEngine;
 import com.iflytek.inputmethod.process.SmartDecodeService;
 import com.iflytek.inputmethod.process.SmartEngineBinder;
+import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +29,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.FigiFacade;
 import app.SmartEngineBinderProxy;
+import app.UserDataHelper;
 
 /**
  * The decoding engine reached through IRemoteSmart, which the main bundle publishes once the
@@ -84,6 +88,46 @@ public class RemoteSmartTest {
         assertFalse(smart.saveUserWords(saved.getPath(), 1));
         assertNull(smart.getClassDictInfo("city", false));
         assertNull(smart.getLoadedClassDictList());
+    }
+
+    private static List<String> candidates(SmartDecodeEngine engine) {
+        DecodeResult result = engine.getSmartDecodeResult();
+        List<String> candidates = new ArrayList<>();
+        for (int i = 0; i < result.getCandidateCount(); i++) {
+            candidates.add(result.getCandidate(i));
+        }
+        return candidates;
+    }
+
+    @Test
+    public void importedContactsAreOfferedByTheDecoderUntilDeleted() {
+        SmartDecodeEngine engine = connectEngine();
+        UserDataHelper userData = (UserDataHelper) FigiFacade.getBundleContext().getServiceSync(UserDataHelper.class.getName());
+        userData.saveImportContacts(new String[] {"Anna", "Bob"}, false);
+        userData.saveImportContacts(new String[] {"Andy", ""}, false);
+        engine.process('a');
+        engine.process('n');
+        assertEquals(Arrays.asList("an", "Anna", "Andy"), candidates(engine));
+        userData.saveImportContacts(new String[] {"Anne"}, true);
+        assertEquals("a new import over the last", Arrays.asList("an", "Anne"), candidates(engine));
+        userData.deleteImportContacts(false);
+        assertEquals(Arrays.asList("an"), candidates(engine));
+    }
+
+    @Test
+    public void userWordsSavedToTheDictionaryLoadAgainAfterARestart() throws Exception {
+        connectEngine();
+        IRemoteSmart smart = (IRemoteSmart) FigiFacade.getBundleContext().getServiceSync(IRemoteSmart.class.getName());
+        assertFalse("nothing saved yet", smart.loadUserDictionary());
+        smart.importUserWords(file("words.txt", "你好\n世界\n").getPath(), 1);
+        smart.saveUserWordsToDictionary();
+
+        connectEngine();
+        smart = (IRemoteSmart) FigiFacade.getBundleContext().getServiceSync(IRemoteSmart.class.getName());
+        assertTrue(smart.loadUserDictionary());
+        File saved = new File(app.getFilesDir(), "saved.txt");
+        assertTrue(smart.saveUserWords(saved.getPath(), 1));
+        assertEquals("你好\n世界\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
