@@ -16,6 +16,7 @@ import com.iflytek.figi.osgi.BundleInfo;
 import com.iflytek.inputmethod.depend.assist.bundleupdate.BundleUpdateManager;
 import com.iflytek.inputmethod.depend.bundleupdate.IBundleUpdateObserver;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.stubs.server.BundleUpdateHandler;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
@@ -55,7 +56,7 @@ public class BundleUpdateManagerImplTest {
         server = new LoopbackServer();
         bundles = new BundleUpdateHandler(server);
         server.handle("/operationblc", bundles);
-        UrlAddresses.setUrlForServer("operationblc", server.url("/operationblc"));
+        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
         qe.b(AssistSettings.CH_ASSIST_SETTINGS, "privacy_authorized", true);
         // the assist bundle publishes it, as the host started it
         manager = (BundleUpdateManagerImpl) ((BundleUpdateHelper) FigiFacade.getBundleContext()

@@ -32,6 +32,7 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.input.view.display.clipboard.ClipBoardManagerActivity;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.stubs.server.BlcHandler;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
 import com.iflytek.inputmethod.oem.FlyIME;
 import com.iflytek.inputmethod.plugin.service.PluginService;
@@ -49,7 +50,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -169,14 +169,9 @@ public class ClipBoardCandidateManagerTest {
 
     @Test
     public void translationOfferedForEnglishIsShownAndItsPanelCommitsIt() throws Exception {
-        // Stands in for the request server's translation command
-        LoopbackServer server = new LoopbackServer().handle("/translate", exchange -> {
-            String text = new String(LoopbackServer.readBody(exchange), StandardCharsets.UTF_8);
-            String query = exchange.getRequestURI().getQuery();
-            LoopbackServer.reply(exchange, 200, ("hello".equals(text) && query.contains("cmd=6010&from=en&to=zh")
-                    ? "你好" : "?").getBytes(StandardCharsets.UTF_8));
-        });
-        UrlAddresses.setUrlForServer("operationblc", server.url("/translate"));
+        LoopbackServer server = new LoopbackServer();
+        server.handle("/operationblc", new BlcHandler(server));
+        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
         try {
             copy("hello");
             tap(app.getString(com.iflytek.inputmethod.R.string.clipboard_candidate_translate_key));
@@ -196,8 +191,9 @@ public class ClipBoardCandidateManagerTest {
 
     @Test
     public void failedTranslationToastsAndOffersItAgain() throws Exception {
-        LoopbackServer server = new LoopbackServer().handle("/translate", exchange -> LoopbackServer.reply(exchange, 500, new byte[0]));
-        UrlAddresses.setUrlForServer("operationblc", server.url("/translate"));
+        // a server without the request server's commands
+        LoopbackServer server = new LoopbackServer();
+        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
         String translate = app.getString(com.iflytek.inputmethod.R.string.clipboard_candidate_translate_key);
         try {
             copy("hello");

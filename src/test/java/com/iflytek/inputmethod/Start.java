@@ -12,6 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.qe;
+
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.stubs.server.BlcHandler;
+import com.iflytek.inputmethod.stubs.server.LoopbackServer;
+import com.iflytek.inputmethod.stubs.server.SignInHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +34,8 @@ import java.util.List;
  * Starts the program under Robolectric: the component named by -Dstart (an activity, a service or
  * the input method service; by default the launcher activity of the manifest, or the Application
  * alone when there is none), prints what its screen shows and writes target/&lt;name&gt;.png.
+ * The program's servers are the loopback stand-in, whose address goes into the program's server
+ * address setting first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +43,16 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        System.out.println(run(System.getProperty("start", "")));
+        LoopbackServer server = new LoopbackServer();
+        server.handle("/operationblc", new BlcHandler(server)).handle("/udsync", new BlcHandler(server))
+                .handle("/appdo", new SignInHandler());
+        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
+        System.out.println("servers at " + server.url("/"));
+        try {
+            System.out.println(run(System.getProperty("start", "")));
+        } finally {
+            server.stop();
+        }
     }
 
     /** Starts the component and returns the text its screen shows. */

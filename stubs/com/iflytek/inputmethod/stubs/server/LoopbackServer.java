@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * one HTTP server on the loopback interface and a free port. Each command the jobs send gets a
  * handler ({@link #handle}); {@code /store/...} keeps what is uploaded (POST or PUT) and returns
  * it on GET, so files served for download and backups are what a test or the start put there.
- * The program is pointed at it through its own URL setting (UrlAddresses.setUrlForServer).
+ * The program is pointed at it through its own server address setting (UrlAddresses.SETTING_SERVER_ADDRESS).
  */
 public class LoopbackServer {
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.qe;
+
 import com.iflytek.common.lib.net.exception.FlyNetException;
 import com.iflytek.common.lib.net.request.NetRequest;
 import com.iflytek.common.util.data.pullxml.XmlElement;
@@ -20,6 +22,7 @@ import com.iflytek.inputmethod.blc.net.request.BlcXmlRequest;
 import com.iflytek.inputmethod.blc.pb.nano.GetConfigProtos;
 import com.iflytek.inputmethod.blc.entity.ServerHostInfo;
 import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.stubs.server.BlcHandler;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
@@ -88,8 +91,8 @@ public class BlcUtilsTest {
     @Before
     public void setUp() throws Exception {
         server = new LoopbackServer();
-        server.handle("/blc", new BlcHandler(server));
-        UrlAddresses.setUrlForServer("udsync", server.url("/blc"));
+        server.handle("/udsync", new BlcHandler(server));
+        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
         ClientInfoManager.getInstance().setAppConfig(CONFIG);
     }
 
@@ -181,7 +184,7 @@ public class BlcUtilsTest {
     @Test
     public void urlByCidFallsBackToBase() {
         UrlAddresses.setUrlForServer("base", "http://base");
-        assertEquals(server.url("/blc"), BlcUtils.getUrl(75));
+        assertEquals(server.url("/udsync/"), BlcUtils.getUrl(75));
         assertEquals("http://base", BlcUtils.getUrl(1000));
     }
 

@@ -19,6 +19,7 @@ import com.iflytek.figi.osgi.BundleServiceListener;
 import com.iflytek.inputmethod.depend.assist.appconfig.IAppConfig;
 import com.iflytek.inputmethod.depend.assist.grayconfig.interfaces.GetConfigCallBack;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import java.util.List;
 
 import app.BizLoggerImpl;
 import app.FigiFacade;
+import app.qe;
 
 /**
  * The assist bundle as the plug-in host starts it with the application: its services are
@@ -84,9 +86,9 @@ public class AssistBundleTest {
         assertTrue(assist.getClientConfig(callBack, "gray_key", true));
         assertEquals("[start, finish, start, finish]", heard.toString());
 
-        // URL by key from the program's URL setting
-        UrlAddresses.setUrlForServer("udsync", "http://127.0.0.1:1/udsync");
-        assertEquals("http://127.0.0.1:1/udsync",
+        // URL by key from the program's server address setting
+        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, "http://127.0.0.1:1/");
+        assertEquals("http://127.0.0.1:1/udsync/",
                 ((IUrlAddress) service(IUrlAddress.class.getName())).getUrlNonblocking("udsync"));
 
         // the settings-app start reaches the business logger, published under both names

@@ -13,7 +13,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
+import app.qe;
+
 import com.iflytek.inputmethod.R;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.setting.apprecommend.NewAppRecommendActivity;
 
@@ -42,12 +45,12 @@ public class SettingsActivityTest {
 
     @Test
     public void websiteAndRecommendationOpen() {
-        UrlAddresses.setUrlForServer("website", "https://ime.example/");
+        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, "https://ime.example/");
         SettingsActivity activity = open();
         assertTrue(click(activity, R.string.pref_key_site));
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("https://ime.example/", web.getDataString());
+        assertEquals("https://ime.example/website/", web.getDataString());
 
         assertTrue(click(activity, R.string.pref_key_app_recommend));
         assertEquals(NewAppRecommendActivity.class.getName(),

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.iflytek.inputmethod.blc.pb.nano.SignInProtos;
 import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.integral.mode.IntegralUserStatusMode;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
@@ -57,7 +58,7 @@ public class IntegralManagerTest {
         LoopbackServer server = new LoopbackServer();
         SignInHandler signIns = new SignInHandler();
         server.handle("/appdo", signIns);
-        UrlAddresses.setUrlForServer("appdo", server.url("/appdo"));
+        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
         // What the assist bundle publishes when it runs
         FigiFacade.getBundleContext().publishService(AssistProcessService.class.getName(),
                 new AssistProcessService.Wrapper(new Binder(), AssistProcessService.class.getName()));

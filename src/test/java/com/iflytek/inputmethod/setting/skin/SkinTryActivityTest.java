@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.qe;
+
 import com.iflytek.inputmethod.R;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.setting.skin.manager.data.BaseSkinData;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
@@ -35,8 +38,7 @@ public class SkinTryActivityTest {
     @Before
     public void startServer() throws Exception {
         server = new LoopbackServer();
-        UrlAddresses.setUrlForServer("skin", server.url("/store/skin/"));
-        UrlAddresses.setUrlForServer("website", "https://ime.example/");
+        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/store/"));
     }
 
     @After
@@ -84,7 +86,7 @@ public class SkinTryActivityTest {
         activity = open("try_skin_type_theme", new BaseSkinData("s3", "Car", "Bo", 0x800, ".png")).get();
         activity.findViewById(R.id.btn_try).performClick();
         code = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertTrue(code, code.startsWith("手机皮肤可以在 https://ime.example/ 下载"));
+        assertTrue(code, code.startsWith("手机皮肤可以在 " + server.url("/store/website/") + " 下载"));
         assertTrue(code, code.contains("\"author\":\"小朋友们\"") && code.contains("\"id\":\"0100\""));
     }
 

@@ -6,16 +6,27 @@ import app.qe;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.datacollect.crash.CrashHelper;
 
 public class UrlAddresses {
 
     /**
-     * Returns null when the key is absent; in debug builds the miss is reported through
-     * CrashHelper.
+     * The setting (empty by default) of the servers' address: a key without an address of its
+     * own is answered with that address, the key as its path.
+     */
+    public static final String SETTING_SERVER_ADDRESS = "server_address";
+
+    /**
+     * Returns null when the key is absent and no server address is set; in debug builds the miss
+     * is reported through CrashHelper.
      */
     public static String getUrlNonblocking(String key) {
         String url = qe.e("url_blc", key);
+        String serverAddress = qe.e(Settings.CH_SETTINGS, SETTING_SERVER_ADDRESS);
+        if (url == null && !TextUtils.isEmpty(serverAddress)) {
+            url = serverAddress + key + "/";
+        }
         if (url == null) {
             if (Logging.isDebugLogging()) {
                 CrashHelper.throwCatchException(new RuntimeException("geturl fail:" + key));

@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import app.qe;
+
 import com.iflytek.business.operation.entity.NetworkSkinItem;
 import com.iflytek.download.DownloadService;
 import com.iflytek.inputmethod.R;
@@ -50,8 +52,7 @@ public class ThemeClassifyDetailActivityTest {
     @Before
     public void start() throws Exception {
         server = new LoopbackServer();
-        UrlAddresses.setUrlForServer("skin", server.url("/store/skin/"));
-        UrlAddresses.setUrlForServer("website", "https://ime.example/");
+        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/store/"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
         for (Class<? extends Service> cls : new Class[]{DownloadService.class, SettingSkinDataService.class}) {
@@ -199,7 +200,7 @@ public class ThemeClassifyDetailActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("推荐主题“Sea”给你，快来试试吧！ https://ime.example/", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("推荐主题“Sea”给你，快来试试吧！ " + server.url("/store/website/"), send.getStringExtra(Intent.EXTRA_TEXT));
         assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
