@@ -360,7 +360,7 @@ public class LauncherActivity extends Activity implements
      * The parameter shadows the field of the same name.
      */
     private Intent buildWizardIntent(boolean launchedSettings) {
-		Intent intent = new Intent(this, WizardActivity.class);
+		Intent intent = new Intent(this, com.iflytek.inputmethod.wizard.WizardActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);

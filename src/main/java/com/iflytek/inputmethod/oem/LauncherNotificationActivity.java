@@ -29,7 +29,7 @@ public class LauncherNotificationActivity extends Activity {
 
 		LogCollector.getInstance().logEvent(3, "1203", 1L);
 
-		Intent newIntent = new Intent(this, WizardActivity.class);
+		Intent newIntent = new Intent(this, com.iflytek.inputmethod.wizard.WizardActivity.class);
 
 		newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -27,6 +27,7 @@ import app.qe;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.setting.NewSettingTabActivity;
 import com.iflytek.inputmethod.setting.SettingInitializer;
+import com.iflytek.inputmethod.wizard.SplashFromWizardActivity;
 import com.iflytek.viafly.webapp.WebActivity;
 
 import org.junit.Test;
@@ -76,6 +77,14 @@ public class LauncherWizardTest {
         return Robolectric.buildActivity(cls, intent == null ? new Intent(app, cls) : intent).setup();
     }
 
+    /** The launcher's wizard, which passes a keyboard in use straight on to the splash. */
+    private SplashFromWizardActivity wizardThenSplash() {
+        Intent wizard = nextStarted();
+        assertEquals(com.iflytek.inputmethod.wizard.WizardActivity.class.getName(), wizard.getComponent().getClassName());
+        assertTrue(start(com.iflytek.inputmethod.wizard.WizardActivity.class, wizard).get().isFinishing());
+        return start(SplashFromWizardActivity.class, nextStarted()).get();
+    }
+
     private static String screenText(Activity activity) {
         StringBuilder out = new StringBuilder();
         texts(activity.getWindow().getDecorView(), out);
@@ -113,41 +122,11 @@ public class LauncherWizardTest {
 
         selectKeyboard();
         idle(300);
-        Intent wizard = nextStarted();
-        assertEquals(WizardActivity.class.getName(), wizard.getComponent().getClassName());
         assertTrue(launcher.get().isFinishing());
 
-        String shown = screenText(start(WizardActivity.class, wizard).get());
+        String shown = screenText(wizardThenSplash());
         assertTrue(shown, shown.contains("设置完成"));
         assertTrue(SettingInitializer.isWizardCompleted());
-    }
-
-    /** Job 1, first run: the launcher opens the wizard, whose two steps enable and select the keyboard. */
-    @Test
-    public void firstRunWizardEnablesAndSelectsTheKeyboard() {
-        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).create();
-        assertTrue(launcher.get().isFinishing());
-        Intent toWizard = nextStarted();
-        ActivityController<WizardActivity> wizard = start(WizardActivity.class, toWizard);
-        WizardActivity activity = wizard.get();
-        assertTrue(screenText(activity).contains("第一步：启用讯飞输入法"));
-
-        activity.findViewById(com.iflytek.inputmethod.R.id.btn_start).performClick();
-        assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, nextStarted().getAction());
-        wizard.pause().stop();
-        enableKeyboard();
-        idle(300);
-        Intent relaunch = nextStarted();
-        assertEquals(WizardActivity.class.getName(), relaunch.getComponent().getClassName());
-        wizard.newIntent(relaunch).restart().resume().windowFocusChanged(true);
-        assertFalse(activity.findViewById(com.iflytek.inputmethod.R.id.btn_start).isEnabled());
-
-        activity.findViewById(com.iflytek.inputmethod.R.id.btn_set).performClick();
-        idle(500);
-        assertEquals(app.getString(com.iflytek.inputmethod.R.string.toast_tovast), ShadowToast.getTextOfLatestToast());
-        selectKeyboard();
-        wizard.windowFocusChanged(false).windowFocusChanged(true);
-        assertTrue(screenText(activity).contains("设置完成"));
     }
 
     /** Job 1: leaving the wizard halfway posts a reminder; tapping it reopens the wizard from the notification. */
@@ -165,7 +144,7 @@ public class LauncherWizardTest {
         assertEquals(LauncherNotificationActivity.class.getName(), tapped.getComponent().getClassName());
         assertTrue(start(LauncherNotificationActivity.class, tapped).get().isFinishing());
         Intent reopened = nextStarted();
-        assertEquals(WizardActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(com.iflytek.inputmethod.wizard.WizardActivity.class.getName(), reopened.getComponent().getClassName());
         assertTrue(reopened.getBooleanExtra("extra_launch_from_notification", false));
 
         // coming back through the launcher removes the reminder; with the keyboard in use none is posted
@@ -220,7 +199,8 @@ public class LauncherWizardTest {
         assertTrue(launcher.get().isFinishing());
     }
 
-    /** The splash stays at least 1 s, then the server flags pick the operation page or the web page. */
+    /** A later run with the keyboard in use shows no wizard steps: the splash stays at least 1 s, then
+     * the server flags pick the operation page or the web page. */
     @Test
     public void splashLeadsToOperationPageOrWebPage() {
         SettingInitializer.setWizardCompleted(true);
@@ -229,7 +209,7 @@ public class LauncherWizardTest {
         BlcConfig.setConfigValue("110043", 1);
         BlcConfig.setConfigValue("110062", 1);
         start(LauncherActivity.class, null);
-        WizardActivity wizard = start(WizardActivity.class, nextStarted()).get();
+        WizardActivity wizard = wizardThenSplash();
         assertFalse(screenText(wizard).contains("新手指南"));
         idle(900);
         assertFalse(screenText(wizard).contains("新手指南"));
@@ -239,7 +219,7 @@ public class LauncherWizardTest {
 
         BlcConfig.setConfigValue("110032", 1);
         start(LauncherActivity.class, null);
-        wizard = start(WizardActivity.class, nextStarted()).get();
+        wizard = wizardThenSplash();
         idle(1100);
         assertEquals(WebActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(wizard.isFinishing());
@@ -287,7 +267,7 @@ public class LauncherWizardTest {
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).create();
         assertFalse(launcher.get().isFinishing());
         idle(0);
-        assertEquals(WizardActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(com.iflytek.inputmethod.wizard.WizardActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(launcher.get().isFinishing());
     }
 }

@@ -23,6 +23,7 @@ import com.iflytek.inputmethod.R;
 import com.iflytek.inputmethod.blc.constants.UserRemainFactor;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
+import com.iflytek.inputmethod.oem.LauncherActivity;
 import com.iflytek.logcollection.LogCollector;
 
 import app.qe;
@@ -73,8 +74,12 @@ public class WizardActivityTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** First run: the launcher opens the wizard. */
     private ActivityController<WizardActivity> start() {
-        return Robolectric.buildActivity(WizardActivity.class, new Intent(app, WizardActivity.class)).setup();
+        assertTrue(Robolectric.buildActivity(LauncherActivity.class).create().get().isFinishing());
+        Intent toWizard = nextStarted();
+        assertEquals(WizardActivity.class.getName(), toWizard.getComponent().getClassName());
+        return Robolectric.buildActivity(WizardActivity.class, toWizard).setup();
     }
 
     /** The wizard's op codes as the log collector saved them. */
