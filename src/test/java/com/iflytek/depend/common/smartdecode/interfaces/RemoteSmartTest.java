@@ -46,13 +46,14 @@ public class RemoteSmartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void connectEngine() {
+    private SmartDecodeEngine connectEngine() {
         Intent intent = new Intent(app, SmartDecodeService.class);
         IBinder binder = Robolectric.buildService(SmartDecodeService.class).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, SmartDecodeService.class), binder);
         FigiFacade.getBundleManager().reinitialize();
         shadowOf(Looper.getMainLooper()).idle();
+        return SmartDecodeService.getEngine(binder);
     }
 
     private File file(String name, String text) throws Exception {
