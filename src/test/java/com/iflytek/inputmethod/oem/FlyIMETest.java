@@ -35,7 +35,11 @@ import android.widget.TextView;
 
 import com.iflytek.download.DownloadInfo;
 import com.iflytek.download.DownloadService;
+import com.iflytek.depend.common.ime.interfaces.IImeLifeCycleListener;
+import com.iflytek.depend.mainapp.IAppImeBinder;
+import com.iflytek.depend.mainapp.IImeLifeCycleBinder;
 import com.iflytek.inputmethod.adapter.ImeAdapterService;
+import com.iflytek.inputmethod.common.ipc.RemoteBinder;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
 import com.iflytek.depend.mainapp.ILayoutBinder;
 import com.iflytek.inputmethod.depend.main.services.IRemoteIme;
@@ -178,27 +182,38 @@ public class FlyIMETest {
         return field.getText().toString();
     }
 
+    /** A life-cycle listener of another process, as the remote-IME wrapper and as a binder. */
+    static class HeardSteps extends IImeLifeCycleListener.Stub implements IImeLifeCycle {
+        final java.util.List<String> steps = new java.util.ArrayList<>();
+        public void onCreate() { }
+        public void onCreateInputView() { }
+        public void onCreateCandidatesView() { }
+        public void onStartInput(EditorInfo info) { }
+        public void onStartInputView(EditorInfo info) { steps.add("startInputView " + info.inputType); }
+        public void onFinishInputView() { steps.add("finishInputView"); }
+        public void onFinishInput() { }
+        public void onWindowHidden() { }
+        public void onDestroy() { }
+    }
+
     @Test
     public void anotherProcessDrivesTheKeyboardAndHearsItsLifeCycle() throws Exception {
         imeClass = HideRecordingIme.class;
         start(InputType.TYPE_CLASS_TEXT);
-        IRemoteIme remote = (IRemoteIme) FigiFacade.getBundleContext().getServiceSync(IRemoteIme.class.getName());
+        IBinder imeBinder = new RemoteBinder((IBinder) ReflectionHelpers.getField(
+                FigiFacade.getBundleContext().getServiceSync(IRemoteIme.class.getName()), "mBinder"));
+        IRemoteIme remote = new IRemoteIme.Wrapper(imeBinder, IRemoteIme.class.getName());
         remote.commitText("你好");
         assertEquals("你好", text());
-        final java.util.List<String> heard = new java.util.ArrayList<>();
-        remote.addImeLifeCycle(new IImeLifeCycle() {
-            public void onCreate() { }
-            public void onCreateInputView() { }
-            public void onCreateCandidatesView() { }
-            public void onStartInput(EditorInfo info) { }
-            public void onStartInputView(EditorInfo info) { }
-            public void onFinishInputView() { heard.add("finishInputView"); }
-            public void onFinishInput() { }
-            public void onWindowHidden() { }
-            public void onDestroy() { }
-        });
+        HeardSteps heard = new HeardSteps();
+        remote.addImeLifeCycle(heard);
+        IImeLifeCycleBinder.Stub.asInterface(new RemoteBinder(IAppImeBinder.Stub.asInterface(imeBinder)
+                .getImeLifeCycleBinder().asBinder())).regesterImeLifeCycleCallback(
+                IImeLifeCycleListener.Stub.asInterface(new RemoteBinder(heard)));
+        ime.onStartInputView(ime.getCurrentInputEditorInfo(), true);
         ime.onFinishInputView(true);
-        assertEquals("[finishInputView]", heard.toString());
+        assertEquals("the wrapper's listener, then the one through Parcels",
+                "[startInputView 1, startInputView 1, finishInputView, finishInputView]", heard.steps.toString());
         ILayoutBinder layout = (ILayoutBinder) FigiFacade.getBundleContext().getServiceSync(ILayoutBinder.class.getName());
         new LayoutBinderProxy(layout.asBinder()).hideSoftKeyboard();
         remote.hideSoftWindow();

@@ -8,6 +8,7 @@ import android.content.pm.ServiceInfo;
 import android.os.RemoteException;
 
 import com.iflytek.inputmethod.business.inputdecode.impl.asr.engine.SpeechDecodeEngine;
+import com.iflytek.inputmethod.common.ipc.RemoteBinder;
 import com.iflytek.inputmethod.depend.speech.ErrorCode;
 import com.iflytek.inputmethod.depend.speech.interfaces.ISpeechListener;
 import com.iflytek.inputmethod.depend.speech.interfaces.ISpeechRecognizer;
@@ -27,13 +28,14 @@ import java.util.List;
 import app.FigiFacade;
 
 /**
- * Speech recognition for other apps through the exported speech service.
+ * Speech recognition for other apps through the exported speech service, the app holding Proxies
+ * of its binder and the service of the app's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechServiceTest {
     private final List<String> heard = new ArrayList<String>();
 
-    private final ISpeechListener listener = new ISpeechListener.Stub() {
+    private final ISpeechListener.Stub heardStub = new ISpeechListener.Stub() {
         public void onBeginOfSpeech() {
             heard.add("begin");
         }
@@ -61,8 +63,9 @@ public class SpeechServiceTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), SpeechService.class), 0);
         assertEquals("other apps may bind it", true, info.exported);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpeechService.class);
-        ISpeechRecognizer recognizer = ISpeechRecognizer.Stub.asInterface(
-                Robolectric.buildService(SpeechService.class, intent).create().get().onBind(intent));
+        ISpeechRecognizer recognizer = ISpeechRecognizer.Stub.asInterface(new RemoteBinder(
+                Robolectric.buildService(SpeechService.class, intent).create().get().onBind(intent)));
+        ISpeechListener listener = ISpeechListener.Stub.asInterface(new RemoteBinder(heardStub));
         recognizer.start(listener);
         SpeechDecodeEngine engine = ReflectionHelpers.getField(
                 FigiFacade.getBundleContext().getServiceSync(SpeechDecode.class.getName()), "speechEngine");

@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Process;
 
+import com.iflytek.inputmethod.common.ipc.RemoteBinder;
+import com.iflytek.inputmethod.speechengine.msc.aidl.IMscListenerAidl;
 import com.iflytek.inputmethod.speechengine.msc.aidl.IMscRecognizer;
 import com.iflytek.inputmethod.speechengine.msc.aidl.impl.MscListenerStub;
 import com.iflytek.inputmethod.speechengine.msc.aidl.impl.MscRecognizerImpl;
@@ -26,7 +28,7 @@ import java.util.List;
 
 /**
  * The cloud recognizer in its own process: the client's listener hears the session through
- * MscService and MscListenerStub.
+ * MscService and MscListenerStub, each side holding a Proxy of the other's binder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MscServiceTest {
@@ -73,10 +75,11 @@ public class MscServiceTest {
                 RuntimeEnvironment.getApplication().getPackageManager().getServiceInfo(
                         new ComponentName(RuntimeEnvironment.getApplication(), MscService.class), 0).processName);
         ServiceController<MscService> controller = Robolectric.buildService(MscService.class).create();
-        IMscRecognizer recognizer = IMscRecognizer.Stub.asInterface(controller.get().onBind(new Intent()));
+        IMscRecognizer recognizer = IMscRecognizer.Stub.asInterface(new RemoteBinder(controller.get().onBind(new Intent())));
         assertFalse("nothing before initialize", recognizer.beginRecognize("app", "sms", 16000));
 
-        recognizer.initialize(new MscListenerStub(new MscRecognizerImpl(client)), "app", 0);
+        recognizer.initialize(IMscListenerAidl.Stub.asInterface(
+                new RemoteBinder(new MscListenerStub(new MscRecognizerImpl(client)))), "app", 0);
         assertTrue(recognizer.beginRecognize("app", "sms", 16000));
         byte[] data = "明天见".getBytes(StandardCharsets.UTF_8);
         recognizer.putRecordData(data, data.length);
