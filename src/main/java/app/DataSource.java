@@ -82,6 +82,7 @@ public class DataSource {
 
     public void setSkin(ISkin skin) {
         this.skin = skin;
+        getSkinManager().setSkin(skin);
     }
 
     public CarouselProvider getCarouselProvider() {

@@ -245,7 +245,7 @@ public class InputViewController implements InputViewHost, BundleServiceListener
         return panelView;
     }
 
-    void putPanelView(int type, int layoutState,
+    public void putPanelView(int type, int layoutState,
                               boolean isFullScreen, PanelView panelView) {
         if (null == panelView) {
             return;

@@ -61,6 +61,11 @@ public class SkinDataImpl implements ISkin {
     }
 
     @Override
+    public ThemeInfo getThemeInfo() {
+        return themeManager.getThemeInfo();
+    }
+
+    @Override
     public String getAssetThemeManifestPath() {
         return null;
     }

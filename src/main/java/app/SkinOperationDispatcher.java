@@ -1,9 +1,12 @@
 package app;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListener;
 import com.iflytek.inputmethod.main.BundleActivatorImpl;
+import com.iflytek.inputmethod.newui.view.skin.SkinManager;
 
 /**
  * 皮肤操作监听器
@@ -23,6 +26,9 @@ public class SkinOperationDispatcher implements OnSkinOperationListener{
     //>>>>>>>>>>>>>>>>>>>>皮肤操作回调接口>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
 	@Override
 	public void onSkinEnabled(String skinName, boolean restoreDefaultSkin) {
+		if (restoreDefaultSkin) {
+			refreshSkin();
+		}
 		// With no listener list, nobody can be registered, so the event is dropped without error.
 		if (BundleActivatorImpl.getSkinOperationListeners(activator) != null) {
             // Locking the list keeps skin events from overlapping, since beginBroadcast may not be
@@ -72,6 +78,9 @@ public class SkinOperationDispatcher implements OnSkinOperationListener{
 
     @Override
     public void onSkinUnistalled(boolean currSkinUninstalled) {
+        if (currSkinUninstalled) {
+            refreshSkin();
+        }
         // Same lock, snapshot and finish rules as onSkinEnabled.
         if (BundleActivatorImpl.getSkinOperationListeners(activator) != null) {
             synchronized (BundleActivatorImpl.getSkinOperationListeners(activator)) {
@@ -107,6 +116,19 @@ public class SkinOperationDispatcher implements OnSkinOperationListener{
             }
         }
 	}
+
+    /**
+     * 主题换了：用到皮肤的视图（键盘）在主线程上按新主题重画
+     */
+    private void refreshSkin() {
+        final SkinManager skinManager = BundleActivatorImpl.getDataService(activator).getSkinManager();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                skinManager.refresh();
+            }
+        });
+    }
     //<<<<<<<<<<<<<<<<<<<<<<皮肤操作回调接口<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<
 
 

@@ -1,4 +1,7 @@
 package app;
 
-public interface ThemeListener {
+/**
+ * Hears the skin refresh: the input view takes the enabled theme.
+ */
+public interface ThemeListener extends Refreshable {
 }

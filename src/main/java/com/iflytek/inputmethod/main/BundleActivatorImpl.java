@@ -47,7 +47,7 @@ import com.iflytek.inputmethod.process.SmartEngineBinder;
 
 /**
  * 主组件：插件宿主在程序启动时启动它。它连上智能解码服务，拿到输入法所用的解码引擎，之后设置有变时把输入设置交给引擎。
- * 它还以类名发布给其它进程用的服务（字体、表情、输入法生命周期、自定义符号、皮肤主题、用户数据、积分），
+ * 它还以类名发布输入法所用的数据服务（DataSource）和给其它进程用的服务（字体、表情、输入法生命周期、自定义符号、皮肤主题、用户数据、积分），
  * 各服务的远程监听列表放在这里
  */
 public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
@@ -72,7 +72,7 @@ public class BundleActivatorImpl implements BundleActivator, ServiceConnection {
     private final RemoteCallbackList<ISkinOperationListener> skinListeners = new RemoteCallbackList<ISkinOperationListener>();
 
     private final IntegralManager integralManager = new IntegralManager(this);
-    private final Object[] services = {
+    private final Object[] services = {dataService,
             new FontManager(this), new EmojiOperator(this), new ImeLifeCycleRegistry(this), new CustomSymbolManager(this),
             new SkinThemeHelper(this), new UserDataHelper(this), integralManager};
 

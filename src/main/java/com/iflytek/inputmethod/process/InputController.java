@@ -19,6 +19,7 @@ import android.util.SparseIntArray;
 import android.widget.PopupWindow;
 
 import com.iflytek.inputmethod.depend.guide.GuideManager;
+import com.iflytek.inputmethod.depend.input.mode.LayoutType;
 import com.iflytek.inputmethod.input.view.display.impl.CandidateView;
 import com.iflytek.inputmethod.input.view.display.impl.InputView;
 import com.iflytek.inputmethod.newui.view.display.config.MenuConfig;
@@ -182,10 +183,13 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
         if (inputView != null) {
             SkinManager.getInstance().unregister(inputView);
         }
-        inputView = new InputView(service, this);
+        inputView = new InputView(service, this, inputViewController);
         guideInfo.setKeyboardView(inputView);
         inputView.setLanguage(stateManager.getMode(ImeStateManager.MODE_LANGUAGE));
         SkinManager.getInstance().register(inputView);
+        // 键盘是输入视图宿主的主面板，按当前主题画
+        inputViewController.putPanelView(LayoutType.MAIN, 0, false, inputView);
+        inputViewController.getThemeListener().refresh();
         return inputView;
     }
 

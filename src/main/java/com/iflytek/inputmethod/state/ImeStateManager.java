@@ -5,6 +5,7 @@ import android.util.LongSparseArray;
 import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
+import com.iflytek.inputmethod.newui.view.skin.SkinManager;
 import com.iflytek.inputmethod.oem.FlyIMEBase;
 import com.iflytek.inputmethod.process.ImeProcessManager;
 import com.iflytek.inputmethod.process.InputController;
@@ -14,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.DataSource;
+import app.FigiFacade;
 import app.InputState;
 import app.InputViewController;
 
@@ -56,12 +58,15 @@ public class ImeStateManager implements InputState {
     }
 
     /**
-     * 输入视图的宿主读这里的状态和输入控制器的编辑框，解码结果经它交给输入控制器的键盘视图
+     * 输入视图的宿主读这里的状态和输入控制器的编辑框，解码结果经它交给输入控制器的键盘视图；它用主组件的数据服务，
+     * 它的主题监听随皮肤刷新
      */
     public void bindInputView(InputViewController inputView, FlyIMEBase ime) {
         this.inputView = inputView;
         this.ime = ime;
-        inputView.setDataSource(new DataSource());
+        DataSource dataSource = (DataSource) FigiFacade.getBundleContext().getServiceSync(DataSource.class.getName());
+        inputView.setDataSource(dataSource);
+        dataSource.getSkinManager().register(inputView.getThemeListener());
         inputView.setKeyboardState(this);
         if (inputController != null) {
             inputView.setEditorHolder(inputController);
@@ -112,6 +117,9 @@ public class ImeStateManager implements InputState {
     }
 
     public void release() {
+        if (inputView != null) {
+            SkinManager.getInstance().unregister(inputView.getThemeListener());
+        }
         listeners.clear();
         inputController = null;
         inputView = null;

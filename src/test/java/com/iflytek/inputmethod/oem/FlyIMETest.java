@@ -71,6 +71,9 @@ import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 import app.SoundPoolPlayer;
 import app.LayoutBinderProxy;
 import app.InputViewController;
+import app.SkinThemeHelper;
+import com.iflytek.inputmethod.depend.input.skin.constants.ThemeConstants;
+import com.iflytek.sdk.thread.AsyncExecutor;
 import app.qe;
 
 /**
@@ -508,6 +511,38 @@ public class FlyIMETest {
         engine.putRecordData(heard, heard.length);
         type("语音");
         assertEquals("好的", text());
+    }
+
+    /** Enables a theme through the main bundle's skin service, as the theme detail screen does. */
+    private void enableTheme(String themeId, String path) throws Exception {
+        ((SkinThemeHelper) FigiFacade.getBundleContext().getServiceSync(SkinThemeHelper.class.getName()))
+                .enableTheme2(themeId, path, true, false);
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        AsyncExecutor.executeSerial(done::countDown, "SkinDataImpl");
+        done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String keyLook() {
+        TextView key = find(keyboard, "q");
+        return key.getBackground().getAlpha() + " " + ((View) key.getParent()).getLayoutParams().height;
+    }
+
+    @Test
+    public void anEnabledThemeRedrawsTheKeyboardWithItsAlphaAndRatio() throws Exception {
+        start(InputType.TYPE_CLASS_TEXT);
+        String before = keyLook();
+        int height = app.getResources().getDimensionPixelSize(com.iflytek.inputmethod.R.dimen.ime_key_height);
+        assertEquals("255 " + height, before);
+        java.io.File file = new java.io.File(ThemeConstants.getSdcardSkinDir() + "theme", "glass.it");
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), "id=glass\nalpha=128\ntext_ratio=1.3\n".getBytes());
+        enableTheme("glass", file.getPath());
+        assertEquals("128 " + (int) (height * 1.3f), keyLook());
+        enableTheme("nothing", file.getPath() + ".missing");
+        assertEquals("an unknown theme changes nothing", "128 " + (int) (height * 1.3f), keyLook());
+        enableTheme("default_white", null);
+        assertEquals(before, keyLook());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.iflytek.inputmethod.newui.view.skin;
 import android.content.res.Configuration;
 
 import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
+import com.iflytek.inputmethod.service.data.interfaces.ISkin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,7 @@ public class SkinManager {
 
     private final List<Refreshable> views = new ArrayList<Refreshable>();
     private int orientation = Configuration.ORIENTATION_UNDEFINED;
+    private ISkin skin;
 
     public static synchronized SkinManager getInstance() {
         if (sInstance == null) {
@@ -42,10 +44,17 @@ public class SkinManager {
     }
 
     /**
-     * 这里的皮肤没有主题包，没有主题信息
+     * 皮肤数据：主题从它读
+     */
+    public void setSkin(ISkin skin) {
+        this.skin = skin;
+    }
+
+    /**
+     * 皮肤数据启用的主题，皮肤数据没有或还没载入时为 null
      */
     public ThemeInfo getThemeInfo() {
-        return null;
+        return skin == null ? null : skin.getThemeInfo();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod.service.data.interfaces;
 
 import com.iflytek.inputmethod.depend.input.skin.entities.SoundEggItem;
+import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListener;
 
 import java.util.List;
@@ -11,6 +12,11 @@ import java.util.List;
 public interface ISkin {
 
     String getAssetLayoutInfoPath();
+
+    /**
+     * The enabled theme, null before the skin has loaded.
+     */
+    ThemeInfo getThemeInfo();
 
     String getAssetThemeManifestPath();
 

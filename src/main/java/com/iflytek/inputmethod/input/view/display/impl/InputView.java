@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import com.iflytek.inputmethod.R;
 
+import app.InputViewHost;
+import app.PanelView;
 import app.Refreshable;
 
 /**
- * 软键盘：一行行的按键，点按时把按键的命令（类型、键值、文字）交给监听者
+ * 软键盘：一行行的按键，点按时把按键的命令（类型、键值、文字）交给监听者。它是输入视图宿主的面板：按宿主给的透明度和缩放画
  */
-public class InputView extends LinearLayout implements Refreshable {
+public class InputView extends LinearLayout implements Refreshable, PanelView {
 
     public interface OnKeyListener {
         void onKey(int type, int keyCode, String text);
@@ -26,11 +28,16 @@ public class InputView extends LinearLayout implements Refreshable {
     private static final String[] DIGIT_ROWS = {"123", "456", "789"};
 
     private final OnKeyListener listener;
+    private final InputViewHost host;
     private int language = -1;
+    private int rowHeight;
+    private int keyAlpha = 255;
 
-    public InputView(Context context, OnKeyListener listener) {
+    public InputView(Context context, OnKeyListener listener, InputViewHost host) {
         super(context);
         this.listener = listener;
+        this.host = host;
+        rowHeight = getResources().getDimensionPixelSize(R.dimen.ime_key_height);
         setOrientation(VERTICAL);
         setBackgroundResource(R.color.ime_keyboard_background);
     }
@@ -91,8 +98,7 @@ public class InputView extends LinearLayout implements Refreshable {
     private LinearLayout addRow() {
         LinearLayout row = new LinearLayout(getContext());
         row.setOrientation(HORIZONTAL);
-        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT,
-                getResources().getDimensionPixelSize(R.dimen.ime_key_height)));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight));
         return row;
     }
 
@@ -108,6 +114,7 @@ public class InputView extends LinearLayout implements Refreshable {
                 new ColorDrawable(getResources().getColor(R.color.ime_key_pressed)));
         background.addState(new int[0], new ColorDrawable(getResources().getColor(
                 function ? R.color.ime_function_key_background : R.color.ime_key_background)));
+        background.setAlpha(keyAlpha);
         key.setBackground(background);
         key.setOnClickListener(new OnClickListener() {
             @Override
@@ -119,6 +126,40 @@ public class InputView extends LinearLayout implements Refreshable {
         LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, weight);
         params.setMargins(margin, margin, margin, margin);
         row.addView(key, params);
+    }
+
+    /**
+     * 键行高按键盘的高度缩放乘宿主的缩放（主题的比例）；键盘总是占满宽度
+     */
+    @Override
+    public void updateLoc(float widthScale, float diffScale) {
+        rowHeight = (int) (getResources().getDimensionPixelSize(R.dimen.ime_key_height) * diffScale * host.getAlphaScale());
+        rebuild();
+    }
+
+    @Override
+    public float getScaleValue() {
+        return 1.0f;
+    }
+
+    /**
+     * 按键按这个透明度画
+     */
+    @Override
+    public void dispatchSetBackgroundAlpha(int alpha) {
+        keyAlpha = alpha;
+        rebuild();
+    }
+
+    @Override
+    public void setBackgroundAlpha(int alpha) {
+        getBackground().mutate().setAlpha(alpha);
+    }
+
+    private void rebuild() {
+        int current = language;
+        language = -1;
+        setLanguage(current);
     }
 
     /**
