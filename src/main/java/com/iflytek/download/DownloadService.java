@@ -1293,12 +1293,13 @@ public class DownloadService extends Service implements HttpConfig, DownloadCall
             return;
         }
         
-        // The old transfer is cancelled before the state check, so even a failed restart leaves
-        // the task without an active transfer.
+        // The old transfer is cancelled and dropped before the state check, so even a failed
+        // restart leaves the task without an active transfer, and startDownload starts it anew.
         if (null != task.transfer)
         {
             // 停止任务
             task.transfer.cancel();
+            task.transfer = null;
         }
 
         DownloadInfo info = task.info;
@@ -1966,7 +1967,7 @@ public class DownloadService extends Service implements HttpConfig, DownloadCall
                     downloadInfo));
                 downloadInfo.visible = info.visible;
 
-                if (downloadInfo.timestamp != info.timestamp)
+                if (info.timestamp != 0 && downloadInfo.timestamp != info.timestamp)
                 {
                     downloadInfo.timestamp = info.timestamp;
                     restartDownload (url);

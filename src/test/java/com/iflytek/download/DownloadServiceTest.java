@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 /**
  * The download service as a client binds it: files from the loopback server land on storage,
@@ -138,6 +140,59 @@ public class DownloadServiceTest {
         service.addDownload(info(url), false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("added 907", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void aRepeatedAddLeavesTheRunningDownloadAndATimestampedOneRestartsIt() throws Exception {
+        final byte[] small = new byte[100000];
+        final byte[] big = new byte[1000000];
+        new Random(1).nextBytes(small);
+        new Random(2).nextBytes(big);
+        final String smallUrl = server.put("small.bin", small);
+        final String bigUrl = server.put("big.bin", big);
+        final DownloadInfo again = info(smallUrl);
+        final DownloadInfo restart = info(bigUrl);
+        restart.setTimestamp(1);
+        final List<String> states = Collections.synchronizedList(new ArrayList<String>());
+        service.setStateListener(new DownloadStateListener() {
+            public void onStarted(DownloadInfo info) {
+                states.add("started " + info.getUrl());
+            }
+
+            public void onProgress(DownloadInfo info) {
+            }
+
+            public void onFinished(DownloadInfo info) {
+                states.add("finished " + info.getUrl());
+            }
+
+            public void onFailed(DownloadInfo info) {
+                states.add("failed " + info.getUrl());
+            }
+        });
+        // Added on the download thread, the second adds come while both downloads run.
+        service.workerHandler.post(new Runnable() {
+            public void run() {
+                service.addDownload(info(smallUrl), false);
+                service.addDownload(info(bigUrl), false);
+                service.workerHandler.post(new Runnable() {
+                    public void run() {
+                        service.addDownload(again, false);
+                        service.addDownload(restart, false);
+                    }
+                });
+            }
+        });
+        waitForState(smallUrl, 4);
+        waitForState(bigUrl, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(901, again.getErrorCode());
+        assertEquals(901, restart.getErrorCode());
+        assertArrayEquals(small, Files.readAllBytes(new File(service.getDownloadInfo(smallUrl).getFilePath()).toPath()));
+        assertArrayEquals(big, Files.readAllBytes(new File(service.getDownloadInfo(bigUrl).getFilePath()).toPath()));
+        // started once (the second add is told it runs), not started again, and finished once
+        assertEquals(2, Collections.frequency(states, "started " + smallUrl));
+        assertEquals(1, Collections.frequency(states, "finished " + smallUrl));
     }
 
     @Test
