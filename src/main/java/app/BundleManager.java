@@ -1,8 +1,10 @@
 package app;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 
+import com.iflytek.common.util.io.FileUtils;
 import com.iflytek.common.util.security.Md5Utils;
 import com.iflytek.figi.BundleDegradeItem;
 import com.iflytek.figi.BundleEnableCallback;
@@ -212,7 +214,7 @@ public class BundleManager {
 
     /**
      * Checks each file (a known bundle, a newer version, the file there with its MD5) and, when
-     * all pass, stages them; a staged version replaces the running one when the app is updated.
+     * all pass, stages a copy of each; a staged version is the one started from the next start.
      */
     public synchronized InstallResult installBundles(List<BundleItem> items) {
         BundleCheckReport report = new BundleCheckReport();
@@ -225,9 +227,15 @@ public class BundleManager {
         }
         for (BundleItem item : items) {
             BundleRecord record = find(0, item.mPackageName);
-            record.info.setPending(item.mVersion, item.mLocation, item.mMD5);
+            // the host keeps its own copy: the downloaded file goes with its download record
+            File copy = new File(application.getDir("bundles", Context.MODE_PRIVATE), item.mPackageName + ".apk");
+            if (!FileUtils.copyFile(item.mLocation, copy.getPath(), true)) {
+                return new InstallResult(InstallResult.CODE_CHECK_FAILED, item.mPackageName + ": not copied");
+            }
+            record.info.setPending(item.mVersion, copy.getPath(), item.mMD5);
             record.degraded = false;
         }
+        syncForPersistent();
         return InstallResult.OK;
     }
 

@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,10 +31,16 @@ public class BundleRecord {
 
     static BundleRecord parse(String json) throws JSONException {
         JSONObject o = new JSONObject(json);
+        int version = o.optInt("version");
+        String location = o.optString("pendingLocation", null);
+        // a newer staged version whose file the host keeps is the one started
+        if (o.optInt("pendingVersion") > version && location != null && new File(location).isFile()) {
+            version = o.optInt("pendingVersion");
+        }
         BundleInfo info = new BundleInfo(o.getString("package"), o.optString("nick", null), o.getString("process"),
-                o.optInt("version"), o.getString("activator"), list(o.optJSONArray("activities")),
+                version, o.getString("activator"), list(o.optJSONArray("activities")),
                 list(o.optJSONArray("services")));
-        info.setPending(o.optInt("pendingVersion"), o.optString("pendingLocation", null), o.optString("pendingMd5", null));
+        info.setPending(o.optInt("pendingVersion"), location, o.optString("pendingMd5", null));
         return new BundleRecord(info, o.optBoolean("enabled", true), o.optBoolean("degraded"));
     }
 
@@ -56,7 +63,7 @@ public class BundleRecord {
                 .put("services", new JSONArray(info.getServices()))
                 .put("enabled", enabled)
                 .put("degraded", degraded);
-        if (info.getPendingVersion() != info.getVersion()) {
+        if (info.getPendingLocation() != null) {
             o.put("pendingVersion", info.getPendingVersion())
                     .put("pendingLocation", info.getPendingLocation())
                     .put("pendingMd5", info.getPendingMd5());

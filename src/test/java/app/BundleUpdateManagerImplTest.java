@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,13 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.iflytek.download.DownloadService;
+import com.iflytek.figi.Config;
 import com.iflytek.figi.osgi.BundleInfo;
 import com.iflytek.inputmethod.depend.assist.bundleupdate.BundleUpdateManager;
 import com.iflytek.inputmethod.depend.bundleupdate.IBundleUpdateObserver;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.depend.download.DownloadUtils;
 import com.iflytek.inputmethod.stubs.server.BundleUpdateHandler;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
 
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -116,6 +121,22 @@ public class BundleUpdateManagerImplTest {
         }
         assertFalse("the mark is cleared", manager.checkBundleUpdating("smartres"));
         assertFalse("the 15 s timeout went with the end", manager.handler.hasMessages(0));
+
+        // the finished download goes with its record; the host keeps the file it staged
+        File downloaded = new File(DownloadUtils.getDownloadPath(), "smartres-3.apk");
+        for (long t = System.currentTimeMillis(); downloaded.exists() && System.currentTimeMillis() - t < 5000; Thread.yield()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(downloaded.exists());
+        String staged = FigiFacade.queryBundleInfo(0, "smartres").getPendingLocation();
+        assertArrayEquals(new byte[]{3}, Files.readAllBytes(new File(staged).toPath()));
+        // the next start of the program starts the staged version
+        Application app = RuntimeEnvironment.getApplication();
+        FigiFacade.init(new Config(Application.getProcessName(), app.getApplicationInfo().processName));
+        FigiFacade.Host.attach(app);
+        FigiFacade.Host.start();
+        assertEquals(3, FigiFacade.queryBundleInfo(0, "smartres").getVersion());
+        assertTrue(FigiFacade.getInstallResult(0, "smartres").isSuccess());
     }
 
     @Test

@@ -176,6 +176,9 @@ public class HostTest {
         BundleDegradeItem degrade = new BundleDegradeItem();
         degrade.mPackageName = "com.iflytek.inputmethod.smartres";
         assertTrue(FigiFacade.degradeBundles(Collections.singletonList(degrade)).isSuccess());
+        // the host started version 5; the next start takes the built-in one
+        FigiFacade.syncForPersistent();
+        startHost();
         assertEquals(1, FigiFacade.queryBundleInfo(0, "smartres").getPendingVersion());
         assertEquals("smartres", FigiFacade.getDegradedItems().get(0).mNickName);
     }
