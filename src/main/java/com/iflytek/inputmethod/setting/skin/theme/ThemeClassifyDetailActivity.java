@@ -986,6 +986,17 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
     @Override
     public final void onSkinsInstalled(ArrayList successPacks)
     {
+        // Nothing installed for the download this screen waits on: the theme file could not be
+        // fetched, so the waiting dialog closes and the screen says so.
+        if (successPacks.isEmpty() && pendingTry)
+        {
+            pendingTry = false;
+            if (progressDialog != null && progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
+            DisplayUtils.showToastTip(this, null, getString(R.string.string_theme_download_failed));
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -35,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -146,6 +149,21 @@ public class ThemeClassifyDetailActivityTest {
 
         assertTrue("nothing to show closes the screen",
                 open(new Intent(app, ThemeClassifyDetailActivity.class)).isFinishing());
+    }
+
+    @Test
+    public void aThemeFileThatCannotBeFetchedClosesTheWaitAndSaysSo() throws Exception {
+        NetworkSkinItem item = new NetworkSkinItem();
+        item.setId("t7");
+        item.setDataUrl(server.url("/store/theme/t7.it"));
+        ThemeClassifyDetailActivity activity = open(detailsOf(new NetSkinData(item, 0)));
+        activity.findViewById(R.id.theme_detail_apply).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        await(() -> !wait.isShowing());
+        assertEquals("主题下载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("下载并应用", text(activity, R.id.theme_detail_apply));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
