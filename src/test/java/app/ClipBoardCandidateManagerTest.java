@@ -216,8 +216,8 @@ public class ClipBoardCandidateManagerTest {
         copy("first");
         copy("second");
         assertEquals(Arrays.asList("second", "first"), history.getTexts());
-        history.refreshTime("first");
-        assertEquals("a text used again comes first", Arrays.asList("first", "second"), history.getTexts());
+        copy("first");
+        assertEquals("a text copied again moves to the top", Arrays.asList("first", "second"), history.getTexts());
         history.removeText("gone");
         history.removeText("second");
         assertEquals(Arrays.asList("first"), history.getTexts());

@@ -144,8 +144,8 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     }
 
     /**
-     * Copied text goes into the clipboard history and, when the watcher wants it, to the
-     * candidate bar.
+     * Copied text goes into the clipboard history (a text kept already moves to the top) and,
+     * when the watcher wants it, to the candidate bar.
      */
     @Override
     public void onPrimaryClipChanged() {
@@ -158,7 +158,12 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
             if (clipboardCache == null) {
                 clipboardCache = new ClipboardCache();
             }
-            clipboardCache.addText(text);
+            List<String> kept = clipboardCache.getTexts();
+            if (kept != null && kept.contains(text)) {
+                clipboardCache.refreshTime(text);
+            } else {
+                clipboardCache.addText(text);
+            }
         }
         if (clipBoardCandidateManager.needShow(text)) {
             clipBoardCandidateManager.onTextCopied(text, clipBoardCandidateManager.canShowTranslate(text));
