@@ -84,6 +84,10 @@ public class WXEntryActivityTest {
         other.state = "someone_else";
         other.code = "x";
         assertTrue(reply(other).isFinishing());
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.state = "ifly_ime_login";
+        cancelled.errCode = BaseResp.ERR_USER_CANCEL;
+        assertTrue("a cancelled login closes", reply(cancelled).isFinishing());
         SendMessageToWX.Req shareType = new SendMessageToWX.Req();
         BaseResp failed = new BaseResp() {
             @Override

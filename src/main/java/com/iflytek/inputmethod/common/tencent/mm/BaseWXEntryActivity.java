@@ -56,8 +56,8 @@ public abstract class BaseWXEntryActivity extends FlytekActivity implements IWXA
     public void onResp(BaseResp resp)
     {
         // Only a state of "ifly_ime_login" with a non-null code reaches resolveLoginResp. A
-        // matching state with a null code does nothing here. Any other state finishes the
-        // activity.
+        // matching state with a null code (a cancelled or refused login) goes to resolveResp with
+        // its error code. Any other state finishes the activity.
         if (resp instanceof SendAuth.Resp)
         {
             SendAuth.Resp authResponse = (SendAuth.Resp) resp;
@@ -70,6 +70,10 @@ public abstract class BaseWXEntryActivity extends FlytekActivity implements IWXA
                 if (authResponse.code != null)
                 {
                     resolveLoginResp(authResponse.code);
+                }
+                else
+                {
+                    resolveResp(resp.getType(), resp.errCode, resp.errStr);
                 }
             }
             else
