@@ -2,10 +2,13 @@ package com.iflytek.inputmethod.oem.pandatheme;
 
 import android.content.Context;
 
+import com.iflytek.inputmethod.depend.config.settings.Settings;
+
 /**
  * 主题管理：随输入法服务创建与释放
  */
 public class PandaThemeManager {
+    private static final String PANDA_THEME_ID = "panda";
     private static PandaThemeManager sInstance;
 
     private Context context;
@@ -22,10 +25,11 @@ public class PandaThemeManager {
     }
 
     /**
-     * The panda theme is offered while the manager is attached to the running keyboard.
+     * Whether the panda theme (a theme file with the id "panda") is the theme the keyboard has
+     * enabled, as the settings keep it.
      */
     public boolean isEnabled() {
-        return context != null;
+        return PANDA_THEME_ID.equals(Settings.getThemeId());
     }
 
     public void release() {

@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.R;
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
+import com.iflytek.inputmethod.oem.FlyIME;
 import com.iflytek.inputmethod.setting.skin.manager.data.BaseSkinData;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
 
@@ -63,10 +65,17 @@ public class SkinTryActivityTest {
     }
 
     @Test
-    public void tryingAThemeAsksTheServerAndShowsTheSkinCode() throws Exception {
+    public void tryingAThemeWhileTheKeyboardRunsAsksTheServerAndShowsTheSkinCode() throws Exception {
         server.put("skin/s1", ("{\"items\":[{\"id\":\"s1\",\"name\":\"Sea\",\"author\":\"Ann\","
                 + "\"jumpUrl\":\"https://ime.example/s1\"}]}").getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildService(FlyIME.class).create();
+        Settings.setTheme("panda", null);
         SkinTryActivity activity = open("try_skin_type_theme", new BaseSkinData("s1", "Local sea", "Bo", 0, ".png")).get();
+        assertEquals("the panda theme in use offers itself", View.VISIBLE, activity.findViewById(R.id.panda_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.try_layout).getVisibility());
+
+        Settings.setTheme("s1", null);
+        activity = open("try_skin_type_theme", new BaseSkinData("s1", "Local sea", "Bo", 0, ".png")).get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.try_layout).getVisibility());
         activity.findViewById(R.id.btn_try).performClick();
         String code = codePopup();
