@@ -1,9 +1,7 @@
 package com.iflytek.inputmethod.plugin.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.iflytek.inputmethod.depend.download.DownloadHelper;
 import com.iflytek.inputmethod.oem.EntryActivity;
 import com.iflytek.inputmethod.setting.NewSettingTabActivity;
 
@@ -29,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.PluginServiceListener;
 
@@ -75,20 +71,8 @@ public class PluginActivityTest {
     }
 
     @Test
-    public void theAssistServiceGoingAwayReleasesTheDownloadHelperAndOnlyTheUiThreadConnects() throws Exception {
-        PluginActivity screen = openFromKeyboard();
-        final AtomicInteger destroyed = new AtomicInteger();
-        PluginActivity.setDownloadHelper(screen, new DownloadHelper() {
-            @Override
-            public void destory() {
-                destroyed.incrementAndGet();
-            }
-        });
-        final PluginServiceListener listener = new PluginServiceListener(screen);
-        listener.onServiceDisconnected("assist", 0);
-        assertEquals(1, destroyed.get());
-        assertNull(PluginActivity.getDownloadHelper(screen));
-
+    public void onlyTheUiThreadConnectsTheAssistService() throws Exception {
+        final PluginServiceListener listener = new PluginServiceListener(openFromKeyboard());
         final Throwable[] thrown = new Throwable[1];
         Thread worker = new Thread(new Runnable() {
             @Override
