@@ -744,7 +744,8 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
     /**
      * The progress dialog shows before the download starts. If downloadSkin refuses, the pending
      * flag is cleared and the dialog dismissed right away. Otherwise the dialog stays until
-     * updateApplyButton sees the skin applied, or onPause or onStop dismisses it.
+     * updateApplyButton sees the skin applied, onSkinsInstalled hears that the download installed
+     * nothing, or onPause or onStop dismisses it.
      */
     private void startApplyDownload()
     {
