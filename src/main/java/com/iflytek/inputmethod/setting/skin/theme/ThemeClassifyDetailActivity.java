@@ -744,7 +744,8 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
     /**
      * The progress dialog shows before the download starts. If downloadSkin refuses, the pending
      * flag is cleared and the dialog dismissed right away. Otherwise the dialog stays until
-     * updateApplyButton sees the skin applied, or onPause or onStop dismisses it.
+     * updateApplyButton sees the skin applied, onSkinsInstalled hears that the download installed
+     * nothing, or onPause or onStop dismisses it.
      */
     private void startApplyDownload()
     {
@@ -986,6 +987,17 @@ public class ThemeClassifyDetailActivity extends Activity implements View.OnClic
     @Override
     public final void onSkinsInstalled(ArrayList successPacks)
     {
+        // Nothing installed for the download this screen waits on: the theme file could not be
+        // fetched, so the waiting dialog closes and the screen says so.
+        if (successPacks.isEmpty() && pendingTry)
+        {
+            pendingTry = false;
+            if (progressDialog != null && progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
+            DisplayUtils.showToastTip(this, null, getString(R.string.string_theme_download_failed));
+        }
     }
 
     @Override
