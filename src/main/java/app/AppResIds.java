@@ -31,6 +31,18 @@ public final class AppResIds {
         public static final int mask_view = R.id.mask_view;
     }
 
+    public static final class ArrayIds {
+        public static final int speech_guide_danmaku = R.array.speech_guide_danmaku;
+    }
+
+    public static final class DimenIds {
+        public static final int speech_guide_danmaku_size = R.dimen.speech_guide_danmaku_size;
+        public static final int speech_guide_danmaku_padding_h = R.dimen.speech_guide_danmaku_padding_h;
+        public static final int speech_guide_danmaku_padding_v = R.dimen.speech_guide_danmaku_padding_v;
+        public static final int speech_guide_danmaku_max_space = R.dimen.speech_guide_danmaku_max_space;
+        public static final int speech_guide_danmaku_min_space = R.dimen.speech_guide_danmaku_min_space;
+    }
+
     public static final class DrawableIds {
         public static final int menu_guide_biubiu_ic = R.drawable.menu_guide_biubiu_ic;
     }

@@ -16,6 +16,9 @@ public final class AppResourceIds {
         public static final int privacy_permission_location_des = R.string.privacy_permission_location_des;
         public static final int privacy_permission_record = R.string.privacy_permission_record;
         public static final int privacy_permission_record_des = R.string.privacy_permission_record_des;
+        public static final int xiaomi_alert_title = R.string.xiaomi_alert_title;
+        public static final int xiaomi_alert_content = R.string.xiaomi_alert_content;
+        public static final int request_permission_button_text = R.string.request_permission_button_text;
     }
 
     public static final class layout {

@@ -2,6 +2,7 @@ package app;
 
 import android.content.Context;
 
+import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.input.skin.constants.SkinConstants;
 import com.iflytek.inputmethod.depend.input.skin.constants.ThemeConstants;
 import com.iflytek.inputmethod.depend.input.skin.entities.LayoutInfo;
@@ -10,9 +11,11 @@ import com.iflytek.inputmethod.depend.input.skin.entities.ThemeInfo;
 import com.iflytek.inputmethod.depend.input.skin.interfaces.OnSkinOperationListener;
 import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.ISkin;
+import com.iflytek.inputmethod.service.data.interfaces.OnLayoutLoadFinishListener;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +39,7 @@ public class SkinDataImpl implements ISkin {
     private volatile LayoutInfo layoutInfo;
     private volatile int layoutType;
     private final Map<String, LayoutData> layouts = new HashMap<String, LayoutData>();
+    final List<String> landLayoutCache = new ArrayList<String>();
     private List<SoundEggItem> customSoundEggs;
 
     public SkinDataImpl(Context context) {
@@ -116,6 +120,13 @@ public class SkinDataImpl implements ISkin {
     }
 
     /**
+     * 主题记进设置，下次启动时读出
+     */
+    void saveTheme(String themeId, ThemeInfo info) {
+        Settings.setTheme(themeId, getThemePath(themeId));
+    }
+
+    /**
      * 内置主题没有主题文件
      */
     String getThemePath(String themeId) {
@@ -162,6 +173,13 @@ public class SkinDataImpl implements ISkin {
             layouts.put(layoutKey(layoutType, keyboardType) + (isLand ? "_land" : ""), data);
         }
         themeConfig.getLayoutConfig().setKeyboardType(keyboardType);
+    }
+
+    /**
+     * 载入的布局交给监听者
+     */
+    void finishLayoutLoad(LayoutData data, OnLayoutLoadFinishListener listener, boolean isLand, int keyboardType, int layoutType, ResData resData) {
+        listener.onFinish(layoutType, isLand, data);
     }
 
     /**

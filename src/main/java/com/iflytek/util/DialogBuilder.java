@@ -28,6 +28,13 @@ public class DialogBuilder {
     }
 
     /**
+     * 带标题、内容和一个关闭按钮的提示框
+     */
+    public static Dialog createAlertDialog(Context context, String title, String message, String buttonText) {
+        return createAlertDialog(context, title, message, buttonText, null, null, null);
+    }
+
+    /**
      * 带图标、标题、内容和一个按钮的提示框
      */
     public static Dialog createAlertDialogWithIcon(Context context, int iconId, String title, String message,

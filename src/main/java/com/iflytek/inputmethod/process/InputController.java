@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.inputmethodservice.InputMethodService;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -733,6 +734,11 @@ public class InputController implements CommandSender, EditorConnection, SpeechC
     @Override
     public Context getContext() {
         return service;
+    }
+
+    @Override
+    public RectF getKeyRect(int keyCode) {
+        return inputView == null ? null : inputView.getKeyRect(keyCode);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.iflytek.inputmethod.R;
 import com.iflytek.inputmethod.process.ImeProcessManager;
-import com.iflytek.util.BitmapUtils;
+import com.iflytek.common.util.data.BitmapUtils;
 
 /**
  * Guide that dims the screen, outlines one key rect and shows an arrow and a blinking point.

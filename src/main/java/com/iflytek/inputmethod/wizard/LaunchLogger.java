@@ -1,6 +1,6 @@
 package com.iflytek.inputmethod.wizard;
 
-import com.iflytek.depend.assist.services.AssistProcessService;
+import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
 import com.iflytek.depend.common.assist.log.BizLogger;
 import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.figi.osgi.BundleServiceListener;

@@ -1,5 +1,6 @@
 package com.iflytek.inputmethod.process.interfaces;
 
+import android.graphics.RectF;
 import android.view.inputmethod.EditorInfo;
 
 /**
@@ -14,4 +15,9 @@ public interface InputProcessor {
      * 把文字上屏
      */
     void commitText(String text, int newCursorPosition);
+
+    /**
+     * 按键码找键在键盘里的位置，没有这个键时为 null
+     */
+    RectF getKeyRect(int keyCode);
 }

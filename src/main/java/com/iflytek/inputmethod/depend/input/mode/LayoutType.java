@@ -24,4 +24,15 @@ public class LayoutType {
     public static boolean isMenuSwitchEditPanel(int layoutType) {
         return layoutType == MENU_SWITCH_EDIT;
     }
+
+    /**
+     * The keyboard has no landscape nine-key single-hand layout, so no type maps to a portrait one.
+     */
+    public static boolean isLandNineKeySingle(int layoutType) {
+        return false;
+    }
+
+    public static int convertLandNineKeyToPortNineKeyLayout(int layoutType) {
+        return layoutType;
+    }
 }

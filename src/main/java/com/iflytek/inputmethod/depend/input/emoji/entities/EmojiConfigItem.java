@@ -14,4 +14,10 @@ public class EmojiConfigItem {
     public String getId() {
         return id;
     }
+
+    /**
+     * An emoji kind the set supports.
+     */
+    public static class EmojiSupportItem {
+    }
 }

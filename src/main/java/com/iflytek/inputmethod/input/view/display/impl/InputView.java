@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod.input.view.display.impl;
 
 import android.content.Context;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
@@ -100,6 +101,7 @@ public class InputView extends LinearLayout implements Refreshable {
                         int weight, boolean function) {
         TextView key = new TextView(getContext());
         key.setText(label);
+        key.setTag(keyCode);
         key.setGravity(Gravity.CENTER);
         key.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         key.setTextColor(getResources().getColor(R.color.ime_key_text));
@@ -119,6 +121,19 @@ public class InputView extends LinearLayout implements Refreshable {
         LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, weight);
         params.setMargins(margin, margin, margin, margin);
         row.addView(key, params);
+    }
+
+    /**
+     * 按键码找键在键盘里的位置，键盘上没有这个键时为 null
+     */
+    public RectF getKeyRect(int keyCode) {
+        View key = findViewWithTag(keyCode);
+        if (key == null) {
+            return null;
+        }
+        View row = (View) key.getParent();
+        return new RectF(row.getLeft() + key.getLeft(), row.getTop() + key.getTop(),
+                row.getLeft() + key.getRight(), row.getTop() + key.getBottom());
     }
 
     /**

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * 表情数据的持有者
+ */
+public interface EmojiHolder {
+}

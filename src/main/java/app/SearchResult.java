@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * 一条查询结果
+ */
+public class SearchResult {
+}
