@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod.input.view.display.impl;
 
 import android.content.Context;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
@@ -106,6 +107,7 @@ public class InputView extends LinearLayout implements Refreshable, PanelView {
                         int weight, boolean function) {
         TextView key = new TextView(getContext());
         key.setText(label);
+        key.setTag(keyCode);
         key.setGravity(Gravity.CENTER);
         key.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         key.setTextColor(getResources().getColor(R.color.ime_key_text));
@@ -160,6 +162,19 @@ public class InputView extends LinearLayout implements Refreshable, PanelView {
         int current = language;
         language = -1;
         setLanguage(current);
+    }
+
+    /**
+     * 按键码找键在键盘里的位置，键盘上没有这个键时为 null
+     */
+    public RectF getKeyRect(int keyCode) {
+        View key = findViewWithTag(keyCode);
+        if (key == null) {
+            return null;
+        }
+        View row = (View) key.getParent();
+        return new RectF(row.getLeft() + key.getLeft(), row.getTop() + key.getTop(),
+                row.getLeft() + key.getRight(), row.getTop() + key.getBottom());
     }
 
     /**
