@@ -110,11 +110,11 @@ public class KeyboardGuideTest {
     public void userWordGuideNeedsTheHitWordAndShowsIt() {
         assertFalse(guides.show(new UserWordHitGuide(guides)));
         Bundle extras = new Bundle();
-        extras.putString("extra_userword_hit", "讯飞");
+        extras.putString("extra_userword_hit", "天气");
         assertTrue(guides.show(new UserWordHitGuide(guides), extras));
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView title = (TextView) window.getContentView().findViewById(R.id.speech_userword_hit_title);
-        assertTrue(title.getText().toString().contains("讯飞"));
+        assertTrue(title.getText().toString().contains("天气"));
         window.getContentView().findViewById(R.id.speech_userword_iknow).performClick();
         assertFalse(window.isShowing());
         assertTrue(guides.show(new UserWordHitGuide(guides), extras));

@@ -54,7 +54,7 @@ public class LauncherWizardTest {
     private void enableKeyboard() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, IME_ID);
         List<InputMethodInfo> list = Collections.singletonList(
-                new InputMethodInfo("com.iflytek.inputmethod", "com.iflytek.inputmethod.oem.FlyIME", "讯飞输入法", null));
+                new InputMethodInfo("com.iflytek.inputmethod", "com.iflytek.inputmethod.oem.FlyIME", "输入法", null));
         InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
         shadowOf(imm).setInputMethodInfoList(list);
         shadowOf(imm).setEnabledInputMethodInfoList(list);
@@ -163,7 +163,7 @@ public class LauncherWizardTest {
         Intent toWizard = nextStarted();
         assertEquals(WizardSettingActivity.class.getName(), toWizard.getComponent().getClassName());
         ActivityController<WizardSettingActivity> wizard = start(WizardSettingActivity.class, toWizard);
-        assertTrue(screenText(wizard.get()).contains("第二步：切换为讯飞输入法"));
+        assertTrue(screenText(wizard.get()).contains("第二步：切换为输入法"));
         wizard.get().findViewById(com.iflytek.inputmethod.R.id.btn_start).performClick();
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, nextStarted().getAction());
 

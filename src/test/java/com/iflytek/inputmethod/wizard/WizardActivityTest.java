@@ -56,7 +56,7 @@ public class WizardActivityTest {
     private void enableKeyboard() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, IME_ID);
         List<InputMethodInfo> list = Collections.singletonList(
-                new InputMethodInfo("com.iflytek.inputmethod", "com.iflytek.inputmethod.oem.FlyIME", "讯飞输入法", null));
+                new InputMethodInfo("com.iflytek.inputmethod", "com.iflytek.inputmethod.oem.FlyIME", "输入法", null));
         InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
         shadowOf(imm).setInputMethodInfoList(list);
         shadowOf(imm).setEnabledInputMethodInfoList(list);
