@@ -8,7 +8,7 @@ import com.iflytek.inputmethod.service.data.interfaces.ImageGetterListener;
 /**
  * An entry of the menu panel.
  */
-public class MenuItem {
+public class MenuItem implements Candidate {
 
     /**
      * Gives the entry's title.
@@ -44,6 +44,11 @@ public class MenuItem {
 
     public void setMenuId(int menuId) {
         this.menuId = menuId;
+    }
+
+    @Override
+    public int getId() {
+        return menuId;
     }
 
     public void setGroupPosition(int groupPosition) {

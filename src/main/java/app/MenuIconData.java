@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The menu entries loaded for a menu type.
+ */
+public class MenuIconData {
+}

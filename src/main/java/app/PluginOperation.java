@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * An operation on a plug-in (install, enable, ...) whose result is reported.
+ */
+public class PluginOperation {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * A content to share.
+ */
+public class ShareData {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The previews of the skins.
+ */
+public class SkinPreviewData {
+}

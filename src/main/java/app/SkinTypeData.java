@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The skin's data of a type.
+ */
+public class SkinTypeData {
+}

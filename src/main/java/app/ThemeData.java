@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The themes of the skin.
+ */
+public class ThemeData {
+}

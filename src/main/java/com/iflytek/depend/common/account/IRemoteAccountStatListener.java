@@ -1,0 +1,7 @@
+package com.iflytek.depend.common.account;
+
+/**
+ * Told of the account statistics upload.
+ */
+public interface IRemoteAccountStatListener {
+}

@@ -1,0 +1,7 @@
+package com.iflytek.inputmethod.share;
+
+/**
+ * The apps a content can be shared to.
+ */
+public class ShareAppInfos {
+}

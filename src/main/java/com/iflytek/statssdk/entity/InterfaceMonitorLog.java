@@ -1,0 +1,7 @@
+package com.iflytek.statssdk.entity;
+
+/**
+ * A monitor log of an interface call.
+ */
+public class InterfaceMonitorLog {
+}

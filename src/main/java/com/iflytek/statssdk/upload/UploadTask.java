@@ -1,0 +1,7 @@
+package com.iflytek.statssdk.upload;
+
+/**
+ * A log upload.
+ */
+public class UploadTask {
+}
