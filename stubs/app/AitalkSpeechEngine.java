@@ -12,14 +12,18 @@ import com.iflytek.msc.constants.MscType;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the speech engine wrapper around the native recognizers (Aitalk offline, MSC cloud)
  * that SpeechDecoder drives; no build of those libraries can be had. Recognition is the recognizer
  * stand-in it extends. The offline engine counts as loaded only when every library the decoder
- * names is on disk (the decoder's own resource check runs otherwise); words, contacts and
- * corrections are kept as given.
+ * names is on disk (the decoder's own resource check runs otherwise). updateAuthInfo signs in to the
+ * cloud; only then are uploaded contacts and user words (under their lexicon) kept and answered true.
+ * Corrections are kept as given.
  */
 public class AitalkSpeechEngine extends SpeechDecodeEngine implements AsrInput {
     private SpeechDecodeConfig decodeConfig;
@@ -29,7 +33,7 @@ public class AitalkSpeechEngine extends SpeechDecodeEngine implements AsrInput {
     private boolean loggedIn;
     private final List<String> lexicon = new ArrayList<String>();
     private final List<String> contacts = new ArrayList<String>();
-    private final List<String> userWords = new ArrayList<String>();
+    private final Map<String, List<String>> userWords = new LinkedHashMap<String, List<String>>();
     private final List<String> corrections = new ArrayList<String>();
     private final int[] aitalkParams = new int[256];
 
@@ -139,14 +143,19 @@ public class AitalkSpeechEngine extends SpeechDecodeEngine implements AsrInput {
     }
 
     public boolean uploadContact(String[] names) {
-        for (String name : names) {
-            contacts.add(name);
+        if (loggedIn) {
+            contacts.addAll(Arrays.asList(names));
         }
         return loggedIn;
     }
 
-    public boolean uploadUserWord(String userWord, String[] params) {
-        userWords.add(userWord);
+    public boolean uploadUserWord(String lexiconName, String[] words) {
+        if (loggedIn) {
+            if (!userWords.containsKey(lexiconName)) {
+                userWords.put(lexiconName, new ArrayList<String>());
+            }
+            userWords.get(lexiconName).addAll(Arrays.asList(words));
+        }
         return loggedIn;
     }
 
@@ -169,6 +178,7 @@ public class AitalkSpeechEngine extends SpeechDecodeEngine implements AsrInput {
     }
 
     public void updateAuthInfo() {
+        loggedIn = true;
     }
 
     public boolean isLongSpeechMode() {

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 自定义符号：每个类别下按名称存内容，每次保存都写进应用的设置；recover 时从那里读回全部符号，之后的保存与读回的并存。
+ * 自定义符号：每个类别下按名称存内容，每次保存都写进应用的设置；创建与 recover 时从那里读回全部符号，之后的保存与读回的并存。
  */
 public class CustomSymbolStore implements ICustomSymbol {
 
@@ -18,6 +18,7 @@ public class CustomSymbolStore implements ICustomSymbol {
 
     public CustomSymbolStore(Context context) {
         preferences = context.getSharedPreferences("custom_symbol", Context.MODE_PRIVATE);
+        recoverCustomSymbolData();
     }
 
     @Override

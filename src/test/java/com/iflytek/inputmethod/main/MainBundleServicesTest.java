@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -208,23 +209,26 @@ public class MainBundleServicesTest {
         assertFalse("speech not set up: nothing is sent", userData.uploadContacts(new String[]{"张三"}));
         SpeechDecode speech = (SpeechDecode) service(SpeechDecode.class);
         speech.init(FigiFacade.getBundleContext(), null);
-        userData.updateAuthInfo2();
         assertFalse("not signed in to the speech cloud", userData.uploadUserWord2("1", new String[]{"word"}));
-        speech.mscLogin();
+        userData.updateAuthInfo2();
         assertTrue(userData.uploadContacts(new String[]{"张三", "李四"}));
-        assertTrue(userData.uploadUserWord2("1", new String[]{"word"}));
-        assertTrue(userData.clearUserCorrection2());
+        assertTrue(userData.uploadContacts(new String[]{"王五"}));
+        assertTrue(userData.uploadUserWord2("1", new String[]{"你好"}));
+        assertTrue(userData.uploadUserWord2("1", new String[]{"世界"}));
+        Object engine = ReflectionHelpers.getField(speech, "speechEngine");
+        assertEquals(Arrays.asList("张三", "李四", "王五"), ReflectionHelpers.getField(engine, "contacts"));
+        assertEquals("{1=[你好, 世界]}", ReflectionHelpers.getField(engine, "userWords").toString());
     }
 
     @Test
-    public void savedSymbolsComeBackOnRecoverAfterARestart() throws Exception {
+    public void savedSymbolsStayAfterARestart() throws Exception {
         CustomSymbolManager symbols = (CustomSymbolManager) service(CustomSymbolManager.class);
         symbols.saveCustomSymbol("math", "pi", "π");
         symbols.saveCustomSymbol("face", "smile", ":)");
         FigiFacade.getBundleManager().reinitialize();
         symbols = (CustomSymbolManager) service(CustomSymbolManager.class);
-        symbols.recoverCustomSymbols();
         symbols.saveCustomSymbol("math", "e", "e");
+        symbols.recoverCustomSymbols();
         symbols.saveCustomSymbol(null, "none", "x");
         JSONObject stored = new JSONObject(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("custom_symbol", 0).getString("symbols", "{}"));

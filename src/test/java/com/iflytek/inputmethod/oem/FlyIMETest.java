@@ -275,6 +275,27 @@ public class FlyIMETest {
     }
 
     @Test
+    public void userWordsSavedInTheDictionaryAreOfferedAfterTheEngineRestarts() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        com.iflytek.depend.common.smartdecode.interfaces.IRemoteSmart smart = (com.iflytek.depend.common.smartdecode.interfaces.IRemoteSmart)
+                FigiFacade.getBundleContext().getServiceSync(com.iflytek.depend.common.smartdecode.interfaces.IRemoteSmart.class.getName());
+        java.io.File words = new java.io.File(app.getFilesDir(), "words.txt");
+        java.nio.file.Files.write(words.toPath(), "hello\nworld\n".getBytes("UTF-8"));
+        smart.importUserWords(words.getPath(), 1);
+        smart.saveUserWordsToDictionary();
+        java.nio.file.Files.write(words.toPath(), "wonder\n".getBytes("UTF-8"));
+        smart.importUserWords(words.getPath(), 1);
+        bindServices();
+        start(InputType.TYPE_CLASS_TEXT);
+        type("h e");
+        find(candidates, "hello").performClick();
+        type("w o");
+        assertNotNull(find(candidates, "world"));
+        assertNull("a word never saved", find(candidates, "wonder"));
+        assertEquals("hellowo", text());
+    }
+
+    @Test
     public void movingTheCursorOrBackLeavesTheTypedKeys() {
         start(InputType.TYPE_CLASS_TEXT);
         type("n i");

@@ -27,10 +27,11 @@ import java.util.Set;
 /**
  * Stand-in for the native keystroke decoder (smartaiwrite-jni) that SmartDecodeService hosts; no
  * build of that library can be had. It keeps the typed keys as the composing text and offers that
- * text as the candidate, then the contacts it holds that begin with it (case aside). Engine parameters and the input settings (fuzzy rules, shuangpin,
+ * text as the candidate, then the contacts and user words it holds that begin with it (case aside). Engine parameters and the input settings (fuzzy rules, shuangpin,
  * traditional, correction, gesture, mixed English, emoji dictionaries) are kept as given. Its user
  * words, user associations and contacts are kept in memory and written to and read from the files
- * it is given (one entry a line); a class dictionary is loaded from its file's name and size.
+ * it is given (one entry a line), the user dictionary read when its path is given; a class
+ * dictionary is loaded from its file's name and size.
  */
 public class SmartDecodeEngine implements SmartDecode {
 
@@ -50,9 +51,11 @@ public class SmartDecodeEngine implements SmartDecode {
         List<String> candidates = new ArrayList<>();
         if (!spell.isEmpty()) {
             candidates.add(spell);
-            for (String contact : contacts) {
-                if (contact.length() > spell.length() && contact.regionMatches(true, 0, spell, 0, spell.length())) {
-                    candidates.add(contact);
+            List<String> known = new ArrayList<>(contacts);
+            known.addAll(userWords.keySet());
+            for (String word : known) {
+                if (word.length() > spell.length() && word.regionMatches(true, 0, spell, 0, spell.length())) {
+                    candidates.add(word);
                 }
             }
         }
@@ -154,9 +157,10 @@ public class SmartDecodeEngine implements SmartDecode {
         return true;
     }
 
-    /** Where the engine keeps its user dictionary; unset, saving and loading it fail. */
+    /** Where the engine keeps its user dictionary, read at once; unset, saving and loading it fail. */
     public synchronized void setUserDictPath(String path) {
         userDictPath = path;
+        loadUserDictionary();
     }
 
     /**
