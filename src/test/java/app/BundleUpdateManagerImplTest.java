@@ -15,13 +15,11 @@ import android.os.Looper;
 import com.iflytek.download.DownloadService;
 import com.iflytek.figi.Config;
 import com.iflytek.figi.osgi.BundleInfo;
+import com.iflytek.inputmethod.Start;
 import com.iflytek.inputmethod.depend.assist.bundleupdate.BundleUpdateManager;
 import com.iflytek.inputmethod.depend.bundleupdate.IBundleUpdateObserver;
 import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
-import com.iflytek.inputmethod.depend.config.settings.Settings;
-import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.download.DownloadUtils;
-import com.iflytek.inputmethod.stubs.server.BundleUpdateHandler;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
 
 import org.junit.After;
@@ -40,13 +38,13 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Bundle update as the assist bundle runs it in the started program: the server's list for cmd
- * 6016, the download through the bundles' download service, the install through the plug-in host.
+ * Bundle update as the assist bundle runs it in the started program: the start's server lists the
+ * bundle files of its store for cmd 6016, the download through the bundles' download service, the
+ * install through the plug-in host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BundleUpdateManagerImplTest {
     private LoopbackServer server;
-    private BundleUpdateHandler bundles;
     private BundleUpdateManagerImpl manager;
     private final List<String> results = Collections.synchronizedList(new ArrayList<String>());
 
@@ -58,10 +56,8 @@ public class BundleUpdateManagerImplTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, DownloadService.class),
                 Robolectric.buildService(DownloadService.class).create().get().onBind(intent));
         FigiFacade.getBundleManager().reinitialize();
-        server = new LoopbackServer();
-        bundles = new BundleUpdateHandler(server);
-        server.handle("/operationblc", bundles);
-        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
+        // the start's servers, the bundle files in their store
+        server = Start.servers();
         qe.b(AssistSettings.CH_ASSIST_SETTINGS, "privacy_authorized", true);
         // the assist bundle publishes it, as the host started it
         manager = (BundleUpdateManagerImpl) ((BundleUpdateHelper) FigiFacade.getBundleContext()
@@ -106,9 +102,9 @@ public class BundleUpdateManagerImplTest {
 
     @Test
     public void theNewestServerVersionIsDownloadedAndInstalled() throws Exception {
-        bundles.publish("smartres", 2, 1, new byte[]{2});
-        bundles.publish("smartres", 3, 1, new byte[]{3});
-        bundles.publish("assist", 9, 1, new byte[]{9});
+        server.put("bundles/smartres-2.apk", new byte[]{2});
+        server.put("bundles/smartres-3.apk", new byte[]{3});
+        server.put("bundles/assist-9.apk", new byte[]{9});
         manager.updateBundle("smartres", null);
         assertTrue(manager.checkBundleUpdating("smartres"));
 
@@ -142,8 +138,8 @@ public class BundleUpdateManagerImplTest {
 
     @Test
     public void aRequiredVersionPicksThatVersion() throws Exception {
-        bundles.publish("smartres", 2, 1, new byte[]{2});
-        bundles.publish("smartres", 3, 1, new byte[]{3});
+        server.put("bundles/smartres-2.apk", new byte[]{2});
+        server.put("bundles/smartres-3.apk", new byte[]{3});
         manager.updateBundle("smartres", "2");
         assertEquals("success smartres", await());
         assertEquals(2, pendingVersion("smartres"));
@@ -161,6 +157,7 @@ public class BundleUpdateManagerImplTest {
 
         results.clear();
         qe.b(AssistSettings.CH_ASSIST_SETTINGS, "privacy_authorized", true);
+        server.put("bundles/assist-9.apk", new byte[]{9});
         manager.updateBundle("smartres", null);
         assertEquals("the server has no such bundle", "result error smartres", await());
         shadowOf(Looper.getMainLooper()).idle();

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -43,16 +44,29 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        LoopbackServer server = new LoopbackServer();
-        server.handle("/operationblc", new BlcHandler(server)).handle("/udsync", new BlcHandler(server))
-                .handle("/appdo", new SignInHandler());
-        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
+        LoopbackServer server = servers();
         System.out.println("servers at " + server.url("/"));
         try {
             System.out.println(run(System.getProperty("start", "")));
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Starts the loopback server with the routes of the program's servers and puts its address
+     * into the server address setting. A skin request ({@code skin/<id>}) answers the store's
+     * {@code skin/<id>}, 404 when there is none.
+     */
+    public static LoopbackServer servers() throws IOException {
+        LoopbackServer server = new LoopbackServer();
+        server.handle("/operationblc", new BlcHandler(server)).handle("/appdo", new SignInHandler())
+                .handle("/skin/", exchange -> {
+                    byte[] skin = server.get(exchange.getRequestURI().getPath().substring(1));
+                    LoopbackServer.reply(exchange, skin == null ? 404 : 200, skin == null ? new byte[0] : skin);
+                });
+        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
+        return server;
     }
 
     /** Starts the component and returns the text its screen shows. */

@@ -10,32 +10,23 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Stand-in for the bundle update server ("operationblc", cmd 6016, protobuf): keeps the bundle
- * versions published to it, each file in the loopback store, and answers a BundleUpdateRequest
- * with the list of them (name, version, type, link, size and MD5). Another cmd or a body that
- * is no request answers 400.
+ * Stand-in for the bundle update server ("operationblc", cmd 6016, protobuf): answers a
+ * BundleUpdateRequest with the bundle files kept in the loopback store as
+ * {@code bundles/<nick name>-<version>.apk}, each with its name, version, type 1 (a whole bundle
+ * file), link, size and MD5. Another cmd or a body that is no request answers 400.
  */
 public class BundleUpdateHandler implements HttpHandler {
 
+    private static final Pattern FILE = Pattern.compile("bundles/(.+)-(\\d+)\\.apk");
+
     private final LoopbackServer server;
-    private final List<BundleUpdate.BundleResItem> bundles = new ArrayList<>();
 
     public BundleUpdateHandler(LoopbackServer server) {
         this.server = server;
-    }
-
-    /** Offers a version of a bundle (by nick name) with its file. */
-    public synchronized void publish(String name, int version, int type, byte[] file) throws Exception {
-        BundleUpdate.BundleResItem item = new BundleUpdate.BundleResItem();
-        item.name = name;
-        item.version = String.valueOf(version);
-        item.type = String.valueOf(type);
-        item.linkUrl = server.put("bundles/" + name + "-" + version + ".apk", file);
-        item.fileSize = String.valueOf(file.length);
-        item.fileCheck = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(file)));
-        bundles.add(item);
     }
 
     @Override
@@ -48,11 +39,25 @@ public class BundleUpdateHandler implements HttpHandler {
                 throw new IOException("unknown cmd " + query);
             }
             MessageNano.mergeFrom(new BundleUpdate.BundleUpdateRequest(), body);
-            synchronized (this) {
-                response.res = bundles.toArray(new BundleUpdate.BundleResItem[0]);
+            List<BundleUpdate.BundleResItem> bundles = new ArrayList<>();
+            for (String name : server.names("bundles/")) {
+                Matcher file = FILE.matcher(name);
+                byte[] data = server.get(name);
+                if (!file.matches() || data == null) {
+                    continue;
+                }
+                BundleUpdate.BundleResItem item = new BundleUpdate.BundleResItem();
+                item.name = file.group(1);
+                item.version = file.group(2);
+                item.type = "1";
+                item.linkUrl = server.url("/store/" + name);
+                item.fileSize = String.valueOf(data.length);
+                item.fileCheck = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+                bundles.add(item);
             }
+            response.res = bundles.toArray(new BundleUpdate.BundleResItem[0]);
             response.timestamp = String.valueOf(System.currentTimeMillis());
-        } catch (IOException e) {
+        } catch (Exception e) {
             LoopbackServer.reply(exchange, 400, new byte[0]);
             return;
         }

@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -60,6 +62,17 @@ public class LoopbackServer {
     /** What was uploaded to {@code /store/name}, or null. */
     public byte[] get(String name) {
         return store.get("/store/" + name);
+    }
+
+    /** The names of the files kept under {@code /store/prefix}. */
+    public List<String> names(String prefix) {
+        List<String> names = new ArrayList<>();
+        for (String path : store.keySet()) {
+            if (path.startsWith("/store/" + prefix)) {
+                names.add(path.substring("/store/".length()));
+            }
+        }
+        return names;
     }
 
     public void stop() {

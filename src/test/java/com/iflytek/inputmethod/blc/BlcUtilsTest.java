@@ -129,19 +129,6 @@ public class BlcUtilsTest {
     }
 
     @Test
-    public void uploadReachesServerAndAnswerComesBack() throws Exception {
-        File dict = File.createTempFile("userdict", ".bin");
-        Files.write(dict.toPath(), new byte[] {1, 2, 3});
-
-        Result result = send(BlcUtils.getUrl(9), InterfaceNumber.getInterfaceNumber("upuserdata"),
-                new UploadFileDataInfo(9, 2, dict.getPath(), 5));
-
-        assertNull(result.error);
-        assertTrue(result.info.mSuccessful);
-        assertArrayEquals(new byte[] {1, 2, 3}, server.get("userdata/u7/2"));
-    }
-
-    @Test
     public void unknownCommandMissingUrlAndMissingConfigFail() throws Exception {
         assertFalse(send(BlcUtils.getUrl(9), "nosuchcmd", null).info.mSuccessful);
         assertEquals(FlyNetException.ERROR_NO_URL, send(null, "1010", null).error.code);

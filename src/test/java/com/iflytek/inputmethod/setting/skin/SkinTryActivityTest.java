@@ -11,11 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.qe;
-
 import com.iflytek.inputmethod.R;
+import com.iflytek.inputmethod.Start;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
-import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.oem.FlyIME;
 import com.iflytek.inputmethod.setting.skin.manager.data.BaseSkinData;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
@@ -38,8 +36,7 @@ public class SkinTryActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new LoopbackServer();
-        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/store/"));
+        server = Start.servers();
     }
 
     @After
@@ -94,7 +91,7 @@ public class SkinTryActivityTest {
         activity = open("try_skin_type_theme", new BaseSkinData("s3", "Car", "Bo", 0x800, ".png")).get();
         activity.findViewById(R.id.btn_try).performClick();
         code = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertTrue(code, code.startsWith("手机皮肤可以在 " + server.url("/store/website/") + " 下载"));
+        assertTrue(code, code.startsWith("手机皮肤可以在 " + server.url("/website/") + " 下载"));
         assertTrue(code, code.contains("\"author\":\"小朋友们\"") && code.contains("\"id\":\"0100\""));
     }
 

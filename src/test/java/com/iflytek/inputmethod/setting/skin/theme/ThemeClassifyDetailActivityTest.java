@@ -18,13 +18,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.qe;
-
 import com.iflytek.business.operation.entity.NetworkSkinItem;
 import com.iflytek.download.DownloadService;
 import com.iflytek.inputmethod.R;
+import com.iflytek.inputmethod.Start;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
-import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 import com.iflytek.inputmethod.depend.input.skin.constants.ThemeConstants;
 import com.iflytek.inputmethod.setting.skin.SkinTryActivity;
 import com.iflytek.inputmethod.setting.skin.manager.data.NetSkinData;
@@ -54,8 +52,7 @@ public class ThemeClassifyDetailActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = new LoopbackServer();
-        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/store/"));
+        server = Start.servers();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
         for (Class<? extends Service> cls : new Class[]{DownloadService.class, SettingSkinDataService.class}) {
@@ -115,30 +112,34 @@ public class ThemeClassifyDetailActivityTest {
     }
 
     @Test
-    public void aThemeIdShowsTheServersDetailsThenDownloadsAndTriesIt() throws Exception {
-        server.put("theme/t1.it", "id=t1\nversion=1".getBytes(StandardCharsets.UTF_8));
-        server.put("skin/t1", ("{\"items\":[{\"id\":\"t1\",\"name\":\"Sea\",\"author\":\"Ann\","
-                + "\"description\":\"Blue keys\",\"updateTime\":0,\"downloadCount\":12345,"
-                + "\"website\":\"ime.example\",\"dataUrl\":\"" + server.url("/store/theme/t1.it") + "\"}]}")
-                .getBytes(StandardCharsets.UTF_8));
-        ThemeClassifyDetailActivity activity = open(new Intent(app, ThemeClassifyDetailActivity.class)
-                .putExtra("ThemeId", "t1"));
-        await(() -> activity.findViewById(R.id.detail_content_layout).getVisibility() == View.VISIBLE);
-        assertEquals("Sea", text(activity, R.id.title_text));
-        assertEquals("Ann", text(activity, R.id.theme_detail_author));
-        assertEquals("Blue keys", text(activity, R.id.theme_detail_description));
-        assertEquals("1.2万", text(activity, R.id.theme_detail_size));
-        assertEquals("ime.example", text(activity, R.id.theme_detail_website));
-        assertEquals("下载并应用", text(activity, R.id.theme_detail_apply));
-        assertEquals(View.GONE, activity.findViewById(R.id.theme_app_download).getVisibility());
-        activity.findViewById(R.id.theme_detail_apply).performClick();
-        await(() -> "已应用".equals(text(activity, R.id.theme_detail_apply)));
-        assertTrue(themeFile("t1").isFile());
-        assertEquals("the keyboard's theme", "t1", Settings.getThemeId());
-        Intent tried = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SkinTryActivity.class.getName(), tried.getComponent().getClassName());
-        assertEquals("t1", ((NetSkinData) tried.getParcelableExtra("theme_try_intent_curent_theme_info")).getId());
-        assertTrue("its preview is looked up under the MD5 key", tried.getBooleanExtra("local_image_use_md5", false));
+    public void eachThemeIdShowsTheServersDetailsThenDownloadsAndTriesIt() throws Exception {
+        for (String id : new String[]{"t1", "t2"}) {
+            server.put("theme/" + id + ".it", ("id=" + id + "\nversion=1").getBytes(StandardCharsets.UTF_8));
+            server.put("skin/" + id, ("{\"items\":[{\"id\":\"" + id + "\",\"name\":\"Sea " + id + "\",\"author\":\"Ann\","
+                    + "\"description\":\"Blue keys\",\"updateTime\":0,\"downloadCount\":12345,"
+                    + "\"website\":\"ime.example\",\"dataUrl\":\"" + server.url("/store/theme/" + id + ".it") + "\"}]}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        for (String id : new String[]{"t1", "t2"}) {
+            ThemeClassifyDetailActivity activity = open(new Intent(app, ThemeClassifyDetailActivity.class)
+                    .putExtra("ThemeId", id));
+            await(() -> activity.findViewById(R.id.detail_content_layout).getVisibility() == View.VISIBLE);
+            assertEquals("Sea " + id, text(activity, R.id.title_text));
+            assertEquals("Ann", text(activity, R.id.theme_detail_author));
+            assertEquals("Blue keys", text(activity, R.id.theme_detail_description));
+            assertEquals("1.2万", text(activity, R.id.theme_detail_size));
+            assertEquals("ime.example", text(activity, R.id.theme_detail_website));
+            assertEquals("下载并应用", text(activity, R.id.theme_detail_apply));
+            assertEquals(View.GONE, activity.findViewById(R.id.theme_app_download).getVisibility());
+            activity.findViewById(R.id.theme_detail_apply).performClick();
+            await(() -> "已应用".equals(text(activity, R.id.theme_detail_apply)));
+            assertTrue(themeFile(id).isFile());
+            assertEquals("the keyboard's theme", id, Settings.getThemeId());
+            Intent tried = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SkinTryActivity.class.getName(), tried.getComponent().getClassName());
+            assertEquals(id, ((NetSkinData) tried.getParcelableExtra("theme_try_intent_curent_theme_info")).getId());
+            assertTrue("its preview is looked up under the MD5 key", tried.getBooleanExtra("local_image_use_md5", false));
+        }
     }
 
     @Test
@@ -218,7 +219,7 @@ public class ThemeClassifyDetailActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("推荐主题“Sea”给你，快来试试吧！ " + server.url("/store/website/"), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("推荐主题“Sea”给你，快来试试吧！ " + server.url("/website/"), send.getStringExtra(Intent.EXTRA_TEXT));
         assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
