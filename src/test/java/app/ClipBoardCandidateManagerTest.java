@@ -216,9 +216,9 @@ public class ClipBoardCandidateManagerTest {
         assertEquals("a text copied again moves to the top", Arrays.asList("first", "second"), history.getTexts());
         history.removeText("gone");
         history.removeText("second");
-        assertEquals(Arrays.asList("first"), history.getTexts());
         history.removeText("first");
         assertEquals("a text that was not kept counts for nothing", 0, RunConfig.getClipboardQuerySum());
+        assertEquals(Arrays.asList(), history.getTexts());
         history.replaceText("only");
         assertEquals(Arrays.asList("only"), history.getTexts());
     }

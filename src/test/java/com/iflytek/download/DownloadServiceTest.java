@@ -190,9 +190,11 @@ public class DownloadServiceTest {
         assertEquals(901, restart.getErrorCode());
         assertArrayEquals(small, Files.readAllBytes(new File(service.getDownloadInfo(smallUrl).getFilePath()).toPath()));
         assertArrayEquals(big, Files.readAllBytes(new File(service.getDownloadInfo(bigUrl).getFilePath()).toPath()));
-        // started once (the second add is told it runs), not started again, and finished once
+        // the plain repeat is told that the download runs (a second "started") and finishes once;
+        // the timestamped one is told so too, and the transfer starts again (a third "started")
         assertEquals(2, Collections.frequency(states, "started " + smallUrl));
         assertEquals(1, Collections.frequency(states, "finished " + smallUrl));
+        assertEquals(3, Collections.frequency(states, "started " + bigUrl));
     }
 
     @Test

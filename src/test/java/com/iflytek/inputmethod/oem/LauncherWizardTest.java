@@ -85,6 +85,14 @@ public class LauncherWizardTest {
         return start(SplashFromWizardActivity.class, nextStarted()).get();
     }
 
+    /** The second launcher icon, which opens the wizard's steps as WizardSettingActivity. */
+    private ActivityController<WizardSettingActivity> settingsWizard() {
+        Robolectric.buildActivity(LauncherSettingActivity.class).create();
+        Intent toWizard = nextStarted();
+        assertEquals(WizardSettingActivity.class.getName(), toWizard.getComponent().getClassName());
+        return start(WizardSettingActivity.class, toWizard);
+    }
+
     private static String screenText(Activity activity) {
         StringBuilder out = new StringBuilder();
         texts(activity.getWindow().getDecorView(), out);
@@ -133,7 +141,7 @@ public class LauncherWizardTest {
     @Test
     public void leavingHalfwayPostsReminderWhoseTapReopensWizard() throws Exception {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        start(WizardActivity.class, null).pause().stop();
+        settingsWizard().pause().stop();
         Notification reminder = shadowOf(nm).getNotification("WizardActivity", 625);
         assertNotNull(reminder);
         assertEquals(app.getString(com.iflytek.inputmethod.R.string.update_title),
@@ -152,17 +160,14 @@ public class LauncherWizardTest {
         assertNull(shadowOf(nm).getNotification("WizardActivity", 625));
         enableKeyboard();
         selectKeyboard();
-        start(WizardActivity.class, null).pause().stop();
+        settingsWizard().pause().stop();
         assertNull(shadowOf(nm).getNotification("WizardActivity", 625));
     }
 
     /** Job 2: the settings icon goes through the wizard and, once the keyboard is in use, opens the settings tab. */
     @Test
     public void settingsEntryOpensSettingsTabOnceKeyboardIsInUse() {
-        Robolectric.buildActivity(LauncherSettingActivity.class).create();
-        Intent toWizard = nextStarted();
-        assertEquals(WizardSettingActivity.class.getName(), toWizard.getComponent().getClassName());
-        ActivityController<WizardSettingActivity> wizard = start(WizardSettingActivity.class, toWizard);
+        ActivityController<WizardSettingActivity> wizard = settingsWizard();
         assertTrue(screenText(wizard.get()).contains("第二步：切换为讯飞输入法"));
         wizard.get().findViewById(com.iflytek.inputmethod.R.id.btn_start).performClick();
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, nextStarted().getAction());
@@ -228,7 +233,7 @@ public class LauncherWizardTest {
     /** Back from settings without enabling: a prompt whose button reopens settings, shown at most twice. */
     @Test
     public void enablePromptShowsAtMostTwice() {
-        ActivityController<WizardActivity> wizard = start(WizardActivity.class, null);
+        ActivityController<WizardSettingActivity> wizard = settingsWizard();
         int prompts = 0;
         for (int i = 0; i < 3; i++) {
             wizard.get().findViewById(com.iflytek.inputmethod.R.id.btn_start).performClick();
@@ -248,7 +253,7 @@ public class LauncherWizardTest {
     /** On the enable page the first back only warns; a second back within 3 s leaves. */
     @Test
     public void backTwiceLeavesThePromptPage() {
-        WizardActivity wizard = start(WizardActivity.class, null).get();
+        WizardActivity wizard = settingsWizard().get();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         wizard.dispatchKeyEvent(down);

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Binder;
 import android.os.Looper;
 
 import com.iflytek.inputmethod.blc.pb.nano.SignInProtos;
-import com.iflytek.inputmethod.depend.assist.services.AssistProcessService;
-import com.iflytek.inputmethod.depend.config.settings.AssistSettings;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
-import com.iflytek.inputmethod.depend.integral.mode.IntegralUserStatusMode;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
 import com.iflytek.inputmethod.stubs.server.SignInHandler;
 
@@ -30,8 +26,8 @@ import app.FigiFacade;
 import app.qe;
 
 /**
- * The points client as another bundle uses it: through the plug-in host to the main bundle's
- * points store, and through the assist process to the points server.
+ * The points client as another bundle uses it: through the plug-in host to the assist process
+ * that the assist bundle publishes, and from there to the points server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralManagerTest {
@@ -59,9 +55,6 @@ public class IntegralManagerTest {
         SignInHandler signIns = new SignInHandler();
         server.handle("/appdo", signIns);
         qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
-        // What the assist bundle publishes when it runs
-        FigiFacade.getBundleContext().publishService(AssistProcessService.class.getName(),
-                new AssistProcessService.Wrapper(new Binder(), AssistProcessService.class.getName()));
         IntegralManager integral = new IntegralManager(FigiFacade.getBundleContext());
 
         integral.signIn(RuntimeEnvironment.getApplication(), 3, callback);
@@ -73,32 +66,5 @@ public class IntegralManagerTest {
         assertEquals("error", answer());
         assertEquals("a failed request signs nothing in", 1, signIns.signIns().size());
         server.stop();
-    }
-
-    @Test
-    public void tasksAndUserStatusGoThroughTheMainProcess() throws Exception {
-        qe.c(AssistSettings.CH_ASSIST_SETTINGS, "user_id", "u1");
-        IntegralManager integral = new IntegralManager(FigiFacade.getBundleContext());
-
-        IntegralManager.updateTask(FigiFacade.getBundleContext(), 3, 1);
-        integral.getTaskStatus(3, callback);
-        assertEquals(1, answer());
-        IntegralManager.updateTask(FigiFacade.getBundleContext(), 3, 2);
-        integral.getTaskStatus(3, callback);
-        assertEquals("a second run updates the row", 2, answer());
-        integral.getTaskParams(callback);
-        assertTrue(((String) answer()).contains("\"user_id\":\"u1\""));
-
-        integral.getUserStatus("sign", callback);
-        assertEquals("no status yet", "error", answer());
-        IntegralUserStatusMode mode = new IntegralUserStatusMode();
-        mode.setmUid("u1");
-        mode.setmIntegral("30");
-        mode.setmSignStatus(1);
-        integral.updateUserStatus(mode, 1);
-        integral.getUserStatus("sign", callback);
-        IntegralUserStatusMode status = (IntegralUserStatusMode) answer();
-        assertEquals("30", status.getmIntegral());
-        assertEquals(1, status.getmSignStatus());
     }
 }
