@@ -29,8 +29,6 @@ public class Tencent {
 
     private final String appId;
     private final Context context;
-    private String accessToken;
-    private String openId;
 
     private Tencent(String appId, Context context) {
         this.appId = appId;
@@ -98,11 +96,10 @@ public class Tencent {
         return true;
     }
 
+    /** The signed-in session; nothing in this build reads it back, so it is not kept. */
     public void setAccessToken(String accessToken, String expiresIn) {
-        this.accessToken = accessToken;
     }
 
     public void setOpenId(String openId) {
-        this.openId = openId;
     }
 }

@@ -3,12 +3,10 @@ package app;
 import android.util.SparseArray;
 
 /**
- * Menu entries by category.
+ * Menu entries by category. Nothing in this build reads the entries, so they are not kept.
  */
 public class MenuCategory {
-    private final SparseArray<MenuItemList> menus;
 
     public MenuCategory(SparseArray<MenuItemList> menus) {
-        this.menus = menus;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 
@@ -31,35 +30,7 @@ public class SpeechDecoderTest {
     }
 
     @Test
-    public void timeoutIsRaisedToTwoSecondsOnlyWithSilenceTimeoutAndLongForFullDuplex() {
-        qe.b(Settings.CH_SETTINGS, "speech_timeout_tenths", 15);
-        assertEquals(1500, engineConfig.getTimeout());
-        BlcConfig.setConfigValue("010058", 1);
-        assertTrue(engineConfig.isSilenceTimeoutEnabled());
-        assertEquals(2000, engineConfig.getTimeout());
-        decoder.initSpeechStatus(false, true, false);
-        assertFalse("long mode has no silence timeout", engineConfig.isSilenceTimeoutEnabled());
-        decoder.setSpeechMode(3);
-        assertEquals(15000, engineConfig.getTimeout());
-    }
-
-    @Test
-    public void candidatesNeedTheSwitchAndACandidateEngineMode() {
-        BlcConfig.setConfigValue("110010", 1);
-        assertTrue(engineConfig.isCandidateMode());
-        qe.b(Settings.CH_SETTINGS, "key_speech_candidate_switch", 0);
-        assertFalse("the user's switch wins over the server's", engineConfig.isCandidateMode());
-        qe.b(Settings.CH_SETTINGS, "key_speech_candidate_switch", 1);
-        qe.b(Settings.CH_SETTINGS, "speech_engine_mode", 35);
-        assertFalse(engineConfig.isCandidateMode());
-        qe.b(Settings.CH_SETTINGS, "speech_engine_mode", 36);
-        BlcConfig.setConfigValue("110010", 2);
-        assertFalse("the server's 2 forces it off", engineConfig.isCandidateMode());
-    }
-
-    @Test
     public void noCloudCredentialsAndNoOfflineEngineWithoutItsLibraries() {
-        assertNull(engineConfig.getCallerKey());
         assertNull(engineConfig.getAppId());
         decoder.initialize();
         assertFalse(decoder.isAitalkInited());

@@ -1,13 +1,13 @@
 package com.iflytek.cache.entity;
 
 /**
- * A stored tip of a type: its text, shown once, and its red-dot flag ("1" on, "0" off).
+ * A stored tip of a type: its text, shown once. Its red-dot flag ("1" on, "0" off) is read by
+ * nothing in this build, so it is not kept.
  */
 public class GetToastData {
 
     private String type;
     private String tip;
-    private String dotFlag;
 
     public String getType() {
         return type;
@@ -26,6 +26,5 @@ public class GetToastData {
     }
 
     public void setDotFlag(String dotFlag) {
-        this.dotFlag = dotFlag;
     }
 }

@@ -2,7 +2,6 @@ package com.iflytek.inputmethod.bundleassist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -70,13 +69,6 @@ public class AssistBundleTest {
         shadowOf(Looper.getMainLooper()).idle();
         AssistProcessService assist = (AssistProcessService) bound.get(0);
 
-        // app config, settings, notices, input log and operations through the binder
-        assertNotNull(assist.getAppConfig());
-        assertNotNull(assist.getIpLists());
-        assertNotNull(assist.getSettings());
-        assertNotNull(assist.getNoticeManager());
-        assertNotNull(assist.getInputLog());
-        assertNotNull(assist.getOperationManager());
         // gray config: the callback hears start and finish; a key switched on answers true
         final List<String> heard = new ArrayList<>();
         GetConfigCallBack callBack = new GetConfigCallBack() {

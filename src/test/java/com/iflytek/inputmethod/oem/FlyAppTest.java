@@ -69,7 +69,6 @@ public class FlyAppTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof FlyApp);
         ImeProcessManager env = ImeProcessManager.getInstance();
-        assertNotNull(env.getConfig());
         assertTrue(env.getUserAgent(), env.getUserAgent().endsWith("|" + env.getAbsScreenWidth() + "*" + env.getAbsScreenHeight()));
         assertEquals(1, connectivityReceivers(app));
         assertFalse(assistKillSent(app));

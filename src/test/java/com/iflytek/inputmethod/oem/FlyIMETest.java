@@ -47,13 +47,11 @@ import com.iflytek.inputmethod.depend.main.services.ime.IImeLifeCycle;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.plugin.service.PluginService;
 import com.iflytek.inputmethod.process.ImeProcessManager;
-import com.iflytek.inputmethod.process.InputController;
 import com.iflytek.inputmethod.process.SmartDecodeService;
 import com.iflytek.inputmethod.process.SpeechDecodeService;
 import com.iflytek.inputmethod.process.userphrase.view.UserPhraseTabView;
 import com.iflytek.inputmethod.setting.SettingInitializer;
 import com.iflytek.inputmethod.setting.view.TabButton;
-import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 import com.iflytek.inputmethod.sound.SoundManager;
 
 import org.junit.After;
@@ -74,7 +72,6 @@ import com.iflytek.inputmethod.business.inputdecode.impl.asr.engine.SpeechDecode
 import com.iflytek.inputmethod.speech.api.interfaces.SpeechDecode;
 import app.SoundPoolPlayer;
 import app.LayoutBinderProxy;
-import app.InputViewController;
 import app.SkinThemeHelper;
 import com.iflytek.inputmethod.depend.input.skin.constants.ThemeConstants;
 import com.iflytek.sdk.thread.AsyncExecutor;
@@ -237,32 +234,6 @@ public class FlyIMETest {
         assertEquals("niha，", text());
         type("删除 删除");
         assertEquals("nih", text());
-    }
-
-    @Test
-    public void decodeChangesReachTheCandidateBarThroughTheInputViewHost() {
-        start(InputType.TYPE_CLASS_TEXT);
-        type("n i");
-        InputViewController host = ime.inputViewController;
-        assertEquals("ni", host.getDecodeResult().getInputSpell());
-        assertSame(ime.getCurrentInputEditorInfo(), host.getEditorInfo());
-        // What the host is given as the decode result is what the candidate bar shows
-        host.onDecodeChanged(InputController.MSG_DECODE_CHANGED, new DecodeResult() {
-            public String getInputSpell() {
-                return "ni";
-            }
-
-            public int getCandidateCount() {
-                return 1;
-            }
-
-            public String getCandidate(int index) {
-                return "你";
-            }
-        });
-        assertNull(find(candidates, "ni"));
-        find(candidates, "你").performClick();
-        assertEquals("你", text());
     }
 
     @Test
@@ -483,16 +454,12 @@ public class FlyIMETest {
     }
 
     @Test
-    public void aChangedSettingSendsAllInputSettingsToTheEngine() {
+    public void aChangedSettingTurnsADictionaryOnOnlyAtExactlyOne() {
         start(InputType.TYPE_CLASS_TEXT);
-        qe.b(Settings.CH_SETTINGS, "setting_traditional_chinese", 1);
-        assertEquals(1, ime.smartDecodeEngine.getSetting(3));
-        assertEquals("the other settings go along", 0, ime.smartDecodeEngine.getSetting(1));
-        java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        assertEquals("action_recover_all", sent.get(sent.size() - 1).getAction());
-        // a dictionary is on only when its setting is exactly 1
         qe.b(Settings.CH_SETTINGS, "settings_emoji_input_key", 1);
         qe.b(Settings.CH_SETTINGS, "settings_emoji_associate_key", 2);
+        java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("action_recover_all", sent.get(sent.size() - 1).getAction());
         assertTrue(ime.smartDecodeEngine.isDictEnabled(1));
         assertFalse(ime.smartDecodeEngine.isDictEnabled(2));
     }

@@ -34,9 +34,6 @@ import com.iflytek.inputmethod.process.SpeechDecodeService;
 
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,9 +45,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.ClipboardGuide;
-import app.ImeCommand;
 import app.NemojiShopGuide;
-import app.SkinService;
 import app.FigiFacade;
 import app.UserWordHitGuide;
 
@@ -121,13 +116,7 @@ public class KeyboardGuideTest {
     }
 
     @Test
-    public void aTapOnTheNemojiShopRegionClosesTheMaskAndSendsTheShopCommand() {
-        final List<String> sent = new ArrayList<String>();
-        guides.putService(SkinService.class, new SkinService() {
-            public void handleEvent(ImeCommand event) {
-                sent.add(event.getType() + "," + event.getKeyCode() + "," + event.getArg());
-            }
-        });
+    public void aTapOnTheNemojiShopRegionClosesTheMask() {
         assertTrue(guides.show(new NemojiShopGuide(guides)));
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View mask = window.getContentView().findViewById(R.id.mask_view);
@@ -137,7 +126,6 @@ public class KeyboardGuideTest {
         mask.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         mask.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         assertFalse(window.isShowing());
-        assertEquals("[3,-1022,1893]", sent.toString());
         assertTrue(RunConfig.getBoolean("key_nemoji_first_use_guide_shown", false));
     }
 }

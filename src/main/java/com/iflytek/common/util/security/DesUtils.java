@@ -1,8 +1,9 @@
 package com.iflytek.common.util.security;
 
 /**
- * DES decryption of stored keys. The key that callers pass is a placeholder and the hidden values
- * stay hidden (see CONVENTIONS.md, Hidden strings): no decoder is written, nothing is decrypted.
+ * DES decryption of stored keys. The key that callers pass is a placeholder and the values the
+ * program keeps encrypted are to stay hidden, so no decoder is written: nothing is decrypted and
+ * the answer is always null.
  */
 public class DesUtils {
 

@@ -31,12 +31,10 @@ public class CrashHelper {
         return false;
     }
 
-    private static volatile int sGrayControl;
-
     /**
-     * The gray-control value of crash collection, as the assist bundle's config gives it.
+     * The gray-control value of crash collection, as the assist bundle's config gives it; with no
+     * crash collection SDK there is nothing for it to control.
      */
     public static void grayContrl(int value) {
-        sGrayControl = value;
     }
 }

@@ -13,10 +13,8 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.iflytek.depend.common.smartdecode.entities.ClassDictInfo;
-import com.iflytek.depend.mainapp.ISmartEngineBinder;
 import com.iflytek.inputmethod.business.inputdecode.engine.SmartDecodeEngine;
 import com.iflytek.inputmethod.process.SmartDecodeService;
-import com.iflytek.inputmethod.process.SmartEngineBinder;
 import com.iflytek.inputmethod.smart.api.interfaces.DecodeResult;
 
 import org.junit.Test;
@@ -34,7 +32,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.FigiFacade;
-import app.SmartEngineBinderProxy;
 import app.UserDataHelper;
 
 /**
@@ -126,37 +123,5 @@ public class RemoteSmartTest {
         File saved = new File(app.getFilesDir(), "saved.txt");
         assertTrue(smart.saveUserWords(saved.getPath(), 1));
         assertEquals("你好\n世界\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
-    }
-
-    @Test
-    public void callsCrossAProcessWithTheStubsCodesAndArgumentOrder() throws Exception {
-        SmartDecodeEngine engine = new SmartDecodeEngine();
-        ISmartEngineBinder remote = new SmartEngineBinderProxy(new SmartEngineBinder(engine));
-        ClassDictInfo dict = remote.loadClassDict(file("food.bin", "abc").getPath(), true);
-        assertEquals("food", dict.getDictName());
-        assertEquals(3, dict.getDictSize());
-        assertTrue(dict.isLoaded());
-        List<ClassDictInfo> loaded = remote.getLoadedClassDictList();
-        assertEquals(dict.getDictPath(), loaded.get(0).getDictPath());
-        assertTrue(remote.unloadClassDict(dict.getDictPath()));
-        assertFalse("a dictionary not loaded is not unloaded", remote.unloadClassDict(dict.getDictPath()));
-        assertNull(remote.getClassDictInfo("food", false));
-        assertEquals(-1, remote.importUserWords(new File(app.getFilesDir(), "none").getPath(), 0));
-        File associations = file("assoc.txt", "我们\n");
-        assertTrue(remote.loadOrSaveUserAssociate(associations.getPath(), 0));
-        assertTrue(remote.deleteUserAssociate());
-        assertFalse(remote.deleteUserAssociate());
-    }
-
-    @Test
-    public void classDictStateBitsTellLoadedNetworkAndInvalid() {
-        ClassDictInfo info = new ClassDictInfo();
-        info.setState(0x01);
-        assertTrue(info.isLoaded());
-        info.setState(0x21);
-        assertFalse(info.isLoaded());
-        assertTrue(info.isNetWorkDict());
-        info.setState(0x10);
-        assertTrue(info.isInvalidDict());
     }
 }

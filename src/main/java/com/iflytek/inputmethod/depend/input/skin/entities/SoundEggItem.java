@@ -1,16 +1,14 @@
 package com.iflytek.inputmethod.depend.input.skin.entities;
 
 /**
- * A custom key sound ("sound egg"): the text that sets it off and the sound file played.
+ * A custom key sound ("sound egg"): the text that sets it off.
  */
 public class SoundEggItem {
 
     private final String text;
-    private final String soundPath;
 
-    public SoundEggItem(String text, String soundPath) {
+    public SoundEggItem(String text) {
         this.text = text;
-        this.soundPath = soundPath;
     }
 
     public String getText() {
