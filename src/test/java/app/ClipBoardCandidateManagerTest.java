@@ -32,7 +32,7 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.input.view.display.clipboard.ClipBoardManagerActivity;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
-import com.iflytek.inputmethod.stubs.server.BlcHandler;
+import com.iflytek.inputmethod.Start;
 import com.iflytek.inputmethod.stubs.server.LoopbackServer;
 import com.iflytek.inputmethod.oem.FlyIME;
 import com.iflytek.inputmethod.plugin.service.PluginService;
@@ -169,9 +169,7 @@ public class ClipBoardCandidateManagerTest {
 
     @Test
     public void translationOfferedForEnglishIsShownAndItsPanelCommitsIt() throws Exception {
-        LoopbackServer server = new LoopbackServer();
-        server.handle("/operationblc", new BlcHandler(server));
-        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
+        LoopbackServer server = Start.servers();
         try {
             copy("hello");
             tap(app.getString(com.iflytek.inputmethod.R.string.clipboard_candidate_translate_key));
