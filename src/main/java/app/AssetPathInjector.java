@@ -341,8 +341,7 @@ public class AssetPathInjector {
                 resourcesGlobalAssetPaths.removeAll(hostAssetPaths);
 
                 if (!resourcesGlobalAssetPaths.isEmpty()) {
-                    webViewAssetPaths = new ArrayList<String>();
-                    webViewAssetPaths.addAll(resourcesGlobalAssetPaths);
+                    webViewAssetPaths = new ArrayList<String>(resourcesGlobalAssetPaths);
                     if (BundleLogger.isEnabled()) {
                         BundleLogger.debug("DelegateResources", "get web view asset path : " + resourcesGlobalAssetPaths);
                     }
