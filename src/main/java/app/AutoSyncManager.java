@@ -747,9 +747,11 @@ public class AutoSyncManager {
 				}
 				SyncStatsReporter.getInstance().record(4);
 				mRemoteAccountService.registListener(mAccountListener);
-				// Skin id arrays are passed only when type 13 is in mBackupTypes, not in the list
-				// being backed up.
-				if (mBackupTypes.contains(Integer.valueOf(13))) {
+				// Skin id arrays are read and passed only when type 13 is in the list being backed
+				// up.
+				if (types.contains(Integer.valueOf(13))) {
+					mShopSkinIds = mSkinSyncHelper.getShopSkinIds();
+					mUserdefSkinIds = mSkinSyncHelper.getUserDefSkinIds();
 					mRemoteAccountService.doBackup(intArray, mShopSkinIds, mUserdefSkinIds);
 				} else {
 					mRemoteAccountService.doBackup(intArray);
@@ -922,6 +924,7 @@ public class AutoSyncManager {
 							long oldTime = TimeUtils.getSimpleDateFormatTime(TIME_FORMAT, oldFormatItem.mLastUpTime);
 							if (oldTime > maxTime) {
 								latestItem = oldFormatItem;
+								maxTime = oldTime;
 							}
 						}
 						BackupItem fontItem = getBackupItem(16);
@@ -1022,8 +1025,8 @@ public class AutoSyncManager {
 							// pending and recheck lists.
 							int recoverSyncType = msg.arg1;
 						if (3 == msg.arg2) {
-							if (!RunConfig.getFirstAccountSync(recoverSyncType)) {
-								RunConfig.setFirstAccountSync(recoverSyncType, true);
+							if (RunConfig.getFirstAccountSync(recoverSyncType)) {
+								RunConfig.setFirstAccountSync(recoverSyncType, false);
 							}
 							if (manager.mRecoverTypes.contains(Integer.valueOf(recoverSyncType))) {
 								manager.mRecoverTypes.remove(Integer.valueOf(recoverSyncType));
