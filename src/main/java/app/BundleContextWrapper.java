@@ -97,7 +97,7 @@ public class BundleContextWrapper extends ContextThemeWrapper {
 
     @Override
     public void startActivity(Intent intent) {
-        super.startActivity(intent);
+        startActivity(intent, null);
     }
 
     @Override

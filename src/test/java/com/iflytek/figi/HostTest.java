@@ -223,6 +223,18 @@ public class HostTest {
     }
 
     @Test
+    public void bundleContextSendsAnActivityOfAStoppedBundleToTheReminder() {
+        storeWaitingBundle(WaitingActivator.class.getName());
+        startHost();
+        Context bundleContext = FigiFacade.getBundle(0, "smartres").createBaseContext(app);
+        FigiFacade.shutdown();
+        bundleContext.startActivity(new Intent().setClassName(app, WAITING).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Intent wait = shadowOf(app).getNextStartedActivity();
+        assertEquals(BaseReminderActivity.class.getName(), wait.getComponent().getClassName());
+        assertEquals(WAITING, wait.getStringExtra("extra_activity_name"));
+    }
+
+    @Test
     public void reminderSaysSoWhenTheBundleCannotStart() {
         storeWaitingBundle("com.example.waiting.Missing");
         startHost();
