@@ -48,6 +48,7 @@ public class BundleLogger {
     public static void log(String tag, String msg, boolean error) {
         if (error) {
             Logging.e(tag, msg);
+            ErrorReporter.getInstance().report(new RuntimeException(tag + ": " + msg));
         } else {
             d(tag, msg);
         }
