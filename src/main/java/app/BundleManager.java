@@ -226,12 +226,15 @@ public class BundleManager {
                     report.getFailedPackage() + ": " + report.getFailure().getMessage());
         }
         for (BundleItem item : items) {
-            BundleRecord record = find(0, item.mPackageName);
             // the host keeps its own copy: the downloaded file goes with its download record
             File copy = new File(application.getDir("bundles", Context.MODE_PRIVATE), item.mPackageName + ".apk");
             if (!FileUtils.copyFile(item.mLocation, copy.getPath(), true)) {
                 return new InstallResult(InstallResult.CODE_CHECK_FAILED, item.mPackageName + ": not copied");
             }
+        }
+        for (BundleItem item : items) {
+            BundleRecord record = find(0, item.mPackageName);
+            File copy = new File(application.getDir("bundles", Context.MODE_PRIVATE), item.mPackageName + ".apk");
             record.info.setPending(item.mVersion, copy.getPath(), item.mMD5);
             record.degraded = false;
         }
@@ -303,6 +306,7 @@ public class BundleManager {
             record.degraded = true;
             record.info.setPending(0, null, null);
         }
+        syncForPersistent();
         return result;
     }
 

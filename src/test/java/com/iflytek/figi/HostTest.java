@@ -235,6 +235,16 @@ public class HostTest {
     }
 
     @Test
+    public void degradedBundleStaysDegradedAfterARestart() {
+        startHost();
+        BundleDegradeItem degrade = new BundleDegradeItem();
+        degrade.mPackageName = "com.iflytek.inputmethod.smartres";
+        assertTrue(FigiFacade.degradeBundles(Collections.singletonList(degrade)).isSuccess());
+        startHost();
+        assertEquals("smartres", FigiFacade.getDegradedItems().get(0).mNickName);
+    }
+
+    @Test
     public void reminderSaysSoWhenTheBundleCannotStart() {
         storeWaitingBundle("com.example.waiting.Missing");
         startHost();
