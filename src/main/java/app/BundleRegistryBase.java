@@ -101,7 +101,7 @@ public abstract class BundleRegistryBase {
         return bundles;
     }
 
-    protected List<BundleEnabledItem> queryEnabledItems(String processName) {
+    protected synchronized List<BundleEnabledItem> queryEnabledItems(String processName) {
         ensureLoaded();
         List<BundleEnabledItem> items = new ArrayList<>();
         for (BundleRecord record : records.values()) {
@@ -116,7 +116,7 @@ public abstract class BundleRegistryBase {
     /**
      * The records of every process.
      */
-    public Collection<BundleRecord> getRecords() {
+    public synchronized Collection<BundleRecord> getRecords() {
         ensureLoaded();
         return records.values();
     }
