@@ -126,6 +126,9 @@ public class BundleUpdateManagerImpl implements ObservableBundleUpdateManager {
         // The package is marked before the timeout is posted and the request starts, so a
         // duplicate call arriving meanwhile is rejected.
         synchronized (updatingBundles) {
+            if (checkBundleUpdating(packageName)) {
+                return;
+            }
             updatingBundles.put(packageName, true);
         }
         // 发送请求逻辑执行超时信息（消息 0：超时，消息 1：更新结束）
@@ -157,7 +160,9 @@ public class BundleUpdateManagerImpl implements ObservableBundleUpdateManager {
         observers.kill();
         // Without an obj this removes the pending timeouts of every package.
         handler.removeMessages(0);
-        updatingBundles.clear();
+        synchronized (updatingBundles) {
+            updatingBundles.clear();
+        }
         if (bundleFileManager != null) {
             bundleFileManager.stop();
             bundleFileManager = null;
