@@ -90,7 +90,7 @@ class ChatBgResponseListener implements RequestListener {
 					if (!TextUtils.isEmpty(version)) {
 						// Only the part before the first dot is checked, so "1.3" passes and "2.0"
 						// stops all remaining items. A non-numeric first part makes parseInt
-						// throw, which the outer catch swallows.
+						// throw, which the outer catch logs.
 						String[] versions = version.split("\\.");
 						if (versions != null && versions.length > 0) {
 							int mainVersion = Integer.parseInt(versions[0]);
@@ -99,7 +99,10 @@ class ChatBgResponseListener implements RequestListener {
 									Logging.i("ChatBgLogTag",
 											"chatBg request jsonFileUrl version is error ");
 								}
-								// This return also skips the final onFinished() call.
+								// Ends the cycle here unless a download already reports it.
+								if (!doLoadBg) {
+									owner.onFinished();
+								}
 								return;
 							}
 						}
@@ -137,7 +140,10 @@ class ChatBgResponseListener implements RequestListener {
 
 									doLoadBg = true;
 								} catch (Exception e) {
-									// 启动下载异常时直接结束，不再回调 onFinished
+									// 启动下载异常时直接结束，未开始下载时回调 onFinished
+									if (!doLoadBg) {
+										owner.onFinished();
+									}
 									return;
 								}
 							}
@@ -147,8 +153,9 @@ class ChatBgResponseListener implements RequestListener {
 			}
 
 		} catch (Exception e) {
+			Logging.i("ChatBgLogTag", "chatBg handle response error: " + e);
 		}
-		// Reached after normal completion or a swallowed exception.
+		// Reached after normal completion or a logged exception.
 		if(!doLoadBg){
 			owner.onFinished();
 		}
