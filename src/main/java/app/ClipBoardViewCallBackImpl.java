@@ -34,8 +34,8 @@ class ClipBoardViewCallBackImpl implements IClipBoardViewCallBack {
 
     @Override
     public void setClipBoardViewFirstShow() {
-        // Stores true in the flag isClipboardFirstShow reads.
-        RunConfig.setIsClipboardFirstShow(true);
+        // Stores false in the flag isClipboardFirstShow reads.
+        RunConfig.setIsClipboardFirstShow(false);
     }
 
     @Override
