@@ -36,6 +36,7 @@ import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandDat
 import com.iflytek.inputmethod.service.data.module.customcand.LocalCustomCandItem;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -352,9 +353,9 @@ public class CustomCandHelper implements CustomCandListener, OnImageLoadResultLi
         if (planData != null && planData.mExtra != null) {
             if (planData.mExtra.get("SkinId") != null) {
                 String skinIds = (String) planData.mExtra.get("SkinId");
-                // Matching is by substring. For example, skin "12" is found inside "112,5", so the
-                // icon is hidden there too.
-                if (skinIds.contains(this.skinId)) {
+                // Matching is by whole id in the comma-separated list. For example, skin "12" is
+                // not found in "112,5", so the icon is not hidden there.
+                if (this.skinId != null && Arrays.asList(skinIds.split(",")).contains(this.skinId)) {
                     if (Logging.isDebugLogging()) {
                         Logging.d(TAG, "current Skin Can not show notice icon");
                     }
@@ -1188,7 +1189,7 @@ public class CustomCandHelper implements CustomCandListener, OnImageLoadResultLi
     }
 
     public boolean isCustomCandShown() {
-        return candData != null && !candData.isEmpty() ? candData.hasItemId(-1376) : false;
+        return candData != null && !candData.isEmpty() ? candData.hasItemId(3999) : false;
     }
 
     public void onCandIconClicked() {
