@@ -183,7 +183,9 @@ public class DoutuLianXiangModeManager extends BaseModeManager implements DoutuD
             view.setDoutuCommitHelper(commitHelper);
             view.setCoreService(coreService);
             view.setDoutuFontManager(fontManager);
-            view.setDoutuLocalDataProvider(doutuDataAbility.getDoutuLocalDataProvider());
+            if (null != doutuDataAbility) {
+                view.setDoutuLocalDataProvider(doutuDataAbility.getDoutuLocalDataProvider());
+            }
         }
 
         return true;
