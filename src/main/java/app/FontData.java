@@ -69,7 +69,11 @@ public class FontData implements IFont {
             public void run() {
                 String name = fontId != null ? fontId : url.substring(url.lastIndexOf('/') + 1);
                 File file = new File(fontDir, name);
-                boolean done = download(url, file);
+                File temp = new File(fontDir.getParentFile(), name + ".download");
+                boolean done = download(url, temp) && temp.renameTo(file);
+                if (!done) {
+                    temp.delete();
+                }
                 if (done) {
                     LocalFontItem item = new LocalFontItem(name, file.getPath());
                     for (FontDataObserver observer : observers) {
