@@ -8,7 +8,7 @@ import java.util.Map;
 class KeyMatcher {
 
     static boolean matches(InputState state, Map<Long, Integer> condition) {
-        if (condition == null) {
+        if (condition == null || condition.isEmpty()) {
             return false;
         }
         for (Map.Entry<Long, Integer> entry : condition.entrySet()) {
