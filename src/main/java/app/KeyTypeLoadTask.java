@@ -1,5 +1,6 @@
 package app;
 
+import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener;
 
 /** 线程任务，用于载入键类型数据*/
@@ -22,7 +23,8 @@ class KeyTypeLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		TypeData data = skinData.resourceLoader.get().loadTypeData(isLand, skinData.resolveResData(false, null, false).matched_dir);
+		ResData resData = skinData.resolveResData(false, null, false);
+		TypeData data = resData == null ? null : skinData.resourceLoader.get().loadTypeData(isLand, resData.matched_dir);
 		// A null result is still passed on, so the listener gets a callback either way.
 		if (data == null) {
 			skinData.finishKeyType(keyboardType, isLand, null, listener);
