@@ -498,9 +498,10 @@ public class LocalCmdProcessor {
             }
 
             // Unless the setting keeps it, the title-length text before the cursor is removed
-            // first. On any failure, including a thrown one, the original text is committed back
+            // first. On any failure, including a thrown one, the removed text is committed back
             // below.
-            if (!settings.isTextKeptOnModify()) {
+            boolean textRemoved = !settings.isTextKeptOnModify();
+            if (textRemoved) {
                 inputController.deleteSurroundingTextAndClearBuffer(textBeModifying.length(), 0);
             }
 
@@ -509,7 +510,7 @@ public class LocalCmdProcessor {
             } catch (Throwable th) {
             }
 
-            if (!needDefaultCommit) {
+            if (!needDefaultCommit && textRemoved) {
                 inputController.commitText(textBeModifying);
             }
         }
@@ -738,7 +739,7 @@ public class LocalCmdProcessor {
                             break;
                         }
                     } else if (pinyinCmd.length() >= 2) {
-                        if (i <= pinyinFirstArray.length - 2 && pinyinFirstArray[i].equals(targetPinyingFirst[0]) &&
+                        if (i <= pinyinFirstArray.length - pinyinCmd.length() && pinyinFirstArray[i].equals(targetPinyingFirst[0]) &&
                                 (!textBeModifying.substring(i, i + 1).equals(pinyinCmd.substring(0, 1)))
                                 && pinyinFirstArray[i + 1].equals(targetPinyingFirst[1]) &&
                                 (!textBeModifying.substring(i + 1, i + 2).equals(pinyinCmd.substring(1, 2)))) {
@@ -746,8 +747,9 @@ public class LocalCmdProcessor {
                             match = true;
                             // The readings are filled in reverse here and read back in reverse
                             // below, so the joined pinyin comes out in text order.
-                            matchPinyin[1] = pinyinFirstArray[i];
-                            matchPinyin[0] = pinyinFirstArray[i + 1];
+                            for (int k = 0; k < matchPinyin.length; ++k) {
+                                matchPinyin[matchPinyin.length - 1 - k] = pinyinFirstArray[i + k];
+                            }
                             break;
                         }
                     }
@@ -765,14 +767,15 @@ public class LocalCmdProcessor {
                             break;
                         }
                     } else if (pinyinCmd.length() >= 2) {
-                        if (i <= pinyinFirstArray.length - 2 && pinyinFirstArray[i].equals(targetPinyingFirst[0]) &&
+                        if (i <= pinyinFirstArray.length - pinyinCmd.length() && pinyinFirstArray[i].equals(targetPinyingFirst[0]) &&
                                 (!textBeModifying.substring(i, i + 1).equals(pinyinCmd.substring(0, 1)))
                                 && pinyinFirstArray[i + 1].equals(targetPinyingFirst[1]) &&
                                 (!textBeModifying.substring(i + 1, i + 2).equals(pinyinCmd.substring(1, 2)))) {
                             index = i;
                             match = true;
-                            matchPinyin[0] = pinyinFirstArray[i];
-                            matchPinyin[1] = pinyinFirstArray[i + 1];
+                            for (int k = 0; k < matchPinyin.length; ++k) {
+                                matchPinyin[k] = pinyinFirstArray[i + k];
+                            }
                             break;
                         }
                     }
