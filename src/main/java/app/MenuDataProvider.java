@@ -177,7 +177,6 @@ class MenuDataProvider implements MenuProvider
                                 // never adds it.
                                 if (installPluginMenuItems.get("com.iflytek.inputmethod.pretend") != null) {
                                     installPluginMenuItems.remove("com.iflytek.inputmethod.pretend");
-                                    ++insertAt;
                                 }
                                 break;
                             }
@@ -816,8 +815,10 @@ class MenuDataProvider implements MenuProvider
                     item.setShowSuperscript(true);
                     item.setSuperscript(this.controller.configWrapper.getSuperscriptDrawable());
                     final NoticeItem keyNotice = this.controller.getNoticeByKeyCode(-15);
-                    this.controller.logNoticeShown(keyNotice);
-                    item.setAction(new MenuAction(ActionType.notice, keyNotice));
+                    if (keyNotice != null) {
+                        this.controller.logNoticeShown(keyNotice);
+                        item.setAction(new MenuAction(ActionType.notice, keyNotice));
+                    }
                 }
                 else {
                     item.setShowSuperscript(false);
