@@ -21,8 +21,8 @@ class MetaStateImpl implements MetaState {
 
     @Override
     public boolean isModifierActive() {
-        return MetaKeyKeyListener.getMetaState(state,
-                MetaKeyKeyListener.META_SHIFT_ON | MetaKeyKeyListener.META_ALT_ON) != 0;
+        return MetaKeyKeyListener.getMetaState(state, MetaKeyKeyListener.META_SHIFT_ON) != 0
+                || MetaKeyKeyListener.getMetaState(state, MetaKeyKeyListener.META_ALT_ON) != 0;
     }
 
     @Override
@@ -32,7 +32,7 @@ class MetaStateImpl implements MetaState {
 
     @Override
     public boolean isCapsLocked() {
-        return MetaKeyKeyListener.getMetaState(state, MetaKeyKeyListener.META_CAP_LOCKED) != 0;
+        return MetaKeyKeyListener.getMetaState(state, MetaKeyKeyListener.META_SHIFT_ON) == 2;
     }
 
     @Override
@@ -54,8 +54,7 @@ class MetaStateImpl implements MetaState {
     @Override
     public ModifierState getState(int modifier) {
         int on = modifier == 1 ? MetaKeyKeyListener.META_SHIFT_ON : MetaKeyKeyListener.META_ALT_ON;
-        int locked = modifier == 1 ? MetaKeyKeyListener.META_CAP_LOCKED : MetaKeyKeyListener.META_ALT_LOCKED;
-        if (MetaKeyKeyListener.getMetaState(state, locked) != 0) {
+        if (MetaKeyKeyListener.getMetaState(state, on) == 2) {
             return ModifierState.LOCKED;
         }
         return MetaKeyKeyListener.getMetaState(state, on) != 0 ? ModifierState.ON : ModifierState.OFF;
