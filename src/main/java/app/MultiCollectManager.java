@@ -139,10 +139,10 @@ public final class MultiCollectManager implements StatsCollector, IConfigChangeL
         // JSONObject. Other types and objects are dropped silently.
         if (type == 2) {
             if (object instanceof JSONObject) {
-                LogAgent.collectBinLog(logKey, logKey, ((JSONObject) object).toString());
+                LogAgent.collectBinLog(logKey, oriKey, ((JSONObject) object).toString());
             }
             if (object instanceof String) {
-                LogAgent.collectBinLog(logKey, logKey, (String) object);
+                LogAgent.collectBinLog(logKey, oriKey, (String) object);
             }
             if (Logging.isDebugLogging()) {
             }
