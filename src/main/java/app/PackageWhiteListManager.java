@@ -115,7 +115,7 @@ public class PackageWhiteListManager implements RequestListener<GetResFileProtos
      * Recomputes only when the package changes. The enter roll is made once per switch: with
      * p_enter 0.3, about 30% of switches into that package use p_input and the rest get 0.
      */
-    public void updateInputProbability(String pkgName) {
+    public synchronized void updateInputProbability(String pkgName) {
         checkUpdate();
         // An empty name sets probability to 0; coming back to the earlier package recomputes.
         if (TextUtils.isEmpty(pkgName)) {
@@ -316,9 +316,11 @@ public class PackageWhiteListManager implements RequestListener<GetResFileProtos
             }
             if (needUpdateInput) {
                 // the current package is recomputed against the new list
-                String current = mCurrentInput;
-                mCurrentInput = null;
-                updateInputProbability(current);
+                synchronized (this) {
+                    String current = mCurrentInput;
+                    mCurrentInput = null;
+                    updateInputProbability(current);
+                }
             }
         } catch (Exception e) {
             if (Logging.isDebugLogging()) {
