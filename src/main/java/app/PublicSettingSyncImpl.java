@@ -625,8 +625,8 @@ public final class PublicSettingSyncImpl {
                         // 删除临时文件
                         FileUtils.deleteFile(file);
 
-                        // Without a theme_id entry this block is skipped and pendingApply is left
-                        // as it was.
+                        // Without a theme_id entry there is no theme to check, so pendingApply is
+                        // set directly.
                         if (settingSync.publicSettings != null && settingSync.publicSettings.containsKey("theme_id")) {
                             boolean isNewUser = UserUtils.isNewUserByUid(true);
 
@@ -677,6 +677,8 @@ public final class PublicSettingSyncImpl {
                                 settingSync.publicSettings.remove("theme_id");
                                 settingSync.pendingApply = true;
                             }
+                        } else {
+                            settingSync.pendingApply = true;
                         }
 
                         // If the page has not opened yet, MSG_PAGE_OPEN performs the apply later.
