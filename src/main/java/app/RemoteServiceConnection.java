@@ -220,15 +220,15 @@ public class RemoteServiceConnection implements ServiceConnection {
 
     private synchronized void notifyConnected() {
         cancelReconnect();
-        // The map is copied so that a listener re-entering subscribe on this thread cannot break
-        // iteration.
+        // The map and its sets are copied so that a listener re-entering subscribe or unsubscribe
+        // on this thread cannot break iteration.
         Map<String, Set<BundleServiceListener>> localCopy = new HashMap<>(listenerMap);
 
         for (Map.Entry<String, Set<BundleServiceListener>> entry : localCopy.entrySet()) {
             String serviceName = entry.getKey();
             Object service = getService(serviceName);
             if (service != null) {
-                for (BundleServiceListener listener : entry.getValue()) {
+                for (BundleServiceListener listener : new HashSet<>(entry.getValue())) {
                     listener.onServiceConnected(serviceName, service, 0);
                 }
             }
@@ -245,7 +245,7 @@ public class RemoteServiceConnection implements ServiceConnection {
             String serviceName = entry.getKey();
             BinderWrapper wrapper = getService(serviceName);
             if (wrapper != null) {
-                for (BundleServiceListener listener : entry.getValue()) {
+                for (BundleServiceListener listener : new HashSet<>(entry.getValue())) {
                     listener.onServiceDisconnected(serviceName, 0);
                 }
             }
