@@ -112,9 +112,8 @@ public class SpeechDanmakuGuide extends AnimatedPopupGuide {
         int right = anchorView.getRight();
         int top = anchorView.getTop();
         int bottom = anchorView.getBottom();
-        // x comes from the anchor's own left and right only; y is moved into screen coordinates by
-        // the input view's top.
-        int maskX = (left + right) / 2;
+        // x and y are moved into screen coordinates by the input view's left and top.
+        int maskX = windowLocation[0] + (left + right) / 2;
         int maskY = windowLocation[1] + (top + bottom) / 2;
         if (topView instanceof InputView) {
             maskY += ((InputView) topView).getPopupHeight();// 如果顶层View是InputView,就需要增加PopupHeight
@@ -163,8 +162,10 @@ public class SpeechDanmakuGuide extends AnimatedPopupGuide {
         window.setClippingEnabled(false);
         boolean isSuccess = windowHelper.showWithDismissListener(window, Gravity.BOTTOM | Gravity.LEFT, 0, 0,
                 new DismissListener2(this));
-        // Counted whatever isSuccess turns out to be.
-        logShow();
+        // Counted only when the window was actually shown.
+        if (isSuccess) {
+            logShow();
+        }
         return isSuccess;
     }
 
