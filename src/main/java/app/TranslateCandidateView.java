@@ -61,7 +61,8 @@ public class TranslateCandidateView implements View.OnClickListener, PopupEventL
 	 * 显示弹出视图
 	 */
 	private void showPopup() {
-		GetTranslatedText.TranslationItem translationItem = candidateProvider.getTranslationItem();
+		GetTranslatedText.TranslationItem translationItem = null == candidateProvider ? null
+				: candidateProvider.getTranslationItem();
 		// Nothing is shown without a translation result, a host, and an anchor that is visible
 		// with a live window token.
 		if (null == candidateProvider || null == translationItem || null == popupHost ||
@@ -154,6 +155,9 @@ public class TranslateCandidateView implements View.OnClickListener, PopupEventL
 	public void setAnchorView(ViewGroup parent) {
 		// A new parent forces the popup to be rebuilt on the next show.
 		if (parent != anchorView) {
+			if (null != popupWindow && popupWindow.isShowing()) {
+				popupWindow.dismiss();
+			}
 			popupWindow = null;
 		}
 		anchorView = parent;
