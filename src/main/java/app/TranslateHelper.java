@@ -64,8 +64,9 @@ public class TranslateHelper {
         if (url == null) {
             return null;
         }
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url + "?cmd="
+            connection = (HttpURLConnection) new URL(url + "?cmd="
                     + InterfaceNumber.C_GET_TRANSLATED_TEXT + "&from="
                     + URLEncoder.encode(String.valueOf(originalLang), "UTF-8") + "&to=" + resultLang).openConnection();
             connection.setDoOutput(true);
@@ -89,6 +90,10 @@ public class TranslateHelper {
             return item;
         } catch (Exception e) {
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
