@@ -34,11 +34,8 @@ class TypeIndexLoadTask implements Runnable {
 				}
 				skinData.setTypeArray(array);
 				TypeDataEntry data = array.get(index);
-				// If the loaded array has no entry at index, finishTypeIndex is not called and the
-				// listener gets no callback.
-				if (data != null) {
-					skinData.finishTypeIndex(index, reload, data, listener);
-				}
+				// If the loaded array has no entry at index, the listener is called with null.
+				skinData.finishTypeIndex(index, reload, data, listener);
 			} else {
 				// Loading failed, so the listener is called with null.
 				skinData.finishTypeIndex(index, reload, null, listener);
