@@ -18,7 +18,10 @@ public class UserDataHelper {
     }
 
     public boolean uploadContacts(String[] strArr) {
-        return BundleActivatorImpl.getUserDataUploader(this.activator).uploadContact(strArr);
+        if (BundleActivatorImpl.getUserDataUploader(this.activator) != null) {
+            return BundleActivatorImpl.getUserDataUploader(this.activator).uploadContact(strArr);
+        }
+        return false;
     }
 
     public void deleteImportContacts(boolean z) {

@@ -221,6 +221,13 @@ public class MainBundleServicesTest {
     }
 
     @Test
+    public void contactsAreNotSentOnceTheSpeechBundleStops() throws Exception {
+        UserDataHelper userData = (UserDataHelper) service(UserDataHelper.class);
+        FigiFacade.getBundle(0, "speechengine").stop();
+        assertFalse(userData.uploadContacts(new String[]{"张三"}));
+    }
+
+    @Test
     public void savedSymbolsStayAfterARestart() throws Exception {
         CustomSymbolManager symbols = (CustomSymbolManager) service(CustomSymbolManager.class);
         symbols.saveCustomSymbol("math", "pi", "π");
