@@ -22,6 +22,11 @@ public class qe {
     private static final Map<OnConfigListener, SharedPreferences.OnSharedPreferenceChangeListener> sConfigListeners =
             new HashMap<OnConfigListener, SharedPreferences.OnSharedPreferenceChangeListener>();
 
+    /**
+     * 每个监听登记所在的频道
+     */
+    private static final Map<OnConfigListener, String> sConfigChannels = new HashMap<OnConfigListener, String>();
+
     public static void init(Context context) {
         sContext = context.getApplicationContext();
     }
@@ -109,6 +114,7 @@ public class qe {
                     }
                 };
         sConfigListeners.put(listener, prefsListener);
+        sConfigChannels.put(listener, channel);
         channel(channel).registerOnSharedPreferenceChangeListener(prefsListener);
     }
 
@@ -117,8 +123,10 @@ public class qe {
      */
     public static synchronized void a(String channel, OnConfigListener listener) {
         SharedPreferences.OnSharedPreferenceChangeListener prefsListener = sConfigListeners.remove(listener);
+        String registeredChannel = sConfigChannels.remove(listener);
         if (prefsListener != null) {
-            channel(channel).unregisterOnSharedPreferenceChangeListener(prefsListener);
+            channel(registeredChannel != null ? registeredChannel : channel)
+                    .unregisterOnSharedPreferenceChangeListener(prefsListener);
         }
     }
 }
