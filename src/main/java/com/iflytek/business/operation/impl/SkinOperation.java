@@ -32,6 +32,7 @@ public class SkinOperation {
     public static final int MID_SKIN = 30;
 
     private static final AtomicLong TRANS_ID = new AtomicLong();
+    private static final int TIMEOUT_MS = 15000;
 
     private final OperationListener listener;
     private final Handler callbackHandler;
@@ -104,6 +105,8 @@ public class SkinOperation {
 
     private static String fetch(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MS);
+        connection.setReadTimeout(TIMEOUT_MS);
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IllegalStateException("HTTP " + connection.getResponseCode());
