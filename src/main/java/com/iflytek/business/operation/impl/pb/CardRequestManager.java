@@ -29,7 +29,7 @@ public class CardRequestManager implements HttpResponseListener
 
 	private static final String TAG = "CardRequestManager";
 
-	private static TreeMap mRequestList;
+	private TreeMap mRequestList;
 	private static String mOperationBlcUrl;
 	private AppConfig mAppConfig;
 	private HttpConfig mHttpContext;
@@ -195,7 +195,7 @@ public class CardRequestManager implements HttpResponseListener
     	mInst_downstart_url = inst_downstart_url;
     	mInst_downsucc_url = inst_downsucc_url;
     	mInst_installsucc_url = inst_installsucc_url;    	
-    	HttpRequest request = new OperationRequest(56, mHttpContext);
+    	HttpRequest request = new OperationRequest(57, mHttpContext);
     	request.setListener(this);
     	request.get(url);
     }		
