@@ -30,6 +30,10 @@ public class ZipUtils {
                     topDir = name.substring(0, slash);
                 }
                 File target = new File(destDir, name);
+                String destPath = new File(destDir).getCanonicalPath() + File.separator;
+                if (!target.getCanonicalPath().startsWith(destPath)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
