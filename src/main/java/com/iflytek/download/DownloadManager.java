@@ -46,10 +46,20 @@ public class DownloadManager implements DownloadBinderManager {
             if (environment != null) {
                 service.setEnvironment(environment);
             }
+            boolean wasPaused = paused;
             List<DownloadInfo> infos = new ArrayList<DownloadInfo>(pending);
             pending.clear();
             for (DownloadInfo info : infos) {
                 addDownload(info);
+            }
+            if (wasPaused) {
+                // after the download thread has made their tasks, so the pause finds them
+                service.workerHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pause();
+                    }
+                });
             }
         }
 

@@ -567,4 +567,37 @@ public class FlyIMETest {
             server.stop();
         }
     }
+
+    @Test
+    public void aDownloadPausedBeforeTheServiceConnectsStaysPaused() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
+        LoopbackServer server = new LoopbackServer().handle("/slow", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write(1);
+            exchange.getResponseBody().flush();
+            try {
+                sent.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close();
+        });
+        try {
+            com.iflytek.download.DownloadManager manager = new com.iflytek.download.DownloadManager(app);
+            manager.setEnvironment(ImeProcessManager.getInstance());
+            DownloadInfo info = new DownloadInfo();
+            info.setUrl(server.url("/slow"));
+            info.setFilePath(app.getCacheDir() + "/");
+            manager.addDownload(info);
+            manager.pause();
+            for (long t = System.currentTimeMillis(); info.getStatus() != 5 && System.currentTimeMillis() - t < 5000; Thread.yield()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("paused", 5, info.getStatus());
+        } finally {
+            sent.countDown();
+            server.stop();
+        }
+    }
 }
