@@ -1742,17 +1742,20 @@ public class DownloadService extends Service implements HttpConfig, DownloadCall
     {
         if (tasks != null)
         {
-            Iterator iterator = tasks.values ().iterator ();
-
-            while (iterator.hasNext ())
+            synchronized (tasks)
             {
-                DownloadTask task = (DownloadTask) iterator.next ();
+                Iterator iterator = tasks.values ().iterator ();
 
-                // Returns the first match in map order. A null url never matches because equals is
-                // called on the stored url.
-                if ((null != task) && (task.info != null) && (task.info.getUrl ().equals (url)))
+                while (iterator.hasNext ())
                 {
-                    return task;
+                    DownloadTask task = (DownloadTask) iterator.next ();
+
+                    // Returns the first match in map order. A null url never matches because equals
+                    // is called on the stored url.
+                    if ((null != task) && (task.info != null) && (task.info.getUrl ().equals (url)))
+                    {
+                        return task;
+                    }
                 }
             }
 
