@@ -121,6 +121,6 @@ public class BundleArchiveRevision {
             }
         }
 
-        return dexFile.loadClass(className, loader);
+        return dexFile == null ? null : dexFile.loadClass(className, loader);
     }
 }
