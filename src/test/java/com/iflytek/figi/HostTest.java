@@ -245,6 +245,21 @@ public class HostTest {
     }
 
     @Test
+    public void backOnTheReminderDropsTheWaitingStart() {
+        storeWaitingBundle(WaitingActivator.class.getName());
+        startHost();
+        FigiFacade.shutdown();
+        new HookedContextWrapper(app).startActivity(new Intent().setClassName(app, WAITING)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null);
+        Intent wait = shadowOf(app).getNextStartedActivity();
+        // created only: the bundle's launch is still posted when back is pressed
+        BaseReminderActivity reminder = Robolectric.buildActivity(BaseReminderActivity.class, wait).create().get();
+        reminder.onBackPressed();
+        idle();
+        assertNull(shadowOf(reminder).getNextStartedActivity());
+    }
+
+    @Test
     public void reminderSaysSoWhenTheBundleCannotStart() {
         storeWaitingBundle("com.example.waiting.Missing");
         startHost();

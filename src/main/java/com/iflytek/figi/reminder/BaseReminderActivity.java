@@ -34,6 +34,7 @@ public class BaseReminderActivity extends FlytekActivity {
     private long startTime;
     private boolean starting;
     private LinkedList<WaitTask> waitQueue;
+    private ReminderCallback pendingCallback;
 
     /**
      * The flag both starts the given intent and allows finishing once the queue drains. When
@@ -100,6 +101,7 @@ public class BaseReminderActivity extends FlytekActivity {
                         // this launch.
                         starting = true;
                         task.callback = new ReminderCallback(new ActivityStarter(this, task.originIntent));
+                        pendingCallback = task.callback;
                         PluginManager.getInstance().launchActivity(task.activityName, task.callback, true);
                         break;
                     }
@@ -123,6 +125,7 @@ public class BaseReminderActivity extends FlytekActivity {
 
         // Clears the pending flag so processQueue can drain the queue again.
         starting = false;
+        pendingCallback = null;
         if (hasIntent) {
             allowFinish = true;
             startTargetActivity(intent);
@@ -154,9 +157,13 @@ public class BaseReminderActivity extends FlytekActivity {
 
     /**
      * Cancels callbacks of tasks still queued. The task being launched was polled off the queue
-     * before its callback was set, so it is not reached here.
+     * before its callback was set, so its saved callback is cancelled separately.
      */
     private void clearQueue() {
+        if (pendingCallback != null) {
+            pendingCallback.cancel();
+            pendingCallback = null;
+        }
         for (Iterator<WaitTask> it = waitQueue.iterator(); it.hasNext(); ) {
             WaitTask task = it.next();
             if (task.callback != null) {
