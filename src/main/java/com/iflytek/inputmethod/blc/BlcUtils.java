@@ -497,7 +497,7 @@ public class BlcUtils {
                                 if (value1 != null && value1.length >= 2) {
                                     if (value1.length > 2) {
                                         try {
-                                            int mValue = Integer.parseInt(value1[1]);
+                                            int mValue = Integer.parseInt(configarray[i].substring(value1[0].length() + 1));
                                             mConfigValueTreeMap.put(value1[0], mValue);
                                             if (Logging.isDebugLogging()) {
                                                 Logging.i(tag, value1[0] + COLON_STRING + mValue);
