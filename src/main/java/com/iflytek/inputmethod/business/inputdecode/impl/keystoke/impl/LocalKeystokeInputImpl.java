@@ -630,6 +630,14 @@ public class LocalKeystokeInputImpl implements KeystokeInput {
     public final void release() {
         // Pending user words are saved while the engine still holds them, before it is released.
         saveUserWords();
+        if (this.userAssocOut != null) {
+            try {
+                this.userAssocOut.close();
+            } catch (IOException e) {
+            } finally {
+                this.userAssocOut = null;
+            }
+        }
         StatsLogger.logCall("18");
         LocalEngine.nativeSmartReleaseEngine();
     }
