@@ -364,14 +364,18 @@ public interface AssistProcessService
                     // OperationResultListenerImpl returned here, while each call builds a new
                     // manager object. If registration throws, the wrapper is still kept, so
                     // registration is not tried again on later calls.
-                    if(mOperationResultListenerStubWrapper==null){
-                        mOperationResultListenerStubWrapper = new OperationResultListenerImpl.OnOperationResultListenerStubWrapper();
-                        try {
-                            blcBinder.registerOperationResultListener(mOperationResultListenerStubWrapper);
-                        } catch (RemoteException e) {
+                    OperationResultListenerImpl.OnOperationResultListenerStubWrapper stubWrapper;
+                    synchronized (this) {
+                        if(mOperationResultListenerStubWrapper==null){
+                            mOperationResultListenerStubWrapper = new OperationResultListenerImpl.OnOperationResultListenerStubWrapper();
+                            try {
+                                blcBinder.registerOperationResultListener(mOperationResultListenerStubWrapper);
+                            } catch (RemoteException e) {
+                            }
                         }
+                        stubWrapper = mOperationResultListenerStubWrapper;
                     }
-                    operationManager = new OperationResultListenerImpl(blcBinder,mOperationResultListenerStubWrapper);
+                    operationManager = new OperationResultListenerImpl(blcBinder,stubWrapper);
                 }
             }
             return operationManager;
@@ -1023,10 +1027,11 @@ public interface AssistProcessService
 
             public final void notifyRemoteInstallResult(String packageName, int skinId, String path, int result) {
                 try {
-                    if (mAssistBinder != null) {
+                    IDownloadBinder assistBinder = mAssistBinder;
+                    if (assistBinder != null) {
                         // The argument order differs from this method's: the skin id comes first,
                         // then the package name.
-                        mAssistBinder.onInstallFinish(skinId, packageName, path, result);
+                        assistBinder.onInstallFinish(skinId, packageName, path, result);
                     }
                 } catch (RemoteException e) {
                 }
