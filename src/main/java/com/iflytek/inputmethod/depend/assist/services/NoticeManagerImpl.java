@@ -40,7 +40,8 @@ class NoticeManagerImpl implements NoticeManager {
     @Override
     public NoticeItem getIconNoticeData() {
         try {
-            return binder == null ? null : binder.getIconNoticeData();
+            INoticeBinder b = binder;
+            return b == null ? null : b.getIconNoticeData();
         } catch (RemoteException e) {
             return null;
         }
@@ -49,7 +50,8 @@ class NoticeManagerImpl implements NoticeManager {
     @Override
     public ArrayList<NoticeItem> getNoticeData(int style) {
         try {
-            List<NoticeItem> items = binder == null ? null : binder.getNoticeData(style);
+            INoticeBinder b = binder;
+            List<NoticeItem> items = b == null ? null : b.getNoticeData(style);
             return items == null ? null : new ArrayList<NoticeItem>(items);
         } catch (RemoteException e) {
             return null;
@@ -59,7 +61,8 @@ class NoticeManagerImpl implements NoticeManager {
     @Override
     public List<NoticeItem> getMenuNoticeData() {
         try {
-            return binder == null ? null : binder.getMenuNoticeData();
+            INoticeBinder b = binder;
+            return b == null ? null : b.getMenuNoticeData();
         } catch (RemoteException e) {
             return null;
         }
@@ -68,7 +71,8 @@ class NoticeManagerImpl implements NoticeManager {
     @Override
     public NoticeItem getNoticeByKeyCode(int keyCode) {
         try {
-            return binder == null ? null : binder.getNoticeByKeyCode(keyCode);
+            INoticeBinder b = binder;
+            return b == null ? null : b.getNoticeByKeyCode(keyCode);
         } catch (RemoteException e) {
             return null;
         }
@@ -77,7 +81,8 @@ class NoticeManagerImpl implements NoticeManager {
     @Override
     public NoticeItem getSuperscriptNoticeData() {
         try {
-            return binder == null ? null : binder.getSuperscriptNoticeData();
+            INoticeBinder b = binder;
+            return b == null ? null : b.getSuperscriptNoticeData();
         } catch (RemoteException e) {
             return null;
         }
@@ -86,7 +91,8 @@ class NoticeManagerImpl implements NoticeManager {
     @Override
     public boolean isNeedSuperScript(int type) {
         try {
-            return binder != null && binder.isNeedSuperScript(type);
+            INoticeBinder b = binder;
+            return b != null && b.isNeedSuperScript(type);
         } catch (RemoteException e) {
             return false;
         }
@@ -95,7 +101,8 @@ class NoticeManagerImpl implements NoticeManager {
     @Override
     public boolean isNoticeNeedSuperScript(NoticeData.NoticeType noticeType) {
         try {
-            return binder != null && binder.isNoticeNeedSuperScript(noticeType);
+            INoticeBinder b = binder;
+            return b != null && b.isNoticeNeedSuperScript(noticeType);
         } catch (RemoteException e) {
             return false;
         }
@@ -104,7 +111,8 @@ class NoticeManagerImpl implements NoticeManager {
     @Override
     public boolean isNoticeNeedSuperScript(int type) {
         try {
-            return binder != null && binder.isNoticeNeedSuperScript(type);
+            INoticeBinder b = binder;
+            return b != null && b.isNoticeNeedSuperScript(type);
         } catch (RemoteException e) {
             return false;
         }
@@ -113,7 +121,8 @@ class NoticeManagerImpl implements NoticeManager {
     @Override
     public boolean isLogoHasHighLight() {
         try {
-            return binder != null && binder.isLogoHasHighLight();
+            INoticeBinder b = binder;
+            return b != null && b.isLogoHasHighLight();
         } catch (RemoteException e) {
             return false;
         }
@@ -122,8 +131,9 @@ class NoticeManagerImpl implements NoticeManager {
     @Override
     public void removeListMenuItem(int msgId) {
         try {
-            if (binder != null) {
-                binder.removeListMenuItem(msgId);
+            INoticeBinder b = binder;
+            if (b != null) {
+                b.removeListMenuItem(msgId);
             }
         } catch (RemoteException e) {
         }
