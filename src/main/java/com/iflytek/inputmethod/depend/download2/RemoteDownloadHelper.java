@@ -161,7 +161,7 @@ public final class RemoteDownloadHelper
          * registered yet. The listener stays in the set even when remote registration fails.
          * Returns whether the remote registration is now in effect.
          */
-        boolean registerEventListener(@NonNull SilentlyEventListener listener)
+        synchronized boolean registerEventListener(@NonNull SilentlyEventListener listener)
         {
             mListeners.add(listener);
             // A failed earlier attempt is retried here, on the next call to register.
@@ -177,7 +177,7 @@ public final class RemoteDownloadHelper
          * listener is gone. Returns false only if that remote unregister failed. Removing a
          * listener that was never added still returns true.
          */
-        boolean unregisterEventListener(@NonNull SilentlyEventListener listener)
+        synchronized boolean unregisterEventListener(@NonNull SilentlyEventListener listener)
         {
             mListeners.remove(listener);
             // Other listeners still depend on the shared remote registration, so it is kept while
@@ -365,7 +365,7 @@ public final class RemoteDownloadHelper
             mainHandler.post(new InstallCompletedDispatch(this, path, info, resultCode));
         }
 
-        boolean registerEventListener(@NonNull UniversalDownloadEventListener listener)
+        synchronized boolean registerEventListener(@NonNull UniversalDownloadEventListener listener)
         {
             mListeners.add(listener);
             if (!mHasRegisterToRemote)
@@ -375,7 +375,7 @@ public final class RemoteDownloadHelper
             return mHasRegisterToRemote;
         }
 
-        boolean unregisterEventListener(@NonNull UniversalDownloadEventListener listener)
+        synchronized boolean unregisterEventListener(@NonNull UniversalDownloadEventListener listener)
         {
             mListeners.remove(listener);
             if (mListeners.size() == 0)
@@ -425,7 +425,7 @@ public final class RemoteDownloadHelper
 
     /**
      * Queues a download in the remote service. Returns false if the remote side refuses it or if
-     * the call is interrupted. The two cases cannot be told apart.
+     * the call is interrupted; an interrupted call leaves the thread's interrupt status set.
      */
     public static boolean addDownloadTask(@NonNull String url, @NonNull String filePath, @Nullable String fileName, int priority, int retryTimes, @Nullable DownloadExtraBundle   extra)
     {
@@ -438,6 +438,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         // Interruption is reported as false rather than rethrown, so callers never see
         // InterruptedException.
@@ -453,6 +454,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -466,6 +468,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -479,6 +482,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -492,6 +496,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -505,6 +510,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -518,6 +524,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -531,6 +538,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -544,6 +552,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -561,6 +570,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return null;
     }
@@ -575,6 +585,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return null;
     }
@@ -588,6 +599,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return null;
     }
@@ -601,6 +613,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -614,6 +627,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -677,6 +691,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -690,6 +705,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -707,6 +723,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -720,6 +737,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -733,6 +751,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
@@ -746,6 +765,7 @@ public final class RemoteDownloadHelper
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
