@@ -773,7 +773,9 @@ public class SpeechHelper {
     }
     
     public static void resolveV3EngineOnAndroid6(Context context, SpeechHelper.ResolveV3EngineOnAndroid6Callback callback) {
-        boolean resolved = PhoneInfoUtils.isOrAboveM() && checkAitalkType(context) == 6;
+        boolean resolved = PhoneInfoUtils.isOrAboveM() && checkAitalkType(context) != 9 && !isV5RnnExist(context)
+                && !(new File(DIR_AITALK5_4_RES).exists() && new File(DIR_AITALK5_4_SO).exists())
+                && new File(DIR_AITALK5_3_RES).exists() && new File(DIR_AITALK5_3_SO).exists();
         // child type 2 means offline speech is not supported
         if (resolved && getAitalkChildType(context) != 2) {
             if (null != callback && callback.isOfflineSpeechEnable()) {
