@@ -234,10 +234,14 @@ public interface IRemoteIme extends IImeCoreBase {
                 return mListenerRefs == null || mListenerRefs.isEmpty();
             }
 
+            private synchronized List<IImeLifeCycle> listeners() {
+                return mListenerRefs == null ? new ArrayList<IImeLifeCycle>() : new ArrayList<>(mListenerRefs);
+            }
+
             @Override
             public void onCreate() {
                 if (mListenerRefs != null) {
-                    for (IImeLifeCycle lifeCycle : mListenerRefs) {
+                    for (IImeLifeCycle lifeCycle : listeners()) {
                         lifeCycle.onCreate();
                     }
                 }
@@ -246,7 +250,7 @@ public interface IRemoteIme extends IImeCoreBase {
             @Override
             public void onCreateInputView() {
                 if (mListenerRefs != null) {
-                    for (IImeLifeCycle lifeCycle : mListenerRefs) {
+                    for (IImeLifeCycle lifeCycle : listeners()) {
                         lifeCycle.onCreateInputView();
                     }
                 }
@@ -255,7 +259,7 @@ public interface IRemoteIme extends IImeCoreBase {
             @Override
             public void onCreateCandidatesView() {
                 if (mListenerRefs != null) {
-                    for (IImeLifeCycle lifeCycle : mListenerRefs) {
+                    for (IImeLifeCycle lifeCycle : listeners()) {
                         lifeCycle.onCreateCandidatesView();
                     }
                 }
@@ -264,7 +268,7 @@ public interface IRemoteIme extends IImeCoreBase {
             @Override
             public void onStartInput(EditorInfo attribute) {
                 if (mListenerRefs != null) {
-                    for (IImeLifeCycle lifeCycle : mListenerRefs) {
+                    for (IImeLifeCycle lifeCycle : listeners()) {
                         lifeCycle.onStartInput(attribute);
                     }
                 }
@@ -273,7 +277,7 @@ public interface IRemoteIme extends IImeCoreBase {
             @Override
             public void onStartInputView(EditorInfo info) {
                 if (mListenerRefs != null) {
-                    for (IImeLifeCycle lifeCycle : mListenerRefs) {
+                    for (IImeLifeCycle lifeCycle : listeners()) {
                         lifeCycle.onStartInputView(info);
                     }
                 }
@@ -282,7 +286,7 @@ public interface IRemoteIme extends IImeCoreBase {
             @Override
             public void onFinishInputView() {
                 if (mListenerRefs != null) {
-                    for (IImeLifeCycle lifeCycle : mListenerRefs) {
+                    for (IImeLifeCycle lifeCycle : listeners()) {
                         lifeCycle.onFinishInputView();
                     }
                 }
@@ -291,7 +295,7 @@ public interface IRemoteIme extends IImeCoreBase {
             @Override
             public void onFinishInput() {
                 if (mListenerRefs != null) {
-                    for (IImeLifeCycle lifeCycle : mListenerRefs) {
+                    for (IImeLifeCycle lifeCycle : listeners()) {
                         lifeCycle.onFinishInput();
                     }
                 }
@@ -300,7 +304,7 @@ public interface IRemoteIme extends IImeCoreBase {
             @Override
             public void onWindowHidden() {
                 if (mListenerRefs != null) {
-                    for (IImeLifeCycle lifeCycle : mListenerRefs) {
+                    for (IImeLifeCycle lifeCycle : listeners()) {
                         lifeCycle.onWindowHidden();
                     }
                 }
@@ -309,7 +313,7 @@ public interface IRemoteIme extends IImeCoreBase {
             @Override
             public void onDestroy() {
                 if (mListenerRefs != null) {
-                    for (IImeLifeCycle lifeCycle : mListenerRefs) {
+                    for (IImeLifeCycle lifeCycle : listeners()) {
                         lifeCycle.onDestroy();
                     }
                 }
