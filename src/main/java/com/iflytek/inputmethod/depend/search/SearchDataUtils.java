@@ -28,8 +28,14 @@ public class SearchDataUtils {
         String[] datas = mTimeaData.split("-");
         if (datas.length == 2 && datas[0] != null && datas[1] != null
                 && TextUtils.isDigitsOnly(datas[0]) && TextUtils.isDigitsOnly(datas[1])) {
-            long days = Integer.valueOf(datas[0]);//N天内
-            int times = Integer.valueOf(datas[1]);//M次
+            long days;
+            int times;
+            try {
+                days = Integer.valueOf(datas[0]);//N天内
+                times = Integer.valueOf(datas[1]);//M次
+            } catch (NumberFormatException e) {
+                return true;
+            }
             long currentTimeMills = System.currentTimeMillis();
             // The N-day window must lie wholly after the recording start, otherwise the check
             // fails. For example, N=3 needs at least 259200000 ms of recorded history.

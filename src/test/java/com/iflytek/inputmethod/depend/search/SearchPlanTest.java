@@ -51,6 +51,11 @@ public class SearchPlanTest {
     }
 
     @Test
+    public void clickCapWithAnEmptyPartPasses() {
+        assertTrue(SearchDataUtils.isMeetTimesCondition(plan(null, 0, "-2")));
+    }
+
+    @Test
     public void badTimeRangeIsSkipped() {
         assertTrue(SearchSugPlanInTimeUtils.isInTimeRange("x,10:xx-11:00,00:00-23:59", 0));
         assertFalse(SearchSugPlanInTimeUtils.isInTimeRange("x", 0));
