@@ -15,6 +15,7 @@ public class LegacyNotificationBuilder {
     public Notification buildNotification(Context context, Intent intent, String title, String message) {
         Notification notification = new Notification(R.drawable.ic_launcher, title, System.currentTimeMillis());
         notification.contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.setLatestEventInfo(context, title, message, notification.contentIntent);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         return notification;
     }
