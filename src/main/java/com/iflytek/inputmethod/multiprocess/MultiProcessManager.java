@@ -93,6 +93,9 @@ public class MultiProcessManager {
     public synchronized void onSettingActivityDestroy() {
         if (settingActivities > 0) {
             settingActivities--;
+            if (settingActivities == 0) {
+                unbindService();
+            }
         }
     }
 
