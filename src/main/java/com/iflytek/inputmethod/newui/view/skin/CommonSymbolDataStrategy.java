@@ -103,7 +103,10 @@ public final class CommonSymbolDataStrategy {
             case MRF:
                 if (hasEnoughCache(appContext)) {
                     currentStrategy = CommonSymbolDataStrategy$StrategyType.MFF;
-                    strategies.remove(CommonSymbolDataStrategy$StrategyType.MRF);
+                    SymbolDataSource mrfSource = (SymbolDataSource) strategies.remove(CommonSymbolDataStrategy$StrategyType.MRF);
+                    if (mrfSource != null) {
+                        mrfSource.release();
+                    }
                 } else {
                 	SymbolDataSource dataSource = (SymbolDataSource) strategies.get(CommonSymbolDataStrategy$StrategyType.MRF);
                     if (dataSource != null) {
