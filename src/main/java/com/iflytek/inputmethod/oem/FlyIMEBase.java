@@ -399,6 +399,7 @@ public abstract class FlyIMEBase extends InputMethodService implements
         }
 
         eventHandler.removeMessages(0);
+        messageHandler.removeCallbacksAndMessages(null);
          if (smartDecodeEngine != null) {
         smartDecodeEngine.release();
         }
@@ -669,9 +670,9 @@ public abstract class FlyIMEBase extends InputMethodService implements
         	SkinManager.getInstance().refresh();
         } else {
         	ImeProcessManager.getInstance().setDisplayMode(2);
-        	// A freshly constructed Configuration is passed, so the environment and the framework
-        	// receive its default field values.
-        	applyConfiguration(new Configuration(), 2);
+        	// The current resource configuration is passed, so the environment and the framework
+        	// keep its real field values.
+        	applyConfiguration(getResources().getConfiguration(), 2);
         	
         	SkinManager.getInstance().refresh();
         }
