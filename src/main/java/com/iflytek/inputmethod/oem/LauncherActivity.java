@@ -276,6 +276,7 @@ public class LauncherActivity extends Activity implements
             stopCountdown = 0;
             // Starts the background countdown handled by message 5.
             waitingForStop = true;
+            handler.removeMessages(5);
             handler.sendMessageDelayed(handler.obtainMessage(5), 3000);
         }
     }

@@ -204,6 +204,21 @@ public class LauncherWizardTest {
         assertTrue(launcher.get().isFinishing());
     }
 
+    /** Stopped, back within 3 s and stopped again: one countdown, so the reminder comes after about 300 s. */
+    @Test
+    public void launcherRestartedWithinTheCountdownKeepsOneCountdown() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        SettingInitializer.setWizardCompleted(true);
+        ActivityController<LauncherActivity> launcher = start(LauncherActivity.class, null);
+        launcher.pause().stop();
+        idle(1000);
+        launcher.restart().stop();
+        idle(200000);
+        assertNull(shadowOf(nm).getNotification("WizardActivity", 625));
+        idle(110000);
+        assertNotNull(shadowOf(nm).getNotification("WizardActivity", 625));
+    }
+
     /** A later run with the keyboard in use shows no wizard steps: the splash stays at least 1 s, then
      * the server flags pick the operation page or the web page. */
     @Test
