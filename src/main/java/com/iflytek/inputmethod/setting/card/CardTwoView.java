@@ -223,7 +223,8 @@ public class CardTwoView extends LinearLayout implements ICard{
 			public void onClick(View v) {
 				if(mCardClickInterface != null){
 					if(mType == TYPE_NORMAL){
-						mCardClickInterface.onCardClick(mCardPosition, mCardData.getCardId(), mCardData.getBiz(), mCardData.getLayout(), mCardItem, 0);
+						if(mCardData != null)
+							mCardClickInterface.onCardClick(mCardPosition, mCardData.getCardId(), mCardData.getBiz(), mCardData.getLayout(), mCardItem, 0);
 					}else{
 						if(mNetAdInfoItem != null){
 							mCardClickInterface.onAdClick(mNetAdInfoItem, mCardPosition, mX, mY, mUpX, mUpY);	
@@ -330,6 +331,10 @@ public class CardTwoView extends LinearLayout implements ICard{
         // A loader exists only if the bitmap path of updateCardDataSuccess ran.
         if (mAsyncImageLoader != null) {
             mAsyncImageLoader.recycle();
+        }
+        if (mWebImg != null) {
+            mWebImg.destroy();
+            mWebImg = null;
         }
     }
 
