@@ -249,6 +249,9 @@ public class SkinTryActivity extends Activity implements
 		{
 			previewDialog.dismiss();
 		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		// The activity finishes whenever it stops being visible. A later launch therefore starts
 		// fresh.
 		finish();
@@ -377,8 +380,8 @@ public class SkinTryActivity extends Activity implements
 				}
 					url = String.format(getString(R.string.skin_website_tip), skinData.getName(), ProcessBootstrap.getWebsiteUrl());
 				}else{
-					final String tipStr = skinItem.getJumpUrl()!=null? (getString(R.string.skin_jumpurl_skinwebtip) + skinItem.getJumpUrl()):getString(R.string.skin_webtip);
-					url = String.format(tipStr, skinItem.getName());
+					final String tipStr = skinItem.getJumpUrl()!=null? getString(R.string.skin_jumpurl_skinwebtip):getString(R.string.skin_webtip);
+					url = String.format(tipStr, skinItem.getName()) + (skinItem.getJumpUrl()!=null? skinItem.getJumpUrl() : "");
 				}
 			break;
 			

@@ -82,6 +82,16 @@ public class SkinTryActivityTest {
     }
 
     @Test
+    public void aJumpUrlWithPercentEscapesIsShownAsGiven() throws Exception {
+        server.put("skin/s4", ("{\"items\":[{\"id\":\"s4\",\"name\":\"Snow\","
+                + "\"jumpUrl\":\"https://ime.example/%E9%9B%AA\"}]}").getBytes(StandardCharsets.UTF_8));
+        SkinTryActivity activity = open("try_skin_type_theme", new BaseSkinData("s4", "Snow", "Bo", 0, ".png")).get();
+        activity.findViewById(R.id.btn_try).performClick();
+        String code = codePopup();
+        assertTrue(code, code.startsWith("皮肤“Snow”的下载地址：https://ime.example/%E9%9B%AA"));
+    }
+
+    @Test
     public void anUnknownSkinFallsBackToItsOwnDataAndFlagSkinsNeedNoServer() throws Exception {
         SkinTryActivity activity = open("try_skin_type_theme", new BaseSkinData("s2", "Moon", "Bo", 0, ".png")).get();
         activity.findViewById(R.id.btn_try).performClick();
