@@ -45,6 +45,9 @@ public class SoundManager {
         }
         if (keySound == null) {
             keySoundPath = copyKeySound();
+            if (keySoundPath == null) {
+                return;
+            }
             keySound = new SkinSoundController(context);
             keySound.loadPaths(new String[]{keySoundPath});
         }
@@ -56,7 +59,13 @@ public class SoundManager {
         if (!file.isFile()) {
             try {
                 InputStream in = context.getResources().openRawResource(R.raw.key_sound);
-                OutputStream out = new FileOutputStream(file);
+                OutputStream out;
+                try {
+                    out = new FileOutputStream(file);
+                } catch (IOException e) {
+                    in.close();
+                    throw e;
+                }
                 try {
                     byte[] buffer = new byte[1024];
                     int read;
@@ -69,6 +78,7 @@ public class SoundManager {
                 }
             } catch (IOException e) {
                 file.delete();
+                return null;
             }
         }
         return file.getPath();
