@@ -110,6 +110,10 @@ public class AsrInputImpl$8 extends IAitalkListener.Stub
         if (Logging.isDebugLogging()) {
             Logging.d("IME_AsrInputImpl", "onBind mAitalkRecognizer " + AsrInputImpl.getAitalkRecognizer(this.this$0) + ", mAsrCallback = " + AsrInputImpl.getAsrCallback(this.this$0));
         }
+        if (AsrInputImpl.getAsrCallback(this.this$0) == null) {
+            this.onInitFinish(-2);
+            return;
+        }
         final String k = AsrInputImpl.getAsrCallback(this.this$0).getResourcePath();
         if (CrashHelper.isCrashCollectOpen() && !FileUtils.isExist(k)) {
             final StringBuilder sb = new StringBuilder();
