@@ -34,13 +34,14 @@ public final class MmapLogOperate {
     private int writePos;
 
     public MmapLogOperate(File file) {
+        RandomAccessFile accessFile = null;
         try {
             if (!file.exists()) {
                 if (!file.createNewFile()) {
                     return;
                 }
             }
-            RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
+            accessFile = new RandomAccessFile(file, "rw");
             FileChannel channel = accessFile.getChannel();
             // A READ_WRITE mapping grows a shorter file to the full 1 MiB. A new file reads as
             // zeros, so its header is 0.
@@ -58,6 +59,14 @@ public final class MmapLogOperate {
                 LogX.d("LogCacheOperator", "create mmap file failed");
             }
             InternalSetting.collectThrowable(e);
+        } finally {
+            // The mapping stays valid after the file and its channel are closed.
+            if (accessFile != null) {
+                try {
+                    accessFile.close();
+                } catch (Throwable ignored) {
+                }
+            }
         }
     }
 
