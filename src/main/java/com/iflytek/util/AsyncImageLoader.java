@@ -31,6 +31,7 @@ public class AsyncImageLoader {
     private final Map<String, Bitmap> loaded = new HashMap<String, Bitmap>();
     private boolean highDefinition;
     private boolean stopped;
+    private int generation;
 
     /**
      * Cache name of an image: the id, then the MD5 of its URL when there is one.
@@ -60,6 +61,7 @@ public class AsyncImageLoader {
      */
     public void loadDrawable(final String key, final String url, final ImageCallback callback) {
         stopped = false;
+        final int requestGeneration = generation;
         Bitmap cached = loaded.get(key);
         if (cached != null) {
             callback.onImageLoaded(new BitmapDrawable(null, cached), url);
@@ -85,7 +87,7 @@ public class AsyncImageLoader {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (stopped || result == null) {
+                        if (stopped || requestGeneration != generation || result == null) {
                             return;
                         }
                         loaded.put(key, result);
@@ -101,6 +103,7 @@ public class AsyncImageLoader {
      */
     public void stopLoadDrawable() {
         stopped = true;
+        generation++;
     }
 
     public void recycle() {
