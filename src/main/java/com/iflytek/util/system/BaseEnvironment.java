@@ -142,7 +142,7 @@ public class BaseEnvironment {
 
         this.configuration.updateFrom(configuration);
         // Always in portrait order. For example, a 720x1280 portrait and a 1280x720 landscape
-        // (with maxScreenWidth <= 1280) both give "720*1280".
+        // (with maxScreenWidth <= 720) both give "720*1280".
         symResolution = getAbsScreenWidth() + "*" + getAbsScreenHeight();
         // Needs buildInfo from init; before that it starts with "null".
         userAgent = buildInfo + "|" + symResolution;
@@ -266,11 +266,11 @@ public class BaseEnvironment {
     }
 
     public int getAbsScreenWidth() {
-        return screenLandscape ? screenHeight : Math.max(maxScreenWidth, screenWidth);
+        return screenLandscape ? Math.max(maxScreenWidth, screenHeight) : Math.max(maxScreenWidth, screenWidth);
     }
 
     public int getAbsScreenHeight() {
-        return screenLandscape ? Math.max(maxScreenWidth, screenWidth) : screenHeight;
+        return screenLandscape ? screenWidth : screenHeight;
     }
 
     public int getSdkVersion() {
