@@ -366,14 +366,9 @@ public  final class GetExpProtos$ExpressionRequest extends
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
-        // Although base is declared optional, this message counts as complete only when base is
-        // present. The default instance, with no bits set, therefore reports false.
-        if (!hasBase()) {
-            memoizedIsInitialized = 0;
-            return false;
-        }
-        // A present base must itself be complete. The result is cached like the top-level check.
-        if (!getBase().isInitialized()) {
+        // base is optional, so a message without it is complete. A present base must itself be
+        // complete. The result is cached like the top-level check.
+        if (hasBase() && !getBase().isInitialized()) {
             memoizedIsInitialized = 0;
             return false;
         }
