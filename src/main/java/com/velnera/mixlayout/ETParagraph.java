@@ -248,10 +248,9 @@ class ETParagraph {
 			ETFragment fragment = new ETFragment( text);
 			fragment.setWidth(totalWid);
 			fragment.setHeight( (int) (height + 0.5));
-			fragment.setLineNumber( 0);
+			fragment.setLineNumber( mCurrentLine);
 			fragment.setType( 0);
 			fragment.setParagraph( this);
-			mCurrentLine = 0;
 			
 			mFragments.add( fragment);
 			
