@@ -26,6 +26,11 @@ public class HookedContextWrapper extends ContextWrapper {
         ActivityOrServiceHook.startActivityInternal(tag, this, intent, -1, options, new StartCallback(), null);
     }
 
+    @Override
+    public void startActivity(Intent intent) {
+        startActivity(intent, null);
+    }
+
     class StartCallback implements ActivityOrServiceHook.StartActivityCallBack {
         private StartCallback() {}
 
