@@ -1,5 +1,6 @@
 package app;
 
+import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener;
 
 /** 线程任务，用于异步加载Type数据*/
@@ -17,7 +18,8 @@ class TypeLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		TypeCandData data = skinData.resourceLoader.get().loadTypeCandData(reload, skinData.resolveResData(false, null, false).matched_dir);
+		ResData resData = skinData.resolveResData(false, null, false);
+		TypeCandData data = resData == null ? null : skinData.resourceLoader.get().loadTypeCandData(reload, resData.matched_dir);
 		// A null result is still passed on, so the listener gets a callback either way.
 		if (data == null) {
 			skinData.finishType(reload, data, listener);
