@@ -1,5 +1,6 @@
 package app;
 
+import com.iflytek.inputmethod.service.data.entity.ResData;
 import com.iflytek.inputmethod.service.data.interfaces.OnTypeFinishListener;
 
 /** 线程任务，用于异步加载扩展类型数据*/
@@ -17,7 +18,8 @@ class TypeFinishTask implements Runnable {
 
 	@Override
 	public void run() {
-		ExtraTypeData data = skinData.resourceLoader.get().loadExtraTypeData(isLand, skinData.resolveResData(false, null, false).matched_dir);
+		ResData resData = skinData.resolveResData(false, null, false);
+		ExtraTypeData data = resData == null ? null : skinData.resourceLoader.get().loadExtraTypeData(isLand, resData.matched_dir);
 		// A null result is still passed on, so the listener gets a callback either way.
 		if (data == null) {
 			skinData.finishTypeFinish(isLand, null, listener);
