@@ -42,7 +42,7 @@ class LayoutEnableTask implements Runnable {
 		}
 		skinData.resetLayout();
 		ResData resData = skinData.resolveResData(false, null, false);
-		LayoutData data = skinData.resourceLoader.get().loadLayoutData(0, layoutId, kbType, false, resData.matched_dir);
+		LayoutData data = resData == null ? null : skinData.resourceLoader.get().loadLayoutData(0, layoutId, kbType, false, resData.matched_dir);
 		// Only non-empty data is prepared and handed to finishLayout.
 		if (data != null && !data.isEmpty()) {
 			data.prepare(skinData.resData, skinData, false, skinData.themeManager, skinData.getKeyType(skinData.themeManager, kbType), skinData.themeManager.getThemeTextRatio());
