@@ -21,6 +21,7 @@ import java.net.URLEncoder;
  * translation.
  */
 public class TranslateHelper {
+    private static final int TIMEOUT_MS = 15000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ClipboardCandidateListener listener;
     private volatile boolean released;
@@ -69,6 +70,8 @@ public class TranslateHelper {
             connection = (HttpURLConnection) new URL(url + "?cmd="
                     + InterfaceNumber.C_GET_TRANSLATED_TEXT + "&from="
                     + URLEncoder.encode(String.valueOf(originalLang), "UTF-8") + "&to=" + resultLang).openConnection();
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
             connection.setDoOutput(true);
             OutputStream out = connection.getOutputStream();
             out.write(text.getBytes("UTF-8"));
