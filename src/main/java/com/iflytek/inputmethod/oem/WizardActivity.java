@@ -376,6 +376,7 @@ public class WizardActivity extends LauncherActivity implements View.OnClickList
         if (!ImeServiceHelper.isOurInputMethodInUse(this) && settingsOpened) {
             stopCountdown = 0;
             waitingForStop = true;
+            handler.removeMessages(5);
             handler.sendMessageDelayed(handler.obtainMessage(5), 3000L);
         }
         if (splashController != null) {
