@@ -1,8 +1,11 @@
 package com.iflytek.support.v4.view;
 
 /**
- * Stand-in: the unobfuscated name of the repackaged support-library ViewPager's page-change
- * listener ({@link u}).
+ * Stand-in for the page-change listener of the support-library ViewPager that the app carries
+ * repackaged under com.iflytek.support.v4.view; only the calls the app makes.
  */
-public interface OnPageChangeListener extends u {
+public interface OnPageChangeListener {
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * horizontal drag past the paging touch slop into the next or previous page.
  */
 public class ViewPager extends FrameLayout {
-    private final List<u> listeners = new ArrayList<u>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
     private final int touchSlop;
     private w adapter;
     private int current;
@@ -39,7 +39,7 @@ public class ViewPager extends FrameLayout {
         showCurrent();
     }
 
-    public void a(u listener) {
+    public void a(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -49,7 +49,7 @@ public class ViewPager extends FrameLayout {
         }
         current = item;
         showCurrent();
-        for (u listener : listeners) {
+        for (OnPageChangeListener listener : listeners) {
             listener.onPageSelected(item);
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
+import com.iflytek.support.v4.view.OnPageChangeListener;
 import com.iflytek.support.v4.view.ViewPager;
-import com.iflytek.support.v4.view.u;
 import com.iflytek.support.v4.view.w;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class BasePageTopTabView extends BaseTabView
 		((ViewPager)pager).a(pagerAdapter);
 	}
 	
-	public void addPageChangeListener(u l)
+	public void addPageChangeListener(OnPageChangeListener l)
 	{
 		if (null != pager)
 		{

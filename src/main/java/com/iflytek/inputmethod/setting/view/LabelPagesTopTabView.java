@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.iflytek.support.v4.view.u;
+import com.iflytek.support.v4.view.OnPageChangeListener;
 
 import java.util.ArrayList;
 
 /**
  * 带顶部子导航的设置页：子导航与分页一一对应，每页先显示它的名字
  */
-public class LabelPagesTopTabView extends BasePageTopTabView implements TabContent, u {
+public class LabelPagesTopTabView extends BasePageTopTabView implements TabContent, OnPageChangeListener {
 
     private final int[] childLabels;
     private final int type;
