@@ -20,7 +20,7 @@ import java.util.List;
 public class ViewPager extends FrameLayout {
     private final List<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
     private final int touchSlop;
-    private w adapter;
+    private PagerAdapter adapter;
     private int current;
     private float downX;
 
@@ -29,7 +29,7 @@ public class ViewPager extends FrameLayout {
         touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
     }
 
-    public void a(w adapter) {
+    public void a(PagerAdapter adapter) {
         this.adapter = adapter;
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {

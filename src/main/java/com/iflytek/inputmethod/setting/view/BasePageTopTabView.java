@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.iflytek.support.v4.view.OnPageChangeListener;
+import com.iflytek.support.v4.view.PagerAdapter;
 import com.iflytek.support.v4.view.ViewPager;
-import com.iflytek.support.v4.view.w;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 public class BasePageTopTabView extends BaseTabView 
 {
-	protected w pagerAdapter;
+	protected PagerAdapter pagerAdapter;
 	
 	public BasePageTopTabView(Context context, TabHost host)
 	{
@@ -77,7 +77,7 @@ public class BasePageTopTabView extends BaseTabView
 	
 	public final void setPages(ArrayList pages) 
 	{
-		pagerAdapter = new w(pages);
+		pagerAdapter = new PagerAdapter(pages);
 		((ViewPager)pager).a(pagerAdapter);
 	}
 	

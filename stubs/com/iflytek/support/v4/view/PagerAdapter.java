@@ -5,13 +5,13 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the repackaged support-library pager adapter that serves a fixed list of page
- * views.
+ * Stand-in for the support-library PagerAdapter that the app carries repackaged under
+ * com.iflytek.support.v4.view: serves a fixed list of page views.
  */
-public class w {
+public class PagerAdapter {
     private final ArrayList pages;
 
-    public w(ArrayList pages) {
+    public PagerAdapter(ArrayList pages) {
         this.pages = pages;
     }
 
