@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * Stand-in for the support-library ViewPager that the app carries repackaged under
- * com.iflytek.support.v4.view with obfuscated member names: a(adapter) sets the pages, a(listener)
- * adds a page-change listener, d(item) shows a page. It shows one page at a time and turns a
+ * com.iflytek.support.v4.view: setAdapter sets the pages, addOnPageChangeListener adds a
+ * page-change listener, setCurrentItem shows a page. It shows one page at a time and turns a
  * horizontal drag past the paging touch slop into the next or previous page.
  */
 public class ViewPager extends FrameLayout {
@@ -29,7 +29,7 @@ public class ViewPager extends FrameLayout {
         touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
     }
 
-    public void a(PagerAdapter adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -39,11 +39,11 @@ public class ViewPager extends FrameLayout {
         showCurrent();
     }
 
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
-    public void d(int item) {
+    public void setCurrentItem(int item) {
         if (adapter == null || item < 0 || item >= adapter.getCount() || item == current) {
             return;
         }
@@ -73,7 +73,7 @@ public class ViewPager extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             float dx = event.getX() - downX;
             if (Math.abs(dx) > touchSlop) {
-                d(dx < 0 ? current + 1 : current - 1);
+                setCurrentItem(dx < 0 ? current + 1 : current - 1);
             }
         }
         return true;

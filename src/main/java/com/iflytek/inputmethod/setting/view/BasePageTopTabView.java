@@ -78,14 +78,14 @@ public class BasePageTopTabView extends BaseTabView
 	public final void setPages(ArrayList pages) 
 	{
 		pagerAdapter = new PagerAdapter(pages);
-		((ViewPager)pager).a(pagerAdapter);
+		((ViewPager)pager).setAdapter(pagerAdapter);
 	}
 	
 	public void addPageChangeListener(OnPageChangeListener l)
 	{
 		if (null != pager)
 		{
-			((ViewPager)pager).a(l);
+			((ViewPager)pager).addOnPageChangeListener(l);
 		}
 	}
 	
@@ -96,7 +96,7 @@ public class BasePageTopTabView extends BaseTabView
 	{
 		if (null != pager)
 		{
-			((ViewPager)pager).d(tab);
+			((ViewPager)pager).setCurrentItem(tab);
 		}
 	}
 	
@@ -107,7 +107,7 @@ public class BasePageTopTabView extends BaseTabView
 	{
 		if (null != pager)
 		{
-			((ViewPager)pager).d(tabPage);
+			((ViewPager)pager).setCurrentItem(tabPage);
 		}
 	}
 }
