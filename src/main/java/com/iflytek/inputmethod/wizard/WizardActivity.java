@@ -20,9 +20,9 @@ import android.widget.Toast;
 import app.OperationContentRequester;
 import app.DimenRes;
 import app.DrawableRes;
-import app.IdRes2;
-import app.LayoutRes2;
-import app.StringRes2;
+import app.IdRes;
+import app.LayoutRes;
+import app.StringRes;
 import app.WizardHandler;
 import app.WizardDialogClickListener;
 
@@ -167,19 +167,19 @@ public class WizardActivity extends FlytekActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 
-		rootView = LayoutInflater.from(this).inflate(LayoutRes2.wizard_index, null);
+		rootView = LayoutInflater.from(this).inflate(LayoutRes.wizard_index, null);
 		// Focusable in touch mode so the root view receives key events for onKey.
 		rootView.setFocusable(true);
 		rootView.setFocusableInTouchMode(true);
 		rootView.setOnKeyListener(this);
 
-		step1Text = (TextView) rootView.findViewById(IdRes2.text_step1);
+		step1Text = (TextView) rootView.findViewById(IdRes.text_step1);
 		step1Text.setOnClickListener(this);
 
-		step2Text = (TextView) rootView.findViewById(IdRes2.text_step2);
+		step2Text = (TextView) rootView.findViewById(IdRes.text_step2);
 		step2Text.setOnClickListener(this);
 
-		bottomLogo = (ImageView) rootView.findViewById(IdRes2.wizard_bottom_logo);
+		bottomLogo = (ImageView) rootView.findViewById(IdRes.wizard_bottom_logo);
 		int visibility = logoVisible ? View.VISIBLE : View.GONE;
 		bottomLogo.setVisibility(visibility);
 
@@ -280,9 +280,9 @@ public class WizardActivity extends FlytekActivity implements View.OnClickListen
 			if (failDialog == null) {
 				failDialog = DialogUtils.createAlertDialogWithIcon(this,
 						DrawableRes.app_icon,
-						getResources().getString(StringRes2.wizardactivity_step1_fail_title),
-						getResources().getString(StringRes2.wizardactivity_step1_fail_detail),
-						getResources().getString(StringRes2.wizardactivity_step1_fail_button),
+						getResources().getString(StringRes.wizardactivity_step1_fail_title),
+						getResources().getString(StringRes.wizardactivity_step1_fail_detail),
+						getResources().getString(StringRes.wizardactivity_step1_fail_button),
 						new WizardDialogClickListener(this));
 			}
 			failDialog.show();
@@ -356,7 +356,7 @@ public class WizardActivity extends FlytekActivity implements View.OnClickListen
 			}catch(Exception e2){
 				// Both launches failed: show a hint and return without setting activateClicked or
 				// starting the poll.
-				ToastUtils.show(WizardActivity.this, getString(StringRes2.setting_inputmethod), true);
+				ToastUtils.show(WizardActivity.this, getString(StringRes.setting_inputmethod), true);
 				return;
 			}
 		}
@@ -364,7 +364,7 @@ public class WizardActivity extends FlytekActivity implements View.OnClickListen
 		activateClicked = true;
 		// Xiaomi and Huawei get a plain toast; other devices get message 4 after 500 ms.
 		if(PhoneInfoUtils.isXiaomi() || PhoneInfoUtils.isHuawei()){
-			ToastUtils.show(WizardActivity.this, getString(StringRes2.wizard_toast_activate), true);
+			ToastUtils.show(WizardActivity.this, getString(StringRes.wizard_toast_activate), true);
 		}else{
 			handler.sendMessageDelayed(handler.obtainMessage(4),500);
 		}
@@ -482,10 +482,10 @@ public class WizardActivity extends FlytekActivity implements View.OnClickListen
 	@Override
 	public void onClick(View view){
 		int id = view.getId();
-		if(id == IdRes2.text_step1){
+		if(id == IdRes.text_step1){
 			collectOpLog("FT01002");
 			activateIme();
-		}else if(id == IdRes2.text_step2){
+		}else if(id == IdRes.text_step2){
 			openInputMethodPicker();
 		}
 	}
@@ -499,7 +499,7 @@ public class WizardActivity extends FlytekActivity implements View.OnClickListen
 		focusSkipPending = false;
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showInputMethodPicker();
-		handler.sendMessageDelayed(handler.obtainMessage(3,getString(StringRes2.wizard_toast_update)),300);
+		handler.sendMessageDelayed(handler.obtainMessage(3,getString(StringRes.wizard_toast_update)),300);
 	}
 
 	@Override
@@ -515,7 +515,7 @@ public class WizardActivity extends FlytekActivity implements View.OnClickListen
 			backPressCount++;
 			if(backPressCount == 1){
 				handler.sendMessage(handler.obtainMessage(3,
-						getString(StringRes2.wizard_toast_reclick_back)));
+						getString(StringRes.wizard_toast_reclick_back)));
 				return true;
 			}else if(backPressCount > 1){
 				return false;
@@ -558,7 +558,7 @@ public class WizardActivity extends FlytekActivity implements View.OnClickListen
 		// Built once with the application context and reused; cancelled on resume and destroy.
 		if(customToast == null){
 			View layout =
-					LayoutInflater.from(this).inflate(LayoutRes2.wizard_custom_toast, null);
+					LayoutInflater.from(this).inflate(LayoutRes.wizard_custom_toast, null);
 			customToast = new Toast(getApplicationContext());
 			customToast.setView(layout);
 			customToast.setGravity(Gravity.CENTER_VERTICAL, 0, getResources().getDimensionPixelSize(DimenRes.DIP_50));
@@ -610,7 +610,7 @@ public class WizardActivity extends FlytekActivity implements View.OnClickListen
 		intent.putExtra(TAG_IS_PER_ENABLE_MSG, -1);
 		intent.putExtra("launch_view_type", 0x200);
 		// Id 2 matches the one cancelled in cancelNotification on resume.
-		noticeManager.postNotification(2L, intent, null, getString(StringRes2.wizardactivity_notification_title), getString(StringRes2.wizardactivity_notification_summary), false);
+		noticeManager.postNotification(2L, intent, null, getString(StringRes.wizardactivity_notification_title), getString(StringRes.wizardactivity_notification_summary), false);
 	}
 
 	private void cancelNotification() {
