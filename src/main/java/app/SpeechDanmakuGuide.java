@@ -161,7 +161,7 @@ public class SpeechDanmakuGuide extends AnimatedPopupGuide {
         // Lets the window extend beyond the screen bounds.
         window.setClippingEnabled(false);
         boolean isSuccess = windowHelper.showWithDismissListener(window, Gravity.BOTTOM | Gravity.LEFT, 0, 0,
-                new DismissListener2(this));
+                new SpeechDanmakuDismissListener(this));
         // Counted only when the window was actually shown.
         if (isSuccess) {
             logShow();

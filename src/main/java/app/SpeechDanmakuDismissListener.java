@@ -2,10 +2,10 @@ package app;
 
 import android.widget.PopupWindow;
 
-class DismissListener2 implements PopupWindow.OnDismissListener {
+class SpeechDanmakuDismissListener implements PopupWindow.OnDismissListener {
     final SpeechDanmakuGuide guide;
 
-    DismissListener2(SpeechDanmakuGuide guide) {
+    SpeechDanmakuDismissListener(SpeechDanmakuGuide guide) {
         this.guide = guide;
     }
 
