@@ -18,7 +18,7 @@ import com.iflytek.figi.BundleItem;
 import com.iflytek.figi.osgi.BundleContext;
 import com.iflytek.figi.osgi.BundleInfo;
 import com.iflytek.figi.osgi.BundleServiceListener;
-import com.iflytek.inputmethod.assist.bundleupdate.ObservableBundleUpdateManagerImpl$3;
+import com.iflytek.inputmethod.assist.bundleupdate.BundleDownloadObserver;
 import com.iflytek.inputmethod.blc.pb.nano.BundleUpdate;
 import com.iflytek.inputmethod.common.util.MapUtils;
 import com.iflytek.inputmethod.depend.assist.bundleupdate.ObservableBundleUpdateManager;
@@ -74,7 +74,7 @@ public class BundleUpdateManagerImpl implements ObservableBundleUpdateManager {
         this.bundleContext.bindService(DownloadBinderManager.class.getName(), serviceListener);
     }
 
-    public IDownloadTaskListener downloadTaskListener = new ObservableBundleUpdateManagerImpl$3(this);
+    public IDownloadTaskListener downloadTaskListener = new BundleDownloadObserver(this);
 
     @NonNull
     public final RemoteCallbackList<IBundleUpdateObserver> observers = new RemoteCallbackList<>();

@@ -2,15 +2,15 @@ package app;
 
 import com.iflytek.common.util.data.StringUtils;
 import com.iflytek.common.util.log.Logging;
-import com.iflytek.inputmethod.assist.bundleupdate.ObservableBundleUpdateManagerImpl$3;
+import com.iflytek.inputmethod.assist.bundleupdate.BundleDownloadObserver;
 import com.iflytek.inputmethod.depend.download.entity.DownloadObserverInfo;
 
 public class DownloadSuccessTask implements Runnable {
     final DownloadObserverInfo info;
-    final ObservableBundleUpdateManagerImpl$3 owner;
+    final BundleDownloadObserver owner;
 
-    public DownloadSuccessTask(ObservableBundleUpdateManagerImpl$3 manager, DownloadObserverInfo downloadInfo) {
-        owner = manager;
+    public DownloadSuccessTask(BundleDownloadObserver observer, DownloadObserverInfo downloadInfo) {
+        owner = observer;
         info = downloadInfo;
     }
 
@@ -18,7 +18,7 @@ public class DownloadSuccessTask implements Runnable {
     public void run() {
         String packageName = info.getExtra().getString("package_name");
         int requireVer = info.getExtra().getInt("version");
-        BundleDownloadInfo cacheBundle = owner.this$0.bundleStore.getBundle(packageName);
+        BundleDownloadInfo cacheBundle = owner.manager.bundleStore.getBundle(packageName);
         // The file path is stored only when the finished download matches the cached version and
         // URL. A download for a stale version is therefore not used.
         if (cacheBundle != null
@@ -30,6 +30,6 @@ public class DownloadSuccessTask implements Runnable {
             cacheBundle.setFilePath(info.getFilePath());
         }
         // 继续判断是否可以更新
-        owner.this$0.handleUpdateBundles(packageName);
+        owner.manager.handleUpdateBundles(packageName);
     }
 }

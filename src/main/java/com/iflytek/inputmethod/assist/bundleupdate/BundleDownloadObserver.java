@@ -12,17 +12,17 @@ import app.DownloadSuccessTask;
  * The update manager's download observer: a bundle file it started that has finished goes on to
  * DownloadSuccessTask, in order with the installs.
  */
-public class ObservableBundleUpdateManagerImpl$3 implements IDownloadTaskListener {
-    public final BundleUpdateManagerImpl this$0;
+public class BundleDownloadObserver implements IDownloadTaskListener {
+    public final BundleUpdateManagerImpl manager;
 
-    public ObservableBundleUpdateManagerImpl$3(BundleUpdateManagerImpl manager) {
-        this$0 = manager;
+    public BundleDownloadObserver(BundleUpdateManagerImpl manager) {
+        this.manager = manager;
     }
 
     @Override
     public void onStatusChanged(DownloadObserverInfo info) {
         DownloadExtraBundle extra = info.getExtra();
-        if (info.getStatus() == 4 && !this$0.destroyed && extra != null
+        if (info.getStatus() == 4 && !manager.destroyed && extra != null
                 && BundleUpdateManagerImpl.class.getName().equals(extra.getString("from"))) {
             AsyncExecutor.executeSerial(new DownloadSuccessTask(this, info), "bundleUpdate");
         }
