@@ -24,7 +24,7 @@ public class SuggestionGrid extends HorizontalListGrid<SuggestionAdapter> {
     /**
      * Static entry point to the private layoutItem.
      */
-    static void access$1400(SuggestionGrid grid, GridKeyView keyView) {
+    static void layoutItem(SuggestionGrid grid, GridKeyView keyView) {
         grid.layoutItem(keyView);
     }
 
