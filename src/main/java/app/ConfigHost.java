@@ -17,10 +17,10 @@ public class ConfigHost {
     }
 
     public void register() {
-        qe.a(Settings.CH_SETTINGS, null, settingsListener);
+        ChannelConfig.registerListener(Settings.CH_SETTINGS, null, settingsListener);
     }
 
     public void unregister() {
-        qe.a(Settings.CH_SETTINGS, settingsListener);
+        ChannelConfig.unregisterListener(Settings.CH_SETTINGS, settingsListener);
     }
 }

@@ -13,7 +13,7 @@ public class DebugSpeechHelper {
     }
 
     public int getAudioSource() {
-        return qe.a(Settings.CH_SETTINGS, "debug_speech_audio_source", 1);
+        return ChannelConfig.getInt(Settings.CH_SETTINGS, "debug_speech_audio_source", 1);
     }
 
     public boolean isDebugEnabled() {

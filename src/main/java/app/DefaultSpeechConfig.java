@@ -53,18 +53,18 @@ public class DefaultSpeechConfig implements SpeechConfig {
      */
     @Override
     public boolean needUpdate(Context context, long lastActiveTime) {
-        return lastActiveTime - qe.a(Settings.CH_SETTINGS, "speech_last_update_minute", 0) * 60000L > UPDATE_INTERVAL;
+        return lastActiveTime - ChannelConfig.getInt(Settings.CH_SETTINGS, "speech_last_update_minute", 0) * 60000L > UPDATE_INTERVAL;
     }
 
     @Override
     public void update(AitalkSpeechEngine engine, Context context) {
         engine.updateAuthInfo();
-        qe.b(Settings.CH_SETTINGS, "speech_last_update_minute", (int) (System.currentTimeMillis() / 60000L));
+        ChannelConfig.setInt(Settings.CH_SETTINGS, "speech_last_update_minute", (int) (System.currentTimeMillis() / 60000L));
     }
 
     @Override
     public long getHotwordVersion() {
-        return qe.a(Settings.CH_SETTINGS, "speech_hotword_version", 0);
+        return ChannelConfig.getInt(Settings.CH_SETTINGS, "speech_hotword_version", 0);
     }
 
     @Override
@@ -87,17 +87,17 @@ public class DefaultSpeechConfig implements SpeechConfig {
      */
     @Override
     public float getTimeoutSeconds() {
-        return qe.a(Settings.CH_SETTINGS, "speech_timeout_tenths", 15) / 10f;
+        return ChannelConfig.getInt(Settings.CH_SETTINGS, "speech_timeout_tenths", 15) / 10f;
     }
 
     @Override
     public int getEngineMode() {
-        return qe.a(Settings.CH_SETTINGS, "speech_engine_mode", 0);
+        return ChannelConfig.getInt(Settings.CH_SETTINGS, "speech_engine_mode", 0);
     }
 
     @Override
     public int getUserSelectMode() {
-        return qe.a(Settings.CH_SETTINGS, "speech_user_select_mode", 0);
+        return ChannelConfig.getInt(Settings.CH_SETTINGS, "speech_user_select_mode", 0);
     }
 
     @Override
@@ -168,6 +168,6 @@ public class DefaultSpeechConfig implements SpeechConfig {
 
     @Override
     public int getEngineType() {
-        return qe.a(Settings.CH_SETTINGS, "speech_engine_type", 2);
+        return ChannelConfig.getInt(Settings.CH_SETTINGS, "speech_engine_type", 2);
     }
 }

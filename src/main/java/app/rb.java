@@ -12,6 +12,6 @@ public class rb {
     }
 
     public void a(String key, String value) {
-        qe.c(mChannel, key, value);
+        ChannelConfig.setString(mChannel, key, value);
     }
 }

@@ -58,7 +58,7 @@ public class BundleUpdateManagerImplTest {
         FigiFacade.getBundleManager().reinitialize();
         // the start's servers, the bundle files in their store
         server = Start.servers();
-        qe.b(AssistSettings.CH_ASSIST_SETTINGS, "privacy_authorized", true);
+        ChannelConfig.setBoolean(AssistSettings.CH_ASSIST_SETTINGS, "privacy_authorized", true);
         // the assist bundle publishes it, as the host started it
         manager = (BundleUpdateManagerImpl) ((BundleUpdateHelper) FigiFacade.getBundleContext()
                 .getServiceSync(BundleUpdateManager.class.getName())).getManager();
@@ -151,12 +151,12 @@ public class BundleUpdateManagerImplTest {
         assertEquals("not above the known version", "check error smartres", await());
 
         results.clear();
-        qe.b(AssistSettings.CH_ASSIST_SETTINGS, "privacy_authorized", false);
+        ChannelConfig.setBoolean(AssistSettings.CH_ASSIST_SETTINGS, "privacy_authorized", false);
         manager.updateBundle("smartres", null);
         assertEquals("no consent", "check error smartres", await());
 
         results.clear();
-        qe.b(AssistSettings.CH_ASSIST_SETTINGS, "privacy_authorized", true);
+        ChannelConfig.setBoolean(AssistSettings.CH_ASSIST_SETTINGS, "privacy_authorized", true);
         server.put("bundles/assist-9.apk", new byte[]{9});
         manager.updateBundle("smartres", null);
         assertEquals("the server has no such bundle", "result error smartres", await());

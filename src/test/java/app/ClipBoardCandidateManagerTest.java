@@ -191,7 +191,7 @@ public class ClipBoardCandidateManagerTest {
     public void failedTranslationToastsAndOffersItAgain() throws Exception {
         // a server without the request server's commands
         LoopbackServer server = new LoopbackServer();
-        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
+        ChannelConfig.setString(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
         String translate = app.getString(com.iflytek.inputmethod.R.string.clipboard_candidate_translate_key);
         try {
             copy("hello");

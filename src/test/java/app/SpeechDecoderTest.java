@@ -41,16 +41,16 @@ public class SpeechDecoderTest {
     public void dataIsUpdatedOnceADayWhileTheKeyboardIsHidden() throws InterruptedException {
         decoder.startInputView(0, 0, "com.example");
         decoder.initBusiness();
-        assertEquals("not while shown", 0, qe.a(Settings.CH_SETTINGS, "speech_last_update_minute", 0));
+        assertEquals("not while shown", 0, ChannelConfig.getInt(Settings.CH_SETTINGS, "speech_last_update_minute", 0));
         decoder.hideInputView();
-        for (int i = 0; i < 100 && qe.a(Settings.CH_SETTINGS, "speech_last_update_minute", 0) == 0; i++) {
+        for (int i = 0; i < 100 && ChannelConfig.getInt(Settings.CH_SETTINGS, "speech_last_update_minute", 0) == 0; i++) {
             Thread.sleep(20);
         }
-        int updated = qe.a(Settings.CH_SETTINGS, "speech_last_update_minute", 0);
+        int updated = ChannelConfig.getInt(Settings.CH_SETTINGS, "speech_last_update_minute", 0);
         assertTrue(updated > 0);
-        qe.b(Settings.CH_SETTINGS, "speech_last_update_minute", updated - 60);
+        ChannelConfig.setInt(Settings.CH_SETTINGS, "speech_last_update_minute", updated - 60);
         decoder.hideInputView();
         Thread.sleep(200);
-        assertEquals("an hour later it is not due", updated - 60, qe.a(Settings.CH_SETTINGS, "speech_last_update_minute", 0));
+        assertEquals("an hour later it is not due", updated - 60, ChannelConfig.getInt(Settings.CH_SETTINGS, "speech_last_update_minute", 0));
     }
 }

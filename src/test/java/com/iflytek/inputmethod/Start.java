@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.qe;
+import app.ChannelConfig;
 
 import com.iflytek.inputmethod.depend.config.settings.Settings;
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
@@ -65,7 +65,7 @@ public class Start {
                     byte[] skin = server.get(exchange.getRequestURI().getPath().substring(1));
                     LoopbackServer.reply(exchange, skin == null ? 404 : 200, skin == null ? new byte[0] : skin);
                 });
-        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
+        ChannelConfig.setString(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
         return server;
     }
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.qe;
+import app.ChannelConfig;
 
 /**
  * 设置等子进程与主进程之间的通道
@@ -103,7 +103,7 @@ public class MultiProcessManager {
      * 主进程的设置（settings 频道）里的字符串，没有时为 null
      */
     public String getSettingString(String key) {
-        return qe.e(Settings.CH_SETTINGS, key);
+        return ChannelConfig.getString(Settings.CH_SETTINGS, key);
     }
 
     public void collectNetworkMonitorInfo(NetworkMonitorInfo info) {

@@ -2,7 +2,7 @@ package com.iflytek.inputmethod.process;
 
 import android.content.Context;
 
-import app.qe;
+import app.ChannelConfig;
 
 import com.iflytek.inputmethod.depend.config.urladdress.UrlAddresses;
 
@@ -17,7 +17,7 @@ public class ProcessBootstrap {
     public static final String URL_KEY_WEBSITE = "website";
 
     public static void start(Context context) {
-        qe.init(context);
+        ChannelConfig.init(context);
     }
 
     /**

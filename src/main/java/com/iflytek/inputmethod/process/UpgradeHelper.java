@@ -2,7 +2,7 @@ package com.iflytek.inputmethod.process;
 
 import android.app.Activity;
 
-import app.qe;
+import app.ChannelConfig;
 
 /**
  * 版本升级后的检查：记下上次运行的版本号，安装了新版本后第一次启动时做一次升级检查
@@ -17,9 +17,9 @@ public class UpgradeHelper {
      */
     public static boolean needsUpgrade() {
         int current = ImeProcessManager.getInstance().getVersionCode();
-        int last = qe.a(CHANNEL, KEY_VERSION, -1);
+        int last = ChannelConfig.getInt(CHANNEL, KEY_VERSION, -1);
         if (last == -1) {
-            qe.b(CHANNEL, KEY_VERSION, current);
+            ChannelConfig.setInt(CHANNEL, KEY_VERSION, current);
             return false;
         }
         return last < current;
@@ -29,7 +29,7 @@ public class UpgradeHelper {
      * 记下当前版本，检查完成后回调 listener
      */
     public static void checkUpgrade(Activity activity, Runnable listener) {
-        qe.b(CHANNEL, KEY_VERSION, ImeProcessManager.getInstance().getVersionCode());
+        ChannelConfig.setInt(CHANNEL, KEY_VERSION, ImeProcessManager.getInstance().getVersionCode());
         listener.run();
     }
 }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.FigiFacade;
-import app.qe;
+import app.ChannelConfig;
 
 /**
  * The assist bundle as the plug-in host starts it with the application: its services are
@@ -88,7 +88,7 @@ public class AssistBundleTest {
         assertEquals("[start, finish, start, finish]", heard.toString());
 
         // URL by key from the program's server address setting
-        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, "http://127.0.0.1:1/");
+        ChannelConfig.setString(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, "http://127.0.0.1:1/");
         assertEquals("http://127.0.0.1:1/udsync/",
                 ((IUrlAddress) service(IUrlAddress.class.getName())).getUrlNonblocking("udsync"));
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.FigiFacade;
-import app.qe;
+import app.ChannelConfig;
 
 /**
  * The main bundle as the plug-in host starts it with the application: it pushes the input
@@ -39,7 +39,7 @@ public class MainBundleTest {
     @Test
     public void settingsReachTheEngineWhileTheBundleRuns() {
         Application app = RuntimeEnvironment.getApplication();
-        qe.b(Settings.CH_SETTINGS, "setting_fuzzy_rule", 4);
+        ChannelConfig.setInt(Settings.CH_SETTINGS, "setting_fuzzy_rule", 4);
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             assertFalse("no engine bound yet: nothing is pushed", "action_recover_all".equals(sent.getAction()));
         }
@@ -51,12 +51,12 @@ public class MainBundleTest {
         FigiFacade.getBundleManager().reinitialize();
         shadowOf(Looper.getMainLooper()).idle();
         SmartDecodeEngine engine = SmartDecodeService.getEngine(binder);
-        qe.b(Settings.CH_SETTINGS, "setting_shuangpin", 2);
+        ChannelConfig.setInt(Settings.CH_SETTINGS, "setting_shuangpin", 2);
         assertEquals(2, engine.getSetting(2));
         assertEquals("settings made before the change go along", 4, engine.getSetting(1));
 
         FigiFacade.getBundleManager().shutdown();
-        qe.b(Settings.CH_SETTINGS, "setting_shuangpin", 3);
+        ChannelConfig.setInt(Settings.CH_SETTINGS, "setting_shuangpin", 3);
         assertEquals("a stopped bundle pushes nothing", 2, engine.getSetting(2));
     }
 

@@ -75,7 +75,7 @@ import app.LayoutBinderProxy;
 import app.SkinThemeHelper;
 import com.iflytek.inputmethod.depend.input.skin.constants.ThemeConstants;
 import com.iflytek.sdk.thread.AsyncExecutor;
-import app.qe;
+import app.ChannelConfig;
 
 /**
  * The keyboard as the system hosts it: the IME service with the services it binds, an input
@@ -407,7 +407,7 @@ public class FlyIMETest {
 
     @Test
     public void aKeyPlaysTheKeySoundOnTheStreamTheHeadsetPicks() {
-        qe.b(Settings.CH_SETTINGS, "key_sound_volume", 60);
+        ChannelConfig.setInt(Settings.CH_SETTINGS, "key_sound_volume", 60);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
@@ -440,7 +440,7 @@ public class FlyIMETest {
         start(InputType.TYPE_CLASS_TEXT);
         type("a");
         assertNull("off by default", ReflectionHelpers.getField(SoundManager.getInstance(app), "keySound"));
-        qe.b(Settings.CH_SETTINGS, "key_sound_volume", 60);
+        ChannelConfig.setInt(Settings.CH_SETTINGS, "key_sound_volume", 60);
         audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
         type("b");
         assertNull(ReflectionHelpers.getField(SoundManager.getInstance(app), "keySound"));
@@ -448,7 +448,7 @@ public class FlyIMETest {
 
     @Test
     public void aSoundStillLoadingIsRetriedFourTimesThenReported() {
-        qe.b(Settings.CH_SETTINGS, "key_sound_volume", 60);
+        ChannelConfig.setInt(Settings.CH_SETTINGS, "key_sound_volume", 60);
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         start(InputType.TYPE_CLASS_TEXT);
         type("a");
@@ -477,8 +477,8 @@ public class FlyIMETest {
     @Test
     public void aChangedSettingTurnsADictionaryOnOnlyAtExactlyOne() {
         start(InputType.TYPE_CLASS_TEXT);
-        qe.b(Settings.CH_SETTINGS, "settings_emoji_input_key", 1);
-        qe.b(Settings.CH_SETTINGS, "settings_emoji_associate_key", 2);
+        ChannelConfig.setInt(Settings.CH_SETTINGS, "settings_emoji_input_key", 1);
+        ChannelConfig.setInt(Settings.CH_SETTINGS, "settings_emoji_associate_key", 2);
         java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("action_recover_all", sent.get(sent.size() - 1).getAction());
         assertTrue(ime.smartDecodeEngine.isDictEnabled(1));

@@ -22,7 +22,7 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import app.qe;
+import app.ChannelConfig;
 
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.inputmethod.setting.NewSettingTabActivity;
@@ -283,7 +283,7 @@ public class LauncherWizardTest {
     /** After an app update the launcher first runs the upgrade check, then goes on to the wizard. */
     @Test
     public void afterAnUpdateLauncherChecksUpgradeThenOpensWizard() {
-        qe.b("upgrade", "version_code", 0);
+        ChannelConfig.setInt("upgrade", "version_code", 0);
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).create();
         assertFalse(launcher.get().isFinishing());
         idle(0);

@@ -13,7 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
-import app.qe;
+import app.ChannelConfig;
 
 import com.iflytek.inputmethod.R;
 import com.iflytek.inputmethod.depend.config.settings.Settings;
@@ -45,7 +45,7 @@ public class SettingsActivityTest {
 
     @Test
     public void websiteAndRecommendationOpen() {
-        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, "https://ime.example/");
+        ChannelConfig.setString(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, "https://ime.example/");
         SettingsActivity activity = open();
         assertTrue(click(activity, R.string.pref_key_site));
         Intent web = shadowOf(activity).getNextStartedActivity();

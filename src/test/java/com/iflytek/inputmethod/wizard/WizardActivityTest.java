@@ -26,7 +26,7 @@ import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 import com.iflytek.inputmethod.oem.LauncherActivity;
 import com.iflytek.logcollection.LogCollector;
 
-import app.qe;
+import app.ChannelConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -200,7 +200,7 @@ public class WizardActivityTest {
     /** Job 2: a wizard that found the keyboard off starts the retention test; case 4 opens the typing guide with the speech guide. */
     @Test
     public void retentionCaseFourOpensInputGuide() {
-        qe.c(BlcConfig.CH_BLC_CONFIG, "110187", "4");
+        ChannelConfig.setString(BlcConfig.CH_BLC_CONFIG, "110187", "4");
         ActivityController<WizardActivity> wizard = start();
         enableKeyboard();
         selectKeyboard();

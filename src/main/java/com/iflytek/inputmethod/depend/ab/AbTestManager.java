@@ -1,6 +1,6 @@
 package com.iflytek.inputmethod.depend.ab;
 
-import app.qe;
+import app.ChannelConfig;
 
 /**
  * 服务端下发的 A/B 测试方案，按测试名存取
@@ -19,6 +19,6 @@ public class AbTestManager {
      * 该测试分到的方案，没有分到时为 null
      */
     public String getAbTestPlanInfo(String testName) {
-        return qe.e(CH_AB_TEST, testName);
+        return ChannelConfig.getString(CH_AB_TEST, testName);
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import app.qe;
+import app.ChannelConfig;
 
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
 import com.iflytek.logcollection.LogCollector;
@@ -24,7 +24,7 @@ public class UserRemainFactorTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void serverConfig(String cases) {
-        qe.c(BlcConfig.CH_BLC_CONFIG, "110187", cases);
+        ChannelConfig.setString(BlcConfig.CH_BLC_CONFIG, "110187", cases);
     }
 
     private String collectedLogs() throws Exception {

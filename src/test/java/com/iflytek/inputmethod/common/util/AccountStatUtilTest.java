@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import app.qe;
+import app.ChannelConfig;
 
 import com.iflytek.inputmethod.depend.config.settings.RunConfig;
 
@@ -19,8 +19,8 @@ public class AccountStatUtilTest {
     @Test
     public void todaysTypingProgressFromTheStoredCounts() {
         assertEquals(0, AccountStatUtil.getTodayInputNum());
-        qe.c(RunConfig.CH_RUN_CONFIG, "commit_word_count_today_server_new", "300");
-        qe.c(RunConfig.CH_RUN_CONFIG, "commit_word_count_today_local_new", "100");
+        ChannelConfig.setString(RunConfig.CH_RUN_CONFIG, "commit_word_count_today_server_new", "300");
+        ChannelConfig.setString(RunConfig.CH_RUN_CONFIG, "commit_word_count_today_local_new", "100");
         assertEquals(400, AccountStatUtil.getTodayInputNum());
         assertEquals(55, AccountStatUtil.calculateLocalPercent(AccountStatUtil.getTodayInputNum()));
         assertEquals(30, AccountStatUtil.calculateLocalPercent(99));

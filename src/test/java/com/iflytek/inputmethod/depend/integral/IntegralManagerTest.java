@@ -23,7 +23,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.FigiFacade;
-import app.qe;
+import app.ChannelConfig;
 
 /**
  * The points client as another bundle uses it: through the plug-in host to the assist process
@@ -54,7 +54,7 @@ public class IntegralManagerTest {
         LoopbackServer server = new LoopbackServer();
         SignInHandler signIns = new SignInHandler();
         server.handle("/appdo", signIns);
-        qe.c(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
+        ChannelConfig.setString(Settings.CH_SETTINGS, UrlAddresses.SETTING_SERVER_ADDRESS, server.url("/"));
         IntegralManager integral = new IntegralManager(FigiFacade.getBundleContext());
 
         integral.signIn(RuntimeEnvironment.getApplication(), 3, callback);

@@ -10,7 +10,7 @@ import android.app.Application;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.qe;
+import app.ChannelConfig;
 
 import com.iflytek.inputmethod.R;
 import com.iflytek.inputmethod.depend.ab.AbTestManager;
@@ -32,7 +32,7 @@ public class PrivacyPermissionTest {
     @Test
     public void testPlanShowsFourRowsAndATapDropsOne() {
         Application app = RuntimeEnvironment.getApplication();
-        qe.c(AbTestManager.CH_AB_TEST, "privacy_permission_type", "2");
+        ChannelConfig.setString(AbTestManager.CH_AB_TEST, "privacy_permission_type", "2");
         LinearLayout container = new LinearLayout(app);
         PrivacyPermissionManager manager = new PrivacyPermissionManager(app);
         manager.setUpPermissionViews(container);
@@ -69,7 +69,7 @@ public class PrivacyPermissionTest {
         String phone = Manifest.permission.READ_PHONE_STATE;
         shadowOf(app).grantPermissions(phone);
         assertFalse(PrivacyPolicyPermissionUtils.checkPermission(app, phone));
-        qe.c(RunConfig.CH_RUN_CONFIG, "privacy_policy_permission", phone);
+        ChannelConfig.setString(RunConfig.CH_RUN_CONFIG, "privacy_policy_permission", phone);
         assertTrue(PrivacyPolicyPermissionUtils.checkPermission(app, phone));
         shadowOf(app).denyPermissions(phone);
         assertFalse(PrivacyPolicyPermissionUtils.checkPermission(app, phone));

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import app.qe;
+import app.ChannelConfig;
 
 import com.iflytek.inputmethod.api.search.utils.SearchSugPlanInTimeUtils;
 import com.iflytek.inputmethod.api.search.utils.SearchSugUtils;
@@ -36,8 +36,8 @@ public class SearchPlanTest {
     @Test
     public void plansAreCappedByClicksAndSlot() {
         long now = System.currentTimeMillis();
-        qe.b(RunConfig.CH_RUN_CONFIG, "edit_setting_version_start_mills", now - 10 * 86400000L);
-        qe.c(RunConfig.CH_RUN_CONFIG, "edit_click_mills", (now - 1000) + "," + (now - 2000));
+        ChannelConfig.setLong(RunConfig.CH_RUN_CONFIG, "edit_setting_version_start_mills", now - 10 * 86400000L);
+        ChannelConfig.setString(RunConfig.CH_RUN_CONFIG, "edit_click_mills", (now - 1000) + "," + (now - 2000));
 
         assertTrue(SearchDataUtils.isMeetTimesCondition(plan(null, 0, "3-2")));
         assertFalse(SearchDataUtils.isMeetTimesCondition(plan(null, 0, "3-1")));
@@ -64,7 +64,7 @@ public class SearchPlanTest {
     @Test
     public void suggestionsKeepTheDailyCapAndDecodeEmoji() {
         BlcConfig.setConfigValue("110138", 2);
-        qe.b(RunConfig.CH_RUN_CONFIG, "last_search_sug_trigger_show_time", System.currentTimeMillis() - 1000);
+        ChannelConfig.setLong(RunConfig.CH_RUN_CONFIG, "last_search_sug_trigger_show_time", System.currentTimeMillis() - 1000);
         RunConfig.setSearchSugTriggerShowTimesThisDay(2);
         assertFalse(SearchSugUtils.canSearchSugShowTimesMatch());
         RunConfig.setSearchSugTriggerShowTimesThisDay(1);

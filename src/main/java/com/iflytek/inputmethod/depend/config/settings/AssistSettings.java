@@ -1,6 +1,6 @@
 package com.iflytek.inputmethod.depend.config.settings;
 
-import app.qe;
+import app.ChannelConfig;
 
 /**
  * 助手进程的设置项
@@ -10,7 +10,7 @@ public class AssistSettings {
     public static final String CH_ASSIST_SETTINGS = "assist_settings";
 
     public static String getString(String key) {
-        return qe.e(CH_ASSIST_SETTINGS, key);
+        return ChannelConfig.getString(CH_ASSIST_SETTINGS, key);
     }
 
     /**
@@ -24,14 +24,14 @@ public class AssistSettings {
      * 是否允许后台联网（默认允许）
      */
     public static boolean isBlcBackground() {
-        return qe.a(CH_ASSIST_SETTINGS, "blc_background", true);
+        return ChannelConfig.getBoolean(CH_ASSIST_SETTINGS, "blc_background", true);
     }
 
     /**
      * 用户是否已同意隐私政策（同意前不联网）
      */
     public static boolean isPrivacyAuthorized() {
-        return qe.a(CH_ASSIST_SETTINGS, "privacy_authorized", false);
+        return ChannelConfig.getBoolean(CH_ASSIST_SETTINGS, "privacy_authorized", false);
     }
 
     /**

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 在存储（app.qe）上登记的监听，把频道里的变化转给外面的监听者
+ * 在存储（app.ChannelConfig）上登记的监听，把频道里的变化转给外面的监听者
  */
 public class OnConfigListener {
     private final OnOutConfigListener outConfigListener;

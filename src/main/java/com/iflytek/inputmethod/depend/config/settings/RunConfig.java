@@ -1,6 +1,6 @@
 package com.iflytek.inputmethod.depend.config.settings;
 
-import app.qe;
+import app.ChannelConfig;
 
 /**
  * 运行中记下的状态，存在 run_config 频道
@@ -10,19 +10,19 @@ public class RunConfig {
     public static final String CH_RUN_CONFIG = "run_config";
 
     public static boolean getBoolean(String key, boolean defValue) {
-        return qe.a(CH_RUN_CONFIG, key, defValue ? 1 : 0) == 1;
+        return ChannelConfig.getInt(CH_RUN_CONFIG, key, defValue ? 1 : 0) == 1;
     }
 
     public static void setBoolean(String key, boolean value) {
-        qe.b(CH_RUN_CONFIG, key, value ? 1 : 0);
+        ChannelConfig.setInt(CH_RUN_CONFIG, key, value ? 1 : 0);
     }
 
     public static int getInt(String key, int defValue) {
-        return qe.a(CH_RUN_CONFIG, key, defValue);
+        return ChannelConfig.getInt(CH_RUN_CONFIG, key, defValue);
     }
 
     public static void setInt(String key, int value) {
-        qe.b(CH_RUN_CONFIG, key, value);
+        ChannelConfig.setInt(CH_RUN_CONFIG, key, value);
     }
 
     /**
@@ -33,7 +33,7 @@ public class RunConfig {
     }
 
     public static long getLong(String key, long defValue) {
-        String value = qe.e(CH_RUN_CONFIG, key);
+        String value = ChannelConfig.getString(CH_RUN_CONFIG, key);
         try {
             return value == null ? defValue : Long.parseLong(value);
         } catch (NumberFormatException e) {
@@ -104,15 +104,15 @@ public class RunConfig {
     }
 
     public static int getBiuBiuStatus() {
-        return qe.a(CH_RUN_CONFIG, "biubiu_status", 0);
+        return ChannelConfig.getInt(CH_RUN_CONFIG, "biubiu_status", 0);
     }
 
     public static int getLayoutID() {
-        return qe.a(CH_RUN_CONFIG, "layout_id", 0);
+        return ChannelConfig.getInt(CH_RUN_CONFIG, "layout_id", 0);
     }
 
     public static void setLayoutID(int layoutId) {
-        qe.b(CH_RUN_CONFIG, "layout_id", layoutId);
+        ChannelConfig.setInt(CH_RUN_CONFIG, "layout_id", layoutId);
     }
 
     /**
@@ -123,77 +123,77 @@ public class RunConfig {
     }
 
     public static int getShowSpeechSettingSuperscript() {
-        return qe.a(CH_RUN_CONFIG, "show_speech_setting_superscript", 0);
+        return ChannelConfig.getInt(CH_RUN_CONFIG, "show_speech_setting_superscript", 0);
     }
 
     /**
      * 待取的反馈回复，没有时为空
      */
     public static String getFeedbackFetchId() {
-        return qe.e(CH_RUN_CONFIG, "feedback_fetch_id");
+        return ChannelConfig.getString(CH_RUN_CONFIG, "feedback_fetch_id");
     }
 
     /**
      * 1 while the keyboard watches the clipboard.
      */
     public static int getClipboardStatus() {
-        return qe.a(CH_RUN_CONFIG, "clipboard_status", 1);
+        return ChannelConfig.getInt(CH_RUN_CONFIG, "clipboard_status", 1);
     }
 
     /**
      * The clipboard history's row count at the last read.
      */
     public static int getClipboardQuerySum() {
-        return qe.a(CH_RUN_CONFIG, "clipboard_query_sum", 0);
+        return ChannelConfig.getInt(CH_RUN_CONFIG, "clipboard_query_sum", 0);
     }
 
     public static void setClipboardQuerySum(int sum) {
-        qe.b(CH_RUN_CONFIG, "clipboard_query_sum", sum);
+        ChannelConfig.setInt(CH_RUN_CONFIG, "clipboard_query_sum", sum);
     }
 
     /**
      * 隐私政策里同意的权限名，逗号分隔，没有时为 null
      */
     public static String getPrivacyPolicyPermission() {
-        return qe.e(CH_RUN_CONFIG, "privacy_policy_permission");
+        return ChannelConfig.getString(CH_RUN_CONFIG, "privacy_policy_permission");
     }
 
     /**
      * 开始记录编辑区运营点击的时间
      */
     public static long getEditSettingVersionStartMills() {
-        return qe.a(CH_RUN_CONFIG, "edit_setting_version_start_mills", 0L);
+        return ChannelConfig.getLong(CH_RUN_CONFIG, "edit_setting_version_start_mills", 0L);
     }
 
     /**
      * 编辑区运营的点击时间戳，逗号分隔，没有时为 null
      */
     public static String getEditClickMills() {
-        return qe.e(CH_RUN_CONFIG, "edit_click_mills");
+        return ChannelConfig.getString(CH_RUN_CONFIG, "edit_click_mills");
     }
 
     /**
      * 上次搜索建议触发展示的时间
      */
     public static long getLastSearchSugTriggerShowTime() {
-        return qe.a(CH_RUN_CONFIG, "last_search_sug_trigger_show_time", 0L);
+        return ChannelConfig.getLong(CH_RUN_CONFIG, "last_search_sug_trigger_show_time", 0L);
     }
 
     /**
      * 上次搜索建议结束展示的时间
      */
     public static long getLastSearchSugEndTime() {
-        return qe.a(CH_RUN_CONFIG, "last_search_sug_end_time", 0L);
+        return ChannelConfig.getLong(CH_RUN_CONFIG, "last_search_sug_end_time", 0L);
     }
 
     /**
      * 当天搜索建议触发展示的次数
      */
     public static int getSearchSugTriggerShowTimesThisDay() {
-        return qe.a(CH_RUN_CONFIG, "search_sug_trigger_show_times_this_day", 0);
+        return ChannelConfig.getInt(CH_RUN_CONFIG, "search_sug_trigger_show_times_this_day", 0);
     }
 
     public static void setSearchSugTriggerShowTimesThisDay(int times) {
-        qe.b(CH_RUN_CONFIG, "search_sug_trigger_show_times_this_day", times);
+        ChannelConfig.setInt(CH_RUN_CONFIG, "search_sug_trigger_show_times_this_day", times);
     }
 }

@@ -1,6 +1,6 @@
 package com.iflytek.inputmethod.depend.config.settings;
 
-import app.qe;
+import app.ChannelConfig;
 
 /**
  * 用户设置，存在 settings 频道
@@ -13,42 +13,42 @@ public class Settings {
      * 语音键盘模式：开启时语音输入方式为 11，否则为 2
      */
     public static boolean isSpeechKeyboardMode() {
-        return qe.a(CH_SETTINGS, "speech_keyboard_mode", 0) == 1;
+        return ChannelConfig.getInt(CH_SETTINGS, "speech_keyboard_mode", 0) == 1;
     }
 
     /**
      * 硬键盘按住 Ctrl 时 A/C/V/X 交给系统，默认开
      */
     public static boolean isHardKeyShortcutEnabled() {
-        return qe.a(CH_SETTINGS, "hardkey_shortcut", 1) == 1;
+        return ChannelConfig.getInt(CH_SETTINGS, "hardkey_shortcut", 1) == 1;
     }
 
     /**
      * 硬键盘的删除键交给系统，默认关（由输入法删除）
      */
     public static boolean isHardKeySystemDeleteEnabled() {
-        return qe.a(CH_SETTINGS, "hardkey_system_delete", 0) == 1;
+        return ChannelConfig.getInt(CH_SETTINGS, "hardkey_system_delete", 0) == 1;
     }
 
     /**
      * 按键音音量 0～1，0 为关闭（默认）
      */
     public static float getKeySoundVolume() {
-        return qe.a(CH_SETTINGS, "key_sound_volume", 0) / 100f;
+        return ChannelConfig.getInt(CH_SETTINGS, "key_sound_volume", 0) / 100f;
     }
 
     /**
      * 开关类设置存为 1（开）或 0（关）
      */
     public static boolean getBoolean(String key, boolean defValue) {
-        return qe.a(CH_SETTINGS, key, defValue ? 1 : 0) == 1;
+        return ChannelConfig.getInt(CH_SETTINGS, key, defValue ? 1 : 0) == 1;
     }
 
     /**
      * 拼音模糊音规则，按位组合，0 为不用模糊音
      */
     public static int getFuzzyRule() {
-        return qe.a(CH_SETTINGS, "setting_fuzzy_rule", 0);
+        return ChannelConfig.getInt(CH_SETTINGS, "setting_fuzzy_rule", 0);
     }
 
     /**
@@ -66,7 +66,7 @@ public class Settings {
      * 双拼方案，0 为全拼
      */
     public static int getShuangpinSetting() {
-        return qe.a(CH_SETTINGS, "setting_shuangpin", 0);
+        return ChannelConfig.getInt(CH_SETTINGS, "setting_shuangpin", 0);
     }
 
     /**
@@ -80,50 +80,50 @@ public class Settings {
      * 表情输入：1 为开
      */
     public static int getEngineEmojiInput() {
-        return qe.a(CH_SETTINGS, "settings_emoji_input_key", 0);
+        return ChannelConfig.getInt(CH_SETTINGS, "settings_emoji_input_key", 0);
     }
 
     /**
      * 表情联想：1 为开
      */
     public static int getEngineEmojiAssociate() {
-        return qe.a(CH_SETTINGS, "settings_emoji_associate_key", 0);
+        return ChannelConfig.getInt(CH_SETTINGS, "settings_emoji_associate_key", 0);
     }
 
     /**
      * 空格键语音：0 为关
      */
     public static int getSpaceSpeechMode() {
-        return qe.a(CH_SETTINGS, "setting_space_speech_key", 0);
+        return ChannelConfig.getInt(CH_SETTINGS, "setting_space_speech_key", 0);
     }
 
     /**
      * 输入显示样式：0 为默认，其它时键盘高度按固定比例缩小
      */
     public static int getInputDisplayStyle() {
-        return qe.a(CH_SETTINGS, "setting_input_display_style", 0);
+        return ChannelConfig.getInt(CH_SETTINGS, "setting_input_display_style", 0);
     }
 
     /**
      * 键盘高度，为相对默认高度的百分比变化；custom 为自定义键盘时另存的高度
      */
     public static int getPortKeyboardHeight(boolean custom) {
-        return qe.a(CH_SETTINGS, custom ? "setting_custom_port_keyboard_height" : "setting_port_keyboard_height", 0);
+        return ChannelConfig.getInt(CH_SETTINGS, custom ? "setting_custom_port_keyboard_height" : "setting_port_keyboard_height", 0);
     }
 
     public static int getLandKeyboardHeight(boolean custom) {
-        return qe.a(CH_SETTINGS, custom ? "setting_custom_land_keyboard_height" : "setting_land_keyboard_height", 0);
+        return ChannelConfig.getInt(CH_SETTINGS, custom ? "setting_custom_land_keyboard_height" : "setting_land_keyboard_height", 0);
     }
 
     /**
      * 悬浮键盘宽度，为相对默认宽度的百分比变化
      */
     public static int getPortFloatKeyboardWidth() {
-        return qe.a(CH_SETTINGS, "setting_port_float_keyboard_width", 0);
+        return ChannelConfig.getInt(CH_SETTINGS, "setting_port_float_keyboard_width", 0);
     }
 
     public static int getLandFloatKeyboardWidth() {
-        return qe.a(CH_SETTINGS, "setting_land_float_keyboard_width", 0);
+        return ChannelConfig.getInt(CH_SETTINGS, "setting_land_float_keyboard_width", 0);
     }
 
     public static boolean isTextTranslateOn() {
@@ -146,23 +146,23 @@ public class Settings {
      * 当前字体，没有启用字体时为空
      */
     public static String getCurrentEnabledFontId() {
-        return qe.e(CH_SETTINGS, "setting_current_font_id");
+        return ChannelConfig.getString(CH_SETTINGS, "setting_current_font_id");
     }
 
     public static int getSpeechBoardIconClickTimes() {
-        return qe.a(CH_SETTINGS, "setting_speech_board_icon_click_times", 0);
+        return ChannelConfig.getInt(CH_SETTINGS, "setting_speech_board_icon_click_times", 0);
     }
 
     public static void setBoolean(String key, boolean value) {
-        qe.b(CH_SETTINGS, key, value ? 1 : 0);
+        ChannelConfig.setInt(CH_SETTINGS, key, value ? 1 : 0);
     }
 
     public static int getInt(String key, int defValue) {
-        return qe.a(CH_SETTINGS, key, defValue);
+        return ChannelConfig.getInt(CH_SETTINGS, key, defValue);
     }
 
     public static void setInt(String key, int value) {
-        qe.b(CH_SETTINGS, key, value);
+        ChannelConfig.setInt(CH_SETTINGS, key, value);
     }
 
     public static boolean isClipBoardCandidateShow() {
@@ -178,7 +178,7 @@ public class Settings {
     }
 
     public static boolean contains(String key) {
-        return qe.a(CH_SETTINGS, key, Integer.MIN_VALUE) != Integer.MIN_VALUE;
+        return ChannelConfig.getInt(CH_SETTINGS, key, Integer.MIN_VALUE) != Integer.MIN_VALUE;
     }
 
     /**
@@ -192,7 +192,7 @@ public class Settings {
      * 语音边说边出字：1 开，0 关，-1 按服务端配置（默认）
      */
     public static int getSpeechProgressiveEnable() {
-        return qe.a(CH_SETTINGS, "speech_progressive_enable", -1);
+        return ChannelConfig.getInt(CH_SETTINGS, "speech_progressive_enable", -1);
     }
 
     public static boolean isMagicKeyboardOn() {
@@ -203,41 +203,41 @@ public class Settings {
      * 当前键盘类型（布局组里的键盘），默认 0
      */
     public static int getKeyboardType() {
-        return qe.a(CH_SETTINGS, "setting_keyboard_type", 0);
+        return ChannelConfig.getInt(CH_SETTINGS, "setting_keyboard_type", 0);
     }
 
     public static void setKeyboardType(int keyboardType) {
-        qe.b(CH_SETTINGS, "setting_keyboard_type", keyboardType);
+        ChannelConfig.setInt(CH_SETTINGS, "setting_keyboard_type", keyboardType);
     }
 
     public static void setEnglishDictOn(boolean on) {
-        qe.b(CH_SETTINGS, "setting_english_dict_on", on ? 1 : 0);
+        ChannelConfig.setInt(CH_SETTINGS, "setting_english_dict_on", on ? 1 : 0);
     }
 
     /**
      * 删掉了的内置主题 id，以逗号分开
      */
     public static String getDeletedAssetsThemes() {
-        return qe.e(CH_SETTINGS, "setting_deleted_assets_themes");
+        return ChannelConfig.getString(CH_SETTINGS, "setting_deleted_assets_themes");
     }
 
     public static void setDeletedAssetsThemes(String themeIds) {
-        qe.c(CH_SETTINGS, "setting_deleted_assets_themes", themeIds);
+        ChannelConfig.setString(CH_SETTINGS, "setting_deleted_assets_themes", themeIds);
     }
 
     /**
      * 启用的主题 id 与主题文件（内置主题没有文件）
      */
     public static String getThemeId() {
-        return qe.e(CH_SETTINGS, "theme_id");
+        return ChannelConfig.getString(CH_SETTINGS, "theme_id");
     }
 
     public static String getThemePath() {
-        return qe.e(CH_SETTINGS, "setting_theme_path");
+        return ChannelConfig.getString(CH_SETTINGS, "setting_theme_path");
     }
 
     public static void setTheme(String themeId, String path) {
-        qe.c(CH_SETTINGS, "theme_id", themeId);
-        qe.c(CH_SETTINGS, "setting_theme_path", path);
+        ChannelConfig.setString(CH_SETTINGS, "theme_id", themeId);
+        ChannelConfig.setString(CH_SETTINGS, "setting_theme_path", path);
     }
 }

@@ -2,7 +2,7 @@ package com.iflytek.inputmethod.depend.config.stateconfig;
 
 import android.text.TextUtils;
 
-import app.qe;
+import app.ChannelConfig;
 
 import com.iflytek.inputmethod.depend.config.settings.OnConfigListener;
 import com.iflytek.inputmethod.depend.config.settings.OnOutConfigListener;
@@ -36,7 +36,7 @@ public class StateConfig implements StateConfigConstants {
         if (outConfigListener != null) {
             OnConfigListener configListener = new OnConfigListener(outConfigListener);
             sRunConfigListenerMap.put(outConfigListener, configListener);
-            qe.a(CH_STATE_CONFIG, list, configListener);
+            ChannelConfig.registerListener(CH_STATE_CONFIG, list, configListener);
         }
     }
 
@@ -47,46 +47,46 @@ public class StateConfig implements StateConfigConstants {
             OnConfigListener configListener = sRunConfigListenerMap.get(outConfigListener);
             if (configListener != null) {
                 sRunConfigListenerMap.remove(outConfigListener);
-                qe.a(CH_STATE_CONFIG, configListener);
+                ChannelConfig.unregisterListener(CH_STATE_CONFIG, configListener);
             }
         }
     }
 
 
     public static boolean contains(String key) {
-        return qe.g(CH_STATE_CONFIG, key);
+        return ChannelConfig.contains(CH_STATE_CONFIG, key);
     }
 
     public static void remove(String key) {
-        qe.a(CH_STATE_CONFIG, key);
+        ChannelConfig.remove(CH_STATE_CONFIG, key);
     }
 
     public static String getString(String key) {
-        return qe.b(CH_STATE_CONFIG, key, null);
+        return ChannelConfig.getString(CH_STATE_CONFIG, key, null);
     }
 
     public static String getString(String key, String defVaule) {
-        return qe.b(CH_STATE_CONFIG, key, defVaule);
+        return ChannelConfig.getString(CH_STATE_CONFIG, key, defVaule);
     }
 
     public static boolean getBoolean(String key) {
-        return qe.a(CH_STATE_CONFIG, key, false);
+        return ChannelConfig.getBoolean(CH_STATE_CONFIG, key, false);
     }
 
     public static boolean getBoolean(String key, boolean defVaule) {
-        return qe.a(CH_STATE_CONFIG, key, defVaule);
+        return ChannelConfig.getBoolean(CH_STATE_CONFIG, key, defVaule);
     }
 
     public static int getInt(String key, int defVaule) {
-        return qe.a(CH_STATE_CONFIG, key, defVaule);
+        return ChannelConfig.getInt(CH_STATE_CONFIG, key, defVaule);
     }
 
     public static float getFloat(String key, float defVaule) {
-        return qe.a(CH_STATE_CONFIG, key, defVaule);
+        return ChannelConfig.getFloat(CH_STATE_CONFIG, key, defVaule);
     }
 
     public static long getLong(String key, long defVaule) {
-        return qe.a(CH_STATE_CONFIG, key, defVaule);
+        return ChannelConfig.getLong(CH_STATE_CONFIG, key, defVaule);
     }
 
     public static void setString(String key, String value) {
@@ -94,7 +94,7 @@ public class StateConfig implements StateConfigConstants {
         // empty previous value always leads to a write.
         String preValue = getString(key);
         if (TextUtils.isEmpty(preValue) || !TextUtils.equals(preValue, value)) {
-            qe.c(CH_STATE_CONFIG, key, value);
+            ChannelConfig.setString(CH_STATE_CONFIG, key, value);
         }
     }
 
@@ -102,7 +102,7 @@ public class StateConfig implements StateConfigConstants {
         // The write is skipped only when the key already holds the value.
         boolean preValue = getBoolean(key);
         if (preValue != value || !contains(key)) {
-            qe.b(CH_STATE_CONFIG, key, value);
+            ChannelConfig.setBoolean(CH_STATE_CONFIG, key, value);
         }
     }
 
@@ -110,19 +110,19 @@ public class StateConfig implements StateConfigConstants {
         // The write is skipped only when the key already holds the value.
         int preValue = getInt(key, -100);
         if (value != preValue || !contains(key)) {
-            qe.b(CH_STATE_CONFIG, key, value);
+            ChannelConfig.setInt(CH_STATE_CONFIG, key, value);
         }
     }
 
     public static void setFloat(String key, float value) {
-        qe.b(CH_STATE_CONFIG, key, value);
+        ChannelConfig.setFloat(CH_STATE_CONFIG, key, value);
     }
 
     public static void setLong(String key, long value) {
         // The write is skipped only when the key already holds the value.
         long preValue = getLong(key, -100L);
         if (value != preValue || !contains(key)) {
-            qe.b(CH_STATE_CONFIG, key, value);
+            ChannelConfig.setLong(CH_STATE_CONFIG, key, value);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.iflytek.inputmethod.depend.config.urladdress;
 
 import android.text.TextUtils;
 
-import app.qe;
+import app.ChannelConfig;
 
 import com.iflytek.common.util.log.Logging;
 import com.iflytek.inputmethod.depend.config.blcconfig.BlcConfig;
@@ -22,8 +22,8 @@ public class UrlAddresses {
      * is reported through CrashHelper.
      */
     public static String getUrlNonblocking(String key) {
-        String url = qe.e("url_blc", key);
-        String serverAddress = qe.e(Settings.CH_SETTINGS, SETTING_SERVER_ADDRESS);
+        String url = ChannelConfig.getString("url_blc", key);
+        String serverAddress = ChannelConfig.getString(Settings.CH_SETTINGS, SETTING_SERVER_ADDRESS);
         if (url == null && !TextUtils.isEmpty(serverAddress)) {
             url = serverAddress + key + "/";
         }
@@ -48,7 +48,7 @@ public class UrlAddresses {
      */
     public static void setUrlForServer(String key, String content) {
         if (!TextUtils.isEmpty(content)) {
-            qe.c("url_blc", key, content);
+            ChannelConfig.setString("url_blc", key, content);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 进程共享的分频道配置存储：每个频道是一个 SharedPreferences 文件。init 在进程启动时调用
  */
-public class qe {
+public class ChannelConfig {
 
     private static Context sContext;
 
@@ -38,72 +38,72 @@ public class qe {
     /**
      * 读字符串，没有时为 null
      */
-    public static String e(String channel, String key) {
+    public static String getString(String channel, String key) {
         return channel(channel).getString(key, null);
     }
 
     /**
      * 写字符串
      */
-    public static void c(String channel, String key, String value) {
+    public static void setString(String channel, String key, String value) {
         channel(channel).edit().putString(key, value).apply();
     }
 
     /**
      * 读整数，没有时为 defValue
      */
-    public static int a(String channel, String key, int defValue) {
+    public static int getInt(String channel, String key, int defValue) {
         return channel(channel).getInt(key, defValue);
     }
 
     /**
      * 写整数
      */
-    public static void b(String channel, String key, int value) {
+    public static void setInt(String channel, String key, int value) {
         channel(channel).edit().putInt(key, value).apply();
     }
 
-    public static String b(String channel, String key, String defValue) {
+    public static String getString(String channel, String key, String defValue) {
         return channel(channel).getString(key, defValue);
     }
 
-    public static boolean a(String channel, String key, boolean defValue) {
+    public static boolean getBoolean(String channel, String key, boolean defValue) {
         return channel(channel).getBoolean(key, defValue);
     }
 
-    public static float a(String channel, String key, float defValue) {
+    public static float getFloat(String channel, String key, float defValue) {
         return channel(channel).getFloat(key, defValue);
     }
 
-    public static long a(String channel, String key, long defValue) {
+    public static long getLong(String channel, String key, long defValue) {
         return channel(channel).getLong(key, defValue);
     }
 
-    public static void b(String channel, String key, boolean value) {
+    public static void setBoolean(String channel, String key, boolean value) {
         channel(channel).edit().putBoolean(key, value).apply();
     }
 
-    public static void b(String channel, String key, float value) {
+    public static void setFloat(String channel, String key, float value) {
         channel(channel).edit().putFloat(key, value).apply();
     }
 
-    public static void b(String channel, String key, long value) {
+    public static void setLong(String channel, String key, long value) {
         channel(channel).edit().putLong(key, value).apply();
     }
 
-    public static boolean g(String channel, String key) {
+    public static boolean contains(String channel, String key) {
         return channel(channel).contains(key);
     }
 
-    public static void a(String channel, String key) {
+    public static void remove(String channel, String key) {
         channel(channel).edit().remove(key).apply();
     }
 
     /**
      * 登记频道的监听：keys 为 null 时频道里任一项有变都告诉它，否则只告诉这些项的变化
      */
-    public static synchronized void a(final String channel, final List<String> keys, final OnConfigListener listener) {
-        a(channel, listener);
+    public static synchronized void registerListener(final String channel, final List<String> keys, final OnConfigListener listener) {
+        unregisterListener(channel, listener);
         SharedPreferences.OnSharedPreferenceChangeListener prefsListener =
                 new SharedPreferences.OnSharedPreferenceChangeListener() {
                     @Override
@@ -121,7 +121,7 @@ public class qe {
     /**
      * 注销频道的监听，没登记过的不处理
      */
-    public static synchronized void a(String channel, OnConfigListener listener) {
+    public static synchronized void unregisterListener(String channel, OnConfigListener listener) {
         SharedPreferences.OnSharedPreferenceChangeListener prefsListener = sConfigListeners.remove(listener);
         String registeredChannel = sConfigChannels.remove(listener);
         if (prefsListener != null) {
