@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.os.Looper;
 
-import app.rb;
+import app.ChannelConfigWriter;
 
 import com.iflytek.inputmethod.depend.config.settings.OnOutConfigListener;
 import com.iflytek.inputmethod.depend.config.stateconfig.StateConfig;
@@ -32,7 +32,7 @@ public class ConfigStoreTest {
         HashMap<String, String> urls = new HashMap<String, String>();
         urls.put("300006", "http%3A%2F%2F127.0.0.1%3A8080%2Fnotice");
         urls.put("300009", "http://127.0.0.1:8080/op");
-        UrlAddressImport.urlAddressImport(new rb("url_blc"), urls);
+        UrlAddressImport.urlAddressImport(new ChannelConfigWriter("url_blc"), urls);
 
         assertEquals("http://127.0.0.1:8080/notice", UrlAddresses.getUrlNonblocking("notice"));
         assertEquals("http://127.0.0.1:8080/op", UrlAddresses.getUrlNonblocking("operationblc"));

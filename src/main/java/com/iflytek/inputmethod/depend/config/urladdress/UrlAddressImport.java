@@ -2,7 +2,7 @@ package com.iflytek.inputmethod.depend.config.urladdress;
 
 import android.text.TextUtils;
 
-import app.rb;
+import app.ChannelConfigWriter;
 
 import com.iflytek.common.util.log.Logging;
 
@@ -29,7 +29,7 @@ public class UrlAddressImport {
         return ret;
     }
 
-    public static void urlAddressImport(rb crc, HashMap<String, String> urlMaps) {
+    public static void urlAddressImport(ChannelConfigWriter crc, HashMap<String, String> urlMaps) {
         // A null or empty map imports nothing.
         if (urlMaps == null || urlMaps.size() == 0) {
             return;
@@ -47,7 +47,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mBaseUrl:" + url);
                 }
-                crc.a("base", url);
+                crc.putString("base", url);
             }
         }
 
@@ -59,7 +59,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mUplogUrl:" + url);
                 }
-                crc.a("uplog", url);
+                crc.putString("uplog", url);
             }
         }
 
@@ -70,7 +70,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mLoginUrl:" + url);
                 }
-                crc.a("login", url);
+                crc.putString("login", url);
             }
         }
 
@@ -81,7 +81,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mRegisterUrl:" + url);
                 }
-                crc.a("register", url);
+                crc.putString("register", url);
             }
         }
 
@@ -92,7 +92,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mPycldUrl:" + url);
                 }
-                crc.a("pinyincloud", url);
+                crc.putString("pinyincloud", url);
             }
         }
 
@@ -103,7 +103,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mPycldUrl:" + url);
                 }
-                crc.a("notice", url);
+                crc.putString("notice", url);
             }
         }
 
@@ -114,7 +114,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mNoticeUrl:" + url);
                 }
-                crc.a("upmd", url);
+                crc.putString("upmd", url);
             }
         }
 
@@ -125,7 +125,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mUplog2_0Url:" + url);
                 }
-                crc.a("redirect", url);
+                crc.putString("redirect", url);
             }
         }
 
@@ -136,7 +136,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mRediectUrl:" + url);
                 }
-                crc.a("operationblc", url);
+                crc.putString("operationblc", url);
             }
         }
 
@@ -157,7 +157,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mDefMspAddrUrl:" + url);
                 }
-                crc.a("defmspaddr", url);
+                crc.putString("defmspaddr", url);
             }
         }
 
@@ -169,7 +169,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mSpeechTutorialAddrUrl:" + url);
                 }
-                crc.a("speechtutorialaddr", url);
+                crc.putString("speechtutorialaddr", url);
             }
         }
 
@@ -180,7 +180,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mPersionalizeSpeechUrl:" + url);
                 }
-                crc.a("persionalizespeechaddr", url);
+                crc.putString("persionalizespeechaddr", url);
             }
         }
 
@@ -192,7 +192,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "URL_SPEECH_INDEPENDENT:" + decodeUrl);
                 }
-                crc.a("speechindependentaddr", decodeUrl);
+                crc.putString("speechindependentaddr", decodeUrl);
             }
         }
 
@@ -203,7 +203,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "URL_SPEECH_VIP_TEST:" + url);
                 }
-                crc.a("speechviptestaddr", url);
+                crc.putString("speechviptestaddr", url);
             }
         }
 

@@ -3,15 +3,15 @@ package app;
 /**
  * 写入一个配置频道的写者
  */
-public class rb {
+public class ChannelConfigWriter {
 
     private final String mChannel;
 
-    public rb(String channel) {
+    public ChannelConfigWriter(String channel) {
         mChannel = channel;
     }
 
-    public void a(String key, String value) {
+    public void putString(String key, String value) {
         ChannelConfig.setString(mChannel, key, value);
     }
 }
