@@ -10,7 +10,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 
 /**
- * Copies server-supplied URL entries, keyed by numeric id, into crc under named keys after
+ * Copies server-supplied URL entries, keyed by numeric id, into writer under named keys after
  * URL-decoding each one.
  */
 public class UrlAddressImport {
@@ -29,15 +29,15 @@ public class UrlAddressImport {
         return ret;
     }
 
-    public static void urlAddressImport(ChannelConfigWriter crc, HashMap<String, String> urlMaps) {
+    public static void urlAddressImport(ChannelConfigWriter writer, HashMap<String, String> urlMaps) {
         // A null or empty map imports nothing.
         if (urlMaps == null || urlMaps.size() == 0) {
             return;
         }
         long importStart = System.currentTimeMillis();
 
-        // Each block below does the same steps: look up the id, decode it, and pass it to crc only
-        // if decoding gave a value. Ids missing from the map never reach crc.
+        // Each block below does the same steps: look up the id, decode it, and pass it to writer only
+        // if decoding gave a value. Ids missing from the map never reach writer.
         String url = null;
         // 基础url地址
         url = urlMaps.get("300001");
@@ -47,7 +47,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mBaseUrl:" + url);
                 }
-                crc.putString("base", url);
+                writer.putString("base", url);
             }
         }
 
@@ -59,7 +59,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mUplogUrl:" + url);
                 }
-                crc.putString("uplog", url);
+                writer.putString("uplog", url);
             }
         }
 
@@ -70,7 +70,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mLoginUrl:" + url);
                 }
-                crc.putString("login", url);
+                writer.putString("login", url);
             }
         }
 
@@ -81,7 +81,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mRegisterUrl:" + url);
                 }
-                crc.putString("register", url);
+                writer.putString("register", url);
             }
         }
 
@@ -92,7 +92,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mPycldUrl:" + url);
                 }
-                crc.putString("pinyincloud", url);
+                writer.putString("pinyincloud", url);
             }
         }
 
@@ -103,7 +103,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mPycldUrl:" + url);
                 }
-                crc.putString("notice", url);
+                writer.putString("notice", url);
             }
         }
 
@@ -114,7 +114,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mNoticeUrl:" + url);
                 }
-                crc.putString("upmd", url);
+                writer.putString("upmd", url);
             }
         }
 
@@ -125,7 +125,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mUplog2_0Url:" + url);
                 }
-                crc.putString("redirect", url);
+                writer.putString("redirect", url);
             }
         }
 
@@ -136,7 +136,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mRediectUrl:" + url);
                 }
-                crc.putString("operationblc", url);
+                writer.putString("operationblc", url);
             }
         }
 
@@ -157,7 +157,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mDefMspAddrUrl:" + url);
                 }
-                crc.putString("defmspaddr", url);
+                writer.putString("defmspaddr", url);
             }
         }
 
@@ -169,7 +169,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mSpeechTutorialAddrUrl:" + url);
                 }
-                crc.putString("speechtutorialaddr", url);
+                writer.putString("speechtutorialaddr", url);
             }
         }
 
@@ -180,7 +180,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "mPersionalizeSpeechUrl:" + url);
                 }
-                crc.putString("persionalizespeechaddr", url);
+                writer.putString("persionalizespeechaddr", url);
             }
         }
 
@@ -192,7 +192,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "URL_SPEECH_INDEPENDENT:" + decodeUrl);
                 }
-                crc.putString("speechindependentaddr", decodeUrl);
+                writer.putString("speechindependentaddr", decodeUrl);
             }
         }
 
@@ -203,7 +203,7 @@ public class UrlAddressImport {
                 if (Logging.isDebugLogging()) {
                     Logging.d(TAG, "URL_SPEECH_VIP_TEST:" + url);
                 }
-                crc.putString("speechviptestaddr", url);
+                writer.putString("speechviptestaddr", url);
             }
         }
 
