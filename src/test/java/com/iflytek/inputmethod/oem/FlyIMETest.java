@@ -535,11 +535,9 @@ public class FlyIMETest {
         assertEquals(before, keyLook());
     }
 
-    @Test
-    public void theKeyboardsDownloadPausesWhenItHides() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
-        LoopbackServer server = new LoopbackServer().handle("/slow", exchange -> {
+    /** A server whose /slow answer sends one of its two bytes, then waits for sent. */
+    private static LoopbackServer slowServer(java.util.concurrent.CountDownLatch sent) throws Exception {
+        return new LoopbackServer().handle("/slow", exchange -> {
             exchange.sendResponseHeaders(200, 2);
             exchange.getResponseBody().write(1);
             exchange.getResponseBody().flush();
@@ -550,6 +548,13 @@ public class FlyIMETest {
             }
             exchange.close();
         });
+    }
+
+    @Test
+    public void theKeyboardsDownloadPausesWhenItHides() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
+        LoopbackServer server = slowServer(sent);
         try {
             start(InputType.TYPE_CLASS_TEXT);
             DownloadInfo info = new DownloadInfo();
@@ -572,17 +577,7 @@ public class FlyIMETest {
     public void aDownloadPausedBeforeTheServiceConnectsStaysPaused() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
-        LoopbackServer server = new LoopbackServer().handle("/slow", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write(1);
-            exchange.getResponseBody().flush();
-            try {
-                sent.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            exchange.close();
-        });
+        LoopbackServer server = slowServer(sent);
         try {
             com.iflytek.download.DownloadManager manager = new com.iflytek.download.DownloadManager(app);
             manager.setEnvironment(ImeProcessManager.getInstance());
