@@ -389,7 +389,9 @@ public class FlyIMETest {
         find(content, "马上到").performClick();
         assertEquals("马上到", text());
         assertNull("the greetings page loads when its tab is chosen", find(content, "生日快乐！"));
-        parentOfType(find(content, "祝福语"), TabButton.class).performClick();
+        TabButton greetingsTab = (TabButton) parentOfType(find(content, "祝福语"), TabButton.class);
+        greetingsTab.performClick();
+        assertTrue("the chosen tab reads as selected", greetingsTab.isTabSelected());
         find(content, "生日快乐！").performClick();
         assertEquals("马上到生日快乐！", text());
         ViewGroup tabView = (ViewGroup) parentOfType(find(content, "祝福语"), UserPhraseTabView.class);

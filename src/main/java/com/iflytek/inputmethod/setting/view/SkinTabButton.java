@@ -25,6 +25,7 @@ public class SkinTabButton extends TabButton
 	 */
 	public final void select() 
 	{
+		selected = true;
 		ensureIndicator();
 		this.indicator.setVisibility(View.VISIBLE);
 		Drawable drawable = item.getSelectedIcon();
@@ -38,6 +39,7 @@ public class SkinTabButton extends TabButton
 	
 	public final void deselect() 
 	{
+		selected = false;
 		ensureIndicator();
 		this.indicator.setVisibility(View.INVISIBLE);
 		Resources resources = context.getResources();

@@ -28,7 +28,7 @@ public class TabButton extends LinearLayout {
 	
 	protected ImageView badge = null;
 
-	private boolean selected;
+	protected boolean selected;
 	
 	protected TabItem item;
 	

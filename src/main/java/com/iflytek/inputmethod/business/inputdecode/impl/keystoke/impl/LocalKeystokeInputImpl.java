@@ -1061,8 +1061,8 @@ public class LocalKeystokeInputImpl implements KeystokeInput {
             parms[(i * 2) + 1] = p.x;
             parms[(i * 2) + 2] = p.y;
         }
-        parms[(i * 2) + 1] = y0;
-        parms[(i * 2) + 2] = x0;
+        parms[(i * 2) + 1] = x0;
+        parms[(i * 2) + 2] = y0;
         if (Logging.isDebugLogging()) {
             StringBuilder log = new StringBuilder();
             for (float f : parms) {
